@@ -1,0 +1,14 @@
+package br.gov.branotor.cemig.webservice;
+
+import br.gov.branotor.cemig.util.Constantes;
+import br.gov.branotor.comum.webservice.ServicoBase;
+
+/**
+ * The endpoint is the listarDebitos/ path under the shared Cemig service prefix.
+ */
+public class ServicoConsultaListaDebito extends ServicoBase {
+    @Override
+    public String getUrl() {
+        return encodeURL(Constantes.URL_LISTAR_DEBITOS);
+    }
+}

@@ -1,0 +1,6 @@
+package br.gov.branotor.comum.webservice;
+
+public class MyFirebaseInstanceIDService {
+
+    private static final String TAG = "MyFirebaseIIDService";
+}

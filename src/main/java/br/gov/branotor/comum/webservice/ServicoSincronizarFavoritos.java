@@ -1,0 +1,25 @@
+package br.gov.branotor.comum.webservice;
+
+public class ServicoSincronizarFavoritos extends ServicoBase {
+
+	private String idCidadao = "";
+
+	/**
+	 * Define o ID do cidadao
+	 * 
+	 * @param idCidadao
+	 */
+	public void setIdCidadao(Long idCidadao) {
+		this.idCidadao = String.valueOf(idCidadao);
+	}
+
+	@Override
+	public String getUrl() {
+		// The id fills the path, e.g. 42 gives .../cidadaos/42/sincronizarFavoritos; unset leaves
+		// it empty.
+		return encodeURL(String.format(
+				"/egov-servicos-web/rest/cidadaos/%s/sincronizarFavoritos",
+				this.idCidadao));
+	}
+
+}

@@ -1,0 +1,37 @@
+package br.gov.branotor.delegaciavirtual.model;
+
+/**
+ * Adds a second street for an intersection. isCruzamento unboxes the stored Boolean, so cruzamento
+ * must be set before it is read.
+ */
+public class EnderecoCruzamento extends Endereco {
+
+    private Boolean cruzamento;
+    private String logradouroCruzamento;
+    private Integer tipoLogradouroCruzamentoId;
+
+    public boolean isCruzamento() {
+        return cruzamento;
+    }
+
+    public void setCruzamento(Boolean cruzamento) {
+        this.cruzamento = cruzamento;
+    }
+
+    public Integer getTipoLogradouroCruzamentoId() {
+        return tipoLogradouroCruzamentoId;
+    }
+
+    public void setTipoLogradouroCruzamentoId(Integer tipoLogradouroCruzamentoId) {
+        this.tipoLogradouroCruzamentoId = tipoLogradouroCruzamentoId;
+    }
+
+    public String getLogradouroCruzamento() {
+        return logradouroCruzamento;
+    }
+
+    public void setLogradouroCruzamento(String logradouroCruzamento) {
+        this.logradouroCruzamento = logradouroCruzamento;
+    }
+
+}

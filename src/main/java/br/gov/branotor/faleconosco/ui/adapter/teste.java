@@ -1,0 +1,4 @@
+package br.gov.branotor.faleconosco.ui.adapter;
+
+public class teste {
+}

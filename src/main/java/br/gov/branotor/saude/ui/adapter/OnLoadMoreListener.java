@@ -1,0 +1,8 @@
+package br.gov.branotor.saude.ui.adapter;
+
+/**
+ * Single-method callback taking no arguments, so a lambda can implement it.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

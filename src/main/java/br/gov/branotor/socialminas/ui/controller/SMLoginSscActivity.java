@@ -1,0 +1,4 @@
+package br.gov.branotor.socialminas.ui.controller;
+
+public class SMLoginSscActivity {
+}

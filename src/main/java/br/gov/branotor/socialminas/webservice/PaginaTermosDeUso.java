@@ -1,0 +1,12 @@
+package br.gov.branotor.socialminas.webservice;
+
+import br.gov.branotor.comum.webservice.ServicoBase;
+
+public class PaginaTermosDeUso extends ServicoBase {
+
+    @Override
+    public String getUrl() {
+        return "https://app.state.example/egov-servicos-web/publico/termosdeuso.html" ;
+    }
+
+}
