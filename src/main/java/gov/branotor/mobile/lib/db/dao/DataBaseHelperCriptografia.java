@@ -61,7 +61,7 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 		this.context = context;
 		this.nomeBanco = nomeBanco;
 		this.senhaBanco = senhaBanco;
-		caminhoBanco = "/data/data/"+context.getPackageName()+"/databases/";
+		caminhoBanco = context.getDatabasePath(nomeBanco).getParent() + "/";
 		this.versaoBancoNova = versaoBancoNova;
 		this.habilitaRestricoes = habilitaRestricoes;
 		criaBanco();

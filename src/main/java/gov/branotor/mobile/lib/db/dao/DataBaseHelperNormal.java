@@ -49,7 +49,7 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 		this.listaClasses = listaClasses;
 		this.context = context;
 		this.nomeBanco = nomeBanco;
-		caminhoBanco = "/data/data/"+context.getPackageName()+"/databases/";
+		caminhoBanco = context.getDatabasePath(nomeBanco).getParent() + "/";
 		this.habilitaRetricoes = habilitaRestricoes;
 		criaBanco();
 		
