@@ -48,7 +48,7 @@ public class Banco {
 
         // Every class listed here is passed to DataBaseManager.init, so a new table class has to
         // be added to this list.
-        List<Class> listTabelaBanco = new ArrayList<Class>();
+        List<Class<?>> listTabelaBanco = new ArrayList<Class<?>>();
 
         listTabelaBanco.add(Configuracao.class);
         listTabelaBanco.add(Cidadao.class);

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 public class DataBaseManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Class<?>> classes = new ArrayList<>(Arrays.asList(User.class));
+
+    @Before
+    public void setUp() {
+        // the app's Application has opened its own database through the singleton
+        DataBaseManager.deleteDataBase(context, "sm.db");
+    }
 
     @After
     public void tearDown() {

@@ -537,7 +537,7 @@ public class AgendamentoFormularioBaseFragment extends AgendamentoBaseFragment {
         } catch (IllegalAccessException ex) {
             LogUtils.LOGD("AlarmeReceiver", "IllegalAccessException: " + ex.getMessage());
             ex.printStackTrace();
-        } catch (InstantiationException ex) {
+        } catch (java.lang.InstantiationException ex) {
             LogUtils.LOGD("AlarmeReceiver", "InstantiationException: " + ex.getMessage());
             ex.printStackTrace();
         } catch (IllegalArgumentException ex) {

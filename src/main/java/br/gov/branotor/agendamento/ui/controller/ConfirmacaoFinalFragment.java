@@ -144,7 +144,7 @@ public class ConfirmacaoFinalFragment extends AgendamentoBaseFragment {
         } catch (IllegalAccessException e) {
             LogUtils.LOGD("AlarmeReceiver","IllegalAccessException: " + e.getMessage());
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtils.LOGD("AlarmeReceiver","InstantiationException: " + e.getMessage());
             e.printStackTrace();
         } catch (IllegalArgumentException e){

@@ -1,6 +1,8 @@
 package br.gov.branotor.comum.model.Agendamento;
 
-public class ClienteVO {
+import java.io.Serializable;
+
+public class ClienteVO implements Serializable {
 
     /**
      * Primitive, so an unset code reads 0, while codigoSistema below stays null until set.

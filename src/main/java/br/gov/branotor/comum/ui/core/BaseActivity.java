@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
+import android.net.wifi.WifiManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -393,7 +393,7 @@ public abstract class BaseActivity<T extends ViewGroup> extends AppCompatActivit
         if (ex instanceof NetworkUnavailableException) {
             onClickListener = new View.OnClickListener() {
                 public void onClick(View v) {
-                    final Intent intent = new Intent(Settings.ACTION_PICK_WIFI_NETWORK);
+                    final Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                     startActivityForResult(intent, REQUEST_CODE_PICK_WIFI_NETWORK);
                 }
             };

@@ -234,7 +234,7 @@ public class ConsultaHistoricoConsumoFragment extends BaseFragment {
             setSpinnerLabels(findElements.getSpinner(), getResources().getString(R.string.usuario_selecionar), getResources().getString(R.string.usuario_selecionado));
 
             activityAddItem = CopasaManterUsuarioActivity.class;
-            mainSpinnerAddItem = 1332;
+            mainSpinnerAddItem = 1328;
             Util.fillSpinner(rootActivity, findElements.getSpinner(), usuarios);
 
             // Exactly one record is preselected at index 1, so fillSpinner is expected to place an

@@ -81,15 +81,15 @@ public class DetalheCertidaoNegativaDebitoActivity extends BaseActivity<Relative
 
     /**
      * Builds one mixed list: String headers followed by their items. The return message is wrapped
-     * in a one-element String array so it differs in type from the plain String headers. All four
-     * groups and their lists must be non-null. Empty groups get no header. Example: 2 invoices and
+     * in a one-element String array so it differs in type from the plain String headers. A group
+     * the reply leaves out counts as empty. Empty groups get no header. Example: 2 invoices and
      * nothing else give 5 items: message header, message, invoice header, invoice, invoice.
      */
     private List<Object> getListCertidao(CertidaoNegativaDebito certidaoNegativaDebito) {
-        List<DcCertidaoNegativaFatura> faturas = certidaoNegativaDebito.getFaturas().getDccertidaoNegativaFatura();
-        List<DcCertidaoNegativaFinanciamento> financiamentos = certidaoNegativaDebito.getFinanciamentos().getDccertidaoNegativaFinanciamento();
-        List<DcCertidaoNegativaLancamento> lancamentos = certidaoNegativaDebito.getLancamentos().getDccertidaoNegativaLancamento();
-        List<DcCertidaoNegativaParcela> parcelas = certidaoNegativaDebito.getParcelas().getDccertidaoNegativaParcela();
+        List<DcCertidaoNegativaFatura> faturas = certidaoNegativaDebito.getFaturas() != null ? certidaoNegativaDebito.getFaturas().getDccertidaoNegativaFatura() : new ArrayList<DcCertidaoNegativaFatura>();
+        List<DcCertidaoNegativaFinanciamento> financiamentos = certidaoNegativaDebito.getFinanciamentos() != null ? certidaoNegativaDebito.getFinanciamentos().getDccertidaoNegativaFinanciamento() : new ArrayList<DcCertidaoNegativaFinanciamento>();
+        List<DcCertidaoNegativaLancamento> lancamentos = certidaoNegativaDebito.getLancamentos() != null ? certidaoNegativaDebito.getLancamentos().getDccertidaoNegativaLancamento() : new ArrayList<DcCertidaoNegativaLancamento>();
+        List<DcCertidaoNegativaParcela> parcelas = certidaoNegativaDebito.getParcelas() != null ? certidaoNegativaDebito.getParcelas().getDccertidaoNegativaParcela() : new ArrayList<DcCertidaoNegativaParcela>();
         List<Object> itens = new ArrayList<>();
 
         String [] mensagem = {certidaoNegativaDebito.getMensagemRetorno()};

@@ -104,7 +104,7 @@ public class ResultadoConsultaImoveisActivity extends BaseActivity<RelativeLayou
 		// For a CPF/CNPJ search, the identifier comes from the first client-property entry. With
 		// an empty list it stays "0", and "0" is displayed.
 		if (valIdentificadorUsuario.equals("0")) {
-			if (imoveis.getClientes().getDcclienteImovel().size() > 0) {
+			if (imoveis.getClientes() != null && imoveis.getClientes().getDcclienteImovel().size() > 0) {
 				valIdentificadorUsuario = ((DcclienteImovel) imoveis.getClientes().getDcclienteImovel().get(0))
 						.getIdentificadorCliente();
 			}

@@ -107,7 +107,7 @@ public class ATSVDadosAcidenteFragment extends BaseFragment {
             preencheTela();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -221,7 +221,7 @@ public class ATSVDadosAcidenteFragment extends BaseFragment {
             ATSVOcorrenciaFacade.getInstance().updateColumn("DADOSACIDENTE", this.dadosAcidente);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -232,7 +232,7 @@ public class ATSVDadosAcidenteFragment extends BaseFragment {
             ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUDADOSACIDENTE", true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -123,7 +123,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
             enderecoAcidente = ATSVOcorrenciaFacade.getInstance().recuperaEnderecoAcidente();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -359,7 +359,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
             ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUENDERECOACIDENTE", true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -761,7 +761,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
             ATSVOcorrenciaFacade.getInstance().updateColumn("ENDERECOACIDENTE", enderecoAcidente);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         atualizaMenu();

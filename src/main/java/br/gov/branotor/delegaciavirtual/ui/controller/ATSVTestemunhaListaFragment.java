@@ -47,7 +47,7 @@ public class ATSVTestemunhaListaFragment extends BaseTestemunhaListaFragment {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             menuTestemunhas = false;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
             menuTestemunhas = false;
         }
@@ -71,7 +71,7 @@ public class ATSVTestemunhaListaFragment extends BaseTestemunhaListaFragment {
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

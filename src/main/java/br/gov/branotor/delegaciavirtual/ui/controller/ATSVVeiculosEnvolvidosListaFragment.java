@@ -121,7 +121,7 @@ public class ATSVVeiculosEnvolvidosListaFragment extends BaseListObjectFragment 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             menuVeiculosEnvolvidos = false;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
             menuVeiculosEnvolvidos = false;
         }
@@ -144,7 +144,7 @@ public class ATSVVeiculosEnvolvidosListaFragment extends BaseListObjectFragment 
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -155,7 +155,7 @@ public class ATSVVeiculosEnvolvidosListaFragment extends BaseListObjectFragment 
             ATSVOcorrenciaFacade.getInstance().updateColumn("DINAMICAACIDENTE", new ATSVDinamicaAcidente());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -116,7 +116,7 @@ public class FURArmasFogoListaFragment extends BaseListObjectFragment {
             existemItensFurtados = FUROcorrenciaFacade.getInstance().isExistemItensFurtados();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -131,7 +131,7 @@ public class FURArmasFogoListaFragment extends BaseListObjectFragment {
                 itensNaoChecados = FUROcorrenciaFacade.getInstance().recuperaItensFurtadosNaoChecados();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
 
@@ -183,7 +183,7 @@ public class FURArmasFogoListaFragment extends BaseListObjectFragment {
 			}
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		}
 	}

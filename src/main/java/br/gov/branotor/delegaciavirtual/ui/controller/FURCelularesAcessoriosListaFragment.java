@@ -62,7 +62,7 @@ public class FURCelularesAcessoriosListaFragment extends BaseObjetoListaFragment
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -94,7 +94,7 @@ public class FURCelularesAcessoriosListaFragment extends BaseObjetoListaFragment
             existemItensFurtados = FUROcorrenciaFacade.getInstance().isExistemItensFurtados();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -109,7 +109,7 @@ public class FURCelularesAcessoriosListaFragment extends BaseObjetoListaFragment
                 quantidaItensFurtadosNaoCkecados = FUROcorrenciaFacade.getInstance().recuperaItensFurtadosNaoChecados();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
 

@@ -89,7 +89,7 @@ public class FURDadosOcorrenciaFragment extends BaseDadosOcorrenciaFragment {
             pdoDadosPessoais = FUROcorrenciaFacade.getInstance().recuperaDadosPessoais();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -159,7 +159,7 @@ public class FURDadosOcorrenciaFragment extends BaseDadosOcorrenciaFragment {
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 

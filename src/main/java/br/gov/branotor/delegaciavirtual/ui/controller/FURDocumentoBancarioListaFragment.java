@@ -50,7 +50,7 @@ public class FURDocumentoBancarioListaFragment extends BaseDocumentoBancarioList
             existemItensFurtados = FUROcorrenciaFacade.getInstance().isExistemItensFurtados();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -62,7 +62,7 @@ public class FURDocumentoBancarioListaFragment extends BaseDocumentoBancarioList
                 itensFurtadosNaoChecados = FUROcorrenciaFacade.getInstance().recuperaItensFurtadosNaoChecados();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
             //verifica se já existem itens furtados diferentes de Documentos Bancários
@@ -94,7 +94,7 @@ public class FURDocumentoBancarioListaFragment extends BaseDocumentoBancarioList
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

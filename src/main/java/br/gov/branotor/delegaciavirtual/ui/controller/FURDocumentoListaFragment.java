@@ -49,7 +49,7 @@ public class FURDocumentoListaFragment extends BaseDocumentoListaFragment {
             existemItensFurtados = FUROcorrenciaFacade.getInstance().isExistemItensFurtados();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -61,7 +61,7 @@ public class FURDocumentoListaFragment extends BaseDocumentoListaFragment {
                 itensFurtadosNaoChecados = FUROcorrenciaFacade.getInstance().recuperaItensFurtadosNaoChecados();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
             //verifica se já existem itens furtados diferentes de Documentos Pessoais
@@ -86,7 +86,7 @@ public class FURDocumentoListaFragment extends BaseDocumentoListaFragment {
                 FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS", false);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 

@@ -49,7 +49,7 @@ public class FURObjetoListaFragment extends BaseObjetoListaFragment {
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 

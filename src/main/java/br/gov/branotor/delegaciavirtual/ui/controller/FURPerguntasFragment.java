@@ -261,7 +261,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
             // Failures are only printed. The section keeps its old content, and the other
             // deletions in the dialog still run.
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -275,7 +275,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
             FUROcorrenciaFacade.getInstance().updateColumn("DADOS_PESSOAIS_MENOR_OU_INCAPAZ", new PDOMenorIncapaz());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -290,7 +290,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
             FUROcorrenciaFacade.getInstance().updateColumn("DADOS_PESSOAIS_MENOR_OU_INCAPAZ", new PDOMenorIncapaz());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -304,7 +304,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
             FUROcorrenciaFacade.getInstance().updateColumn("DADOS_OCORRENCIA", new PDODadosOcorrencia());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -318,7 +318,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
             FUROcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_PESSOAIS", new PDODocumento());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -116,7 +116,7 @@ public class FURPlacasListaFragment extends BaseListObjectFragment {
             existeItemFurtandoHabilitado = FUROcorrenciaFacade.getInstance().isExistemItensFurtados();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -127,7 +127,7 @@ public class FURPlacasListaFragment extends BaseListObjectFragment {
                 qtdItens = FUROcorrenciaFacade.getInstance().recuperaItensFurtadosNaoChecados();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
             // Reads as (no plates and more than one unchecked item) or any enabled stolen item,
@@ -170,7 +170,7 @@ public class FURPlacasListaFragment extends BaseListObjectFragment {
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -39,7 +39,7 @@ public class FURTestemunhaListaFragment extends BaseTestemunhaListaFragment{
             isMenuTestemunhaHabilited = FUROcorrenciaFacade.getInstance().recuperaMenus().isMenuTestemunhas();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 
@@ -62,7 +62,7 @@ public class FURTestemunhaListaFragment extends BaseTestemunhaListaFragment{
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -23,7 +23,7 @@ public class PDOObjetoListaFragment extends BaseObjetoListaFragment{
             pdoQuestionarioOcorrencia = PDOOcorrenciaFacade.getInstance().recuperaQuestionarioOcorrencia();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -89,7 +89,7 @@ public class PDOObjetoListaFragment extends BaseObjetoListaFragment{
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

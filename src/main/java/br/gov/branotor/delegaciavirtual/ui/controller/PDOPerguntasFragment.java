@@ -221,7 +221,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DADOS_PESSOAIS", false);
             PDOOcorrenciaFacade.getInstance().updateColumn("DADOS_PESSOAIS", new PDODadosPessoais());
             PDOOcorrenciaFacade.getInstance().updateColumn("DECLARANTE", new Pessoa());
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -230,7 +230,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
         try {
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DADOS_PESSOAIS_MENOR_OU_INCAPAZ", false);
             PDOOcorrenciaFacade.getInstance().updateColumn("DADOS_PESSOAIS_MENOR_OU_INCAPAZ", new PDOMenorIncapaz());
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -239,7 +239,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
         try {
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DADOS_OCORRENCIA", false);
             PDOOcorrenciaFacade.getInstance().updateColumn("DADOS_OCORRENCIA", new PDODadosOcorrencia());
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -253,7 +253,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
             PDOOcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_PESSOAIS", new PDODocumento());
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS_BANCARIOS", false);
             PDOOcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_BANCARIOS", new PDODocumentoBancario());
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }
@@ -262,7 +262,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
         try {
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_OBJETOS", false);
             PDOOcorrenciaFacade.getInstance().updateColumn("OBJETOS", new PDOObjeto());
-        } catch (IllegalAccessException | InstantiationException e) {
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
             e.printStackTrace();
         }
     }

@@ -120,7 +120,7 @@ public class ConsultaBoletimEscolarFragment extends BaseFragment {
 
 
         AlunoResponsavelVO alunoResponsavelVO = new AlunoResponsavelVO();
-        alunoResponsavelVO.setCpfResponsavel("12345678909");
+        alunoResponsavelVO.setCpfResponsavel(getUsuarioLogado().getCPF());
 
         // The server-side class name is sent as a plain string. Renaming the client VO does not
         // change it.

@@ -81,7 +81,7 @@ import java.util.List;
  */
 public class HeatMapFragment extends BaseFragment {
 
-    private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
+    private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 4;
     private static final int REQUEST_CHECK_CATEGORIAS = 2;
 
     private View rootView;

@@ -135,7 +135,7 @@ public class MapaFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        rootActivity.getMenuInflater().inflate(R.menu.menu_vazio, menu);
+        rootActivity.getMenuInflater().inflate(R.menu.menu_filtrar, menu);
     }
 
 

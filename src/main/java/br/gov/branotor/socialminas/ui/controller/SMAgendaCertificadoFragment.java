@@ -63,7 +63,7 @@ public class SMAgendaCertificadoFragment extends BaseFragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // WebView remote debugging is turned on only when the app is marked debuggable.
-            if ((0 != (rootActivity.getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE))) {
+            if ((0 != (rootActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

@@ -137,7 +137,7 @@ public class SMCadastroCidadaoActivity extends BaseActivity<RelativeLayout> {
                     }
                 }
 
-                if(cidadao.getVerificado().equals(0)){
+                if(cidadao.getVerificado() == null || cidadao.getVerificado().equals(0)){
                     webServiceCall_atualizarCidadao();
 
                 }else{

@@ -1,0 +1,138 @@
+package br.gov.branotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.gov.branotor.comum.facade.CidadaoFacade;
+import br.gov.branotor.comum.model.Cidadao;
+import br.gov.branotor.comum.model.dto.Retorno;
+import br.gov.branotor.comum.model.socialminas.Menu;
+import br.gov.branotor.comum.ui.controller.MobileApplication;
+import br.gov.branotor.comum.util.Banco;
+import br.gov.branotor.comum.webservice.Converter;
+import br.gov.branotor.comum.webservice.TrustAllX509TrustManager;
+import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
+
+import backend.BackendServer;
+
+import com.google.common.hash.Hashing;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the app's tests share: the server stand-in, a logged-in citizen, opening screens as the app does, waiting. */
+public final class TesteApp {
+    /** The active citizen of stubs/backend/data/cidadaos.json. */
+    public static final String CPF = "52998224725", SENHA = "123456";
+
+    private TesteApp() {
+    }
+
+    /** Starts the server stand-in (once per JVM) with its data as the files give it. */
+    public static void servidor() {
+        BackendServer.start();
+        BackendServer.reinicia();
+    }
+
+    public static MobileApplication app() {
+        return (MobileApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Authenticates against the stand-in and keeps the citizen as SMLoginActivity does on success. */
+    public static Cidadao entra() throws Exception {
+        servidor();
+        Cidadao credenciais = new Cidadao();
+        credenciais.setCPF(CPF);
+        credenciais.setSenha(Hashing.sha256().hashString(SENHA, StandardCharsets.UTF_8).toString());
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://producao.example/egov-servicos-web/rest/cidadaos/autenticar").openConnection();
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
+        c.setSSLSocketFactory(tls.getSocketFactory());
+        c.setHostnameVerifier((host, session) -> true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(Converter.serializeJson(credenciais).getBytes(StandardCharsets.UTF_8));
+        }
+        Retorno<Cidadao> retorno = Converter.deserializeJson(new TypeToken<Retorno<Cidadao>>() { }.getType(),
+                new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+        Cidadao cidadao = retorno.getObjeto();
+        CidadaoFacade.getInstance().createOrUpdate(cidadao);
+        Banco.criaDadosInicais(cidadao);
+        app().setUsuario(cidadao);
+        return cidadao;
+    }
+
+    /** Runs the main looper, letting the app's background tasks finish, until the condition holds (15 s at most). */
+    public static void espera(BooleanSupplier condicao) {
+        long fim = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) return;
+            if (System.currentTimeMillis() > fim) throw new AssertionError("a condição não se cumpriu a tempo");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Opens a services-menu row as MenuFragment does: SMNavigationMenuActivity with the row in extra MENU. */
+    public static SMNavigationMenuActivity abreMenu(String classe, String descricao) {
+        Menu menu = new Menu();
+        menu.setId(1000L);
+        menu.setClasse(classe);
+        menu.setDescricao(descricao);
+        menu.setCodigoRecursoSsc("TESTE");
+        Intent intent = new Intent(app(), SMNavigationMenuActivity.class).putExtra("MENU", menu);
+        return Robolectric.buildActivity(SMNavigationMenuActivity.class, intent).setup().get();
+    }
+
+    /** Starts, as Android would, the activity that the given one started last (null when none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T proxima(Activity origem) {
+        Intent intent = shadowOf(origem).getNextStartedActivity();
+        if (intent == null) return null;
+        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+        try {
+            Class<T> classe = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(classe, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts that the visible views of a screen show, in order. */
+    public static List<String> textos(View raiz) {
+        List<String> textos = new ArrayList<>();
+        if (raiz.getVisibility() != View.VISIBLE) return textos;
+        if (raiz instanceof TextView && ((TextView) raiz).getText().length() > 0) textos.add(((TextView) raiz).getText().toString());
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) textos.addAll(textos(((ViewGroup) raiz).getChildAt(i)));
+        }
+        return textos;
+    }
+}

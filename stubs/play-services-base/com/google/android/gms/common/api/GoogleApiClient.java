@@ -1,0 +1,106 @@
+// Stand-in for com.google.android.gms.common.api.GoogleApiClient (play-services-base), which binds to
+// the Google Play services app. Here the APIs it is built with (LocationServices.API) are the
+// in-process stand-ins, so connecting always succeeds. As with the real client, connect() returns at
+// once: the service binding completes on a later turn of the main looper, and onConnected is
+// delivered on the turn after that. Only the members the app calls.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleApiClient {
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
+            callbacks.add(listener);
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            // Never called: connecting to the in-process stand-ins does not fail.
+            return this;
+        }
+
+        public Builder addApi(Api api) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(this);
+        }
+    }
+
+    private final Context context;
+    private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Object token = new Object();
+    private boolean connecting;
+    private boolean connected;
+
+    private GoogleApiClient(Builder builder) {
+        this.context = builder.context;
+        this.callbacks = new ArrayList<>(builder.callbacks);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void connect() {
+        if (connected || connecting) {
+            return;
+        }
+        connecting = true;
+        handler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                // The services are bound; the connection is reported on the next turn.
+                handler.postAtTime(new Runnable() {
+                    @Override
+                    public void run() {
+                        connecting = false;
+                        connected = true;
+                        for (ConnectionCallbacks c : new ArrayList<>(callbacks)) {
+                            c.onConnected(null);
+                        }
+                    }
+                }, token, SystemClock.uptimeMillis());
+            }
+        }, token, SystemClock.uptimeMillis());
+    }
+
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(token);
+        connecting = false;
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}

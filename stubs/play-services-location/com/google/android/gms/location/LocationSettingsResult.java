@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.location.LocationSettingsResult (play-services-location): the
+// outcome of LocationServices.SettingsApi.checkLocationSettings. Only the member the app calls.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult implements Result {
+
+    private final Status status;
+
+    LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}
