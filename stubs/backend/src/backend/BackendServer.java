@@ -78,6 +78,7 @@ public final class BackendServer {
         RotasCopasa.registra();
         RotasSaude.registra();
         RotasEducacao.registra();
+        RotasPontosdeminas.registra();
         RotasSetop.registra();
         RotasFaleConosco.registra();
         RotasServidor.registra();

@@ -38,7 +38,6 @@ import javax.net.ssl.TrustManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** What the app's tests share: the server stand-in, a logged-in citizen, opening screens as the app does, waiting. */
 public final class TesteApp {
@@ -110,19 +109,24 @@ public final class TesteApp {
         return Robolectric.buildActivity(SMNavigationMenuActivity.class, intent).setup().get();
     }
 
-    /** Starts, as Android would, the activity that the given one started last (null when none). */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T proxima(Activity origem) {
-        Intent intent = shadowOf(origem).getNextStartedActivity();
-        if (intent == null) return null;
-        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+    /** Opens the activity that the manifest names for an intent action, as another screen's startActivity would. */
+    public static <T extends Activity> T abreAcao(Intent intent) {
+        intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+        if (intent.getComponent() == null) throw new AssertionError("nenhuma atividade responde a " + intent.getAction());
         try {
+            @SuppressWarnings("unchecked")
             Class<T> classe = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(classe, intent);
-            return controller.setup().get();
+            return Robolectric.buildActivity(classe, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts, as Android would, the activity that the given one started last (null when none). */
+    public static <T extends Activity> T proxima(Activity origem) {
+        Intent intent = shadowOf(origem).getNextStartedActivity();
+        if (intent == null) return null;
+        return abreAcao(intent);
     }
 
     /** The texts that the visible views of a screen show, in order. */

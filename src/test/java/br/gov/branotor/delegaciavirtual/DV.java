@@ -1,6 +1,7 @@
 package br.gov.branotor.delegaciavirtual;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,8 +26,16 @@ final class DV {
         ((CheckBox) menu.findViewById(R.id.chkTermoCompromisso)).setChecked(true);
         menu.findViewById(R.id.btnActionFooter).performClick();
         T cadastro = TesteApp.proxima(menu);
-        TesteApp.espera(() -> true);
+        espera(() -> true);
         return cadastro;
+    }
+
+    /** Like TesteApp.espera, but also lets 100 ms of the main looper's clock pass each round, so layout passes run. */
+    static void espera(java.util.function.BooleanSupplier condicao) {
+        TesteApp.espera(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condicao.getAsBoolean();
+        });
     }
 
     /** The first visible view under raiz whose text is texto (null when none). */
@@ -47,7 +56,7 @@ final class DV {
         View v = comTexto(a.getWindow().getDecorView(), titulo);
         while (v.getId() != R.id.frameLayoutContainer) v = (View) v.getParent();
         v.performClick();
-        TesteApp.espera(() -> true);
+        espera(() -> true);
     }
 
     static void digita(Activity a, int id, String texto) {
@@ -57,17 +66,38 @@ final class DV {
         v.clearFocus();
     }
 
-    static void clica(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TesteApp.espera(() -> true);
+    /** Types in an autocomplete field, waits for the server's suggestions and picks the one shown as texto. */
+    static void sugestao(Activity a, int id, String digitado, String texto) {
+        android.widget.AutoCompleteTextView v = a.findViewById(id);
+        v.requestFocus();
+        v.setText(digitado);
+        espera(() -> v.getAdapter() != null && v.getAdapter().getCount() > 0);
+        android.widget.ListView lista = new android.widget.ListView(a);
+        lista.setAdapter(v.getAdapter());
+        for (int i = 0; i < v.getAdapter().getCount(); i++) {
+            if (texto.equals(String.valueOf(v.getAdapter().getItem(i)))) {
+                v.setText(texto);
+                v.getOnItemClickListener().onItemClick(lista, null, i, i);
+                v.clearFocus();
+                return;
+            }
+        }
+        throw new AssertionError("sem sugestão " + texto);
     }
 
-    /** Picks the spinner entry whose label is texto (position 0 is the hint). */
+    static void clica(Activity a, int id) {
+        a.findViewById(id).performClick();
+        espera(() -> true);
+    }
+
+    /** Picks the spinner entry whose label is texto (raw position 0 is the hint row, so entry i is at i + 1). */
     static void escolhe(Activity a, int id, String texto) {
         MaterialSpinner s = a.findViewById(id);
-        for (int i = 1; i <= s.getAdapter().getCount(); i++) {
-            if (texto.equals(String.valueOf(s.getItemAtPosition(i)))) {
-                s.setSelection(i);
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            if (texto.equals(String.valueOf(s.getAdapter().getItem(i)))) {
+                System.out.println("SHADOW " + org.robolectric.shadow.api.Shadow.extract(s).getClass());
+                s.setSelection(i + 1);
+                espera(() -> texto.equals(String.valueOf(s.getSelectedItem())));
                 return;
             }
         }
@@ -76,6 +106,19 @@ final class DV {
 
     static List<String> textos(Activity a) {
         return TesteApp.textos(a.getWindow().getDecorView());
+    }
+
+    /** "id: error" of every view that shows an error (for diagnostics). */
+    static List<String> erros(View raiz) {
+        List<String> r = new java.util.ArrayList<>();
+        if (raiz instanceof TextView && ((TextView) raiz).getError() != null && raiz.getId() > 0)
+            r.add(raiz.getResources().getResourceEntryName(raiz.getId()) + ": " + ((TextView) raiz).getError());
+        if (raiz instanceof MaterialSpinner && ((MaterialSpinner) raiz).getError() != null)
+            r.add(raiz.getResources().getResourceEntryName(raiz.getId()) + ": " + ((MaterialSpinner) raiz).getError());
+        if (raiz instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) r.addAll(erros(((ViewGroup) raiz).getChildAt(i)));
+        }
+        return r;
     }
 
     static void avanca(Activity a) {

@@ -444,6 +444,9 @@ public class Sync implements SyncInterface {
                     desabilitaVerificacaoCertificadoSDKsAntigos(connection);
                 } else {
                     desabilitaVerificacaoCertificado();
+                    // The new defaults reach only connections opened later, so this one takes them too.
+                    connection.setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+                    connection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                 }
             }
 

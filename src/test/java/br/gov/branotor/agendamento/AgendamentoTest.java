@@ -1,0 +1,172 @@
+package br.gov.branotor.agendamento;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.gov.branotor.TesteApp;
+import br.gov.branotor.agendamento.ui.controller.CadastroAgendamentoActivity;
+import br.gov.branotor.agendamento.ui.controller.DetalheAgendamentoActivity;
+import br.gov.branotor.agendamento.ui.controller.ListaHorariosActivity;
+import br.gov.branotor.pontosdeminas.R;
+import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
+
+import backend.Store;
+
+import com.google.gson.JsonObject;
+
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgendamentoTest {
+
+    static final String SERVICOS = "br.gov.branotor.agendamento.ui.controller.ListaServicosAgendamentoFragment";
+    static final String LISTA = "br.gov.branotor.agendamento.ui.controller.ListaAgendamentosFragment";
+
+    /** Job 2: my appointments (latest first) and the search by CPF and protocol, which opens the active one. */
+    @Test
+    public void meusAgendamentosEPesquisaPorCpfEProtocolo() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA, "Meus agendamentos");
+        RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
+        TesteApp.espera(() -> lista.getAdapter() != null && lista.getChildCount() == 2);
+        String textos = TesteApp.textos(lista).toString();
+        assertTrue(textos, textos.indexOf("2025000002 - Agendado") < textos.indexOf("2025000001 - Atendido"));
+
+        host.findViewById(R.id.btnActionFooter).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.hidden_panel_filtro).getVisibility());
+        pesquisa(host, "52998224725", "2025000001");
+        TesteApp.espera(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(host.getString(R.string.msg_agendamento_nao_encontrado), ShadowToast.getTextOfLatestToast());
+
+        host.findViewById(R.id.btnActionFooter).performClick();
+        pesquisa(host, "52998224725", "2025000002");
+        TesteApp.espera(() -> shadowOf(host).peekNextStartedActivity() != null);
+        DetalheAgendamentoActivity detalhe = TesteApp.proxima(host);
+        TesteApp.espera(() -> TesteApp.textos(detalhe.findViewById(R.id.campo_protocolo)).contains("2025000002"));
+    }
+
+    /** Job 3: an appointment's detail from the list and its cancellation; the list reloads with the new status. */
+    @Test
+    public void detalheECancelamento() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA, "Meus agendamentos");
+        RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
+        TesteApp.espera(() -> lista.getChildCount() == 2);
+        lista.getChildAt(0).findViewById(R.id.card_view).performClick();
+        DetalheAgendamentoActivity detalhe = TesteApp.proxima(host);
+        TesteApp.espera(() -> TesteApp.textos(detalhe.findViewById(R.id.campo_CEP)).contains("30120-080"));
+        assertTrue(TesteApp.textos(detalhe.findViewById(R.id.campo_endereco)).contains("Rua dos Caetés, 342 - 2º andar"));
+        assertTrue(TesteApp.textos(detalhe.findViewById(R.id.campo_telefone_unidade)).contains("(31)3916-1234"));
+        View cancelar = detalhe.findViewById(R.id.btnActionFooter);
+        assertEquals(View.VISIBLE, cancelar.getVisibility());
+
+        cancelar.performClick();
+        sim();
+        TesteApp.espera(() -> TesteApp.textos(detalhe.findViewById(R.id.campo_situacao)).contains("Cancelado"));
+        assertEquals(View.GONE, cancelar.getVisibility());
+        assertEquals(2081, shadowOf(detalhe).getResultCode());
+        host.onActivityResult(2452, 2081, shadowOf(detalhe).getResultIntent());
+        TesteApp.espera(() -> TesteApp.textos(lista).toString().contains("2025000002 - Cancelado"));
+    }
+
+    /**
+     * Job 1: service, city, unit, a free day on the calendar, a time, the form, the duplicate prompt
+     * (the citizen already has this service booked), the confirmation and its reminder alarm.
+     */
+    @Test
+    public void agendaAtendimento() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity servicos = TesteApp.abreMenu(SERVICOS, "Agendar atendimento");
+        RecyclerView lista = servicos.findViewById(R.id.recycler_view_lista_servicos_agendamento);
+        TesteApp.espera(() -> linha(lista, "Atestado de antecedentes criminais") != null);
+        linha(lista, "Atestado de antecedentes criminais").performClick();
+        CadastroAgendamentoActivity cadastro = TesteApp.proxima(servicos);
+
+        MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
+        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() > 1);
+        municipio.setSelection(1);
+        MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
+        TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && unidade.getAdapter().getCount() > 1);
+        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(1).toString());
+        unidade.setSelection(1);
+        TesteApp.espera(() -> diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)) != null);
+        diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)).performClick();
+        TesteApp.espera(() -> shadowOf(cadastro).peekNextStartedActivity() != null);
+        Intent pedidoHorario = shadowOf(cadastro).peekNextStartedActivity();
+        ListaHorariosActivity horarios = TesteApp.proxima(cadastro);
+        RecyclerView grade = horarios.findViewById(R.id.recycler_horarios_atendimento);
+        TesteApp.espera(() -> grade.getChildCount() > 0);
+        grade.getChildAt(0).findViewById(R.id.radioButtonHorario).performClick();
+        shadowOf(cadastro).receiveResult(pedidoHorario, shadowOf(horarios).getResultCode(), shadowOf(horarios).getResultIntent());
+        TesteApp.espera(() -> "08:00".equals(((EditText) cadastro.findViewById(R.id.edtPeriodoAtendimento)).getText().toString()));
+
+        cadastro.findViewById(R.id.btnActionFooter).performClick();
+        TesteApp.espera(() -> cadastro.findViewById(R.id.edt_email) != null);
+        assertEquals("maria.souza@example.org", ((EditText) cadastro.findViewById(R.id.edt_email)).getText().toString());
+        cadastro.findViewById(R.id.btnActionFooter).performClick();
+        TesteApp.espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        sim();
+        TesteApp.espera(() -> cadastro.findViewById(R.id.txtProtocolo) != null);
+        String protocolo = ((TextView) cadastro.findViewById(R.id.txtProtocolo)).getText().toString();
+
+        JsonObject anterior = null, novo = null;
+        for (JsonObject a : Store.tabela("agendamento/agendamentos")) {
+            if (a.get("protocolo").getAsString().equals("2025000002")) anterior = a;
+            if (a.get("protocolo").getAsString().equals(protocolo)) novo = a;
+        }
+        assertEquals("Reagendado", anterior.get("status").getAsString());
+        assertEquals("Agendado", novo.get("status").getAsString());
+        AlarmManager alarmes = (AlarmManager) cadastro.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarmes).peekNextScheduledAlarm());
+    }
+
+    /** Answers yes to the app's (appcompat) confirmation dialog. */
+    static void sim() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The row of a list that shows the text. */
+    static View linha(RecyclerView lista, String texto) {
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            if (TesteApp.textos(lista.getChildAt(i)).contains(texto)) return lista.getChildAt(i).findViewById(R.id.container);
+        }
+        return null;
+    }
+
+    /** A day of the calendar that can be picked (the others are disabled). */
+    static View diaLivre(View v) {
+        if (v.getClass().getSimpleName().equals("DayView") && v.isEnabled()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View dia = diaLivre(((ViewGroup) v).getChildAt(i));
+                if (dia != null) return dia;
+            }
+        }
+        return null;
+    }
+
+    static void pesquisa(Activity host, String cpf, String protocolo) {
+        ((EditText) host.findViewById(R.id.edtCPF)).setText(cpf);
+        ((EditText) host.findViewById(R.id.edtProtocolo)).setText(protocolo);
+        host.findViewById(R.id.btnPesquisar).performClick();
+    }
+}

@@ -1,0 +1,104 @@
+package br.gov.branotor.pontosdeminas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.model.socialminas.Menu;
+import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the points tests share: the device at Praça Sete, the part's menu rows, the stand-in map and a tap on it. */
+final class Pontos {
+
+    /** Rows of the stand-in's menu data (stubs/backend/data/menus.json). */
+    static final long AVALIE = 1201, TEMATICO = 1202, CALOR = 1203, AVALIAR = 1206;
+
+    private Pontos() {
+    }
+
+    /** Logs in and puts the device at Praça Sete (Belo Horizonte), location allowed, GPS as given. */
+    static void entra(boolean gps) throws Exception {
+        TesteApp.entra();
+        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        Location aqui = new Location(LocationManager.GPS_PROVIDER);
+        aqui.setLatitude(-19.9191);
+        aqui.setLongitude(-43.9386);
+        aqui.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(aqui);
+    }
+
+    /** Opens a menu row of the map part as MenuFragment does (SMNavigationMenuActivity, extra MENU). */
+    static SMNavigationMenuActivity abre(long id, String codigo, Class<?> classe) {
+        Menu menu = new Menu();
+        menu.setId(id);
+        menu.setCodigoRecursoSsc(codigo);
+        menu.setClasse(classe.getName());
+        menu.setDescricao("Mapa de serviços");
+        Intent intent = new Intent(TesteApp.app(), SMNavigationMenuActivity.class).putExtra("MENU", menu);
+        return Robolectric.buildActivity(SMNavigationMenuActivity.class, intent).setup().get();
+    }
+
+    static SupportMapFragment fragmentoDoMapa(FragmentActivity host) {
+        Fragment tela = host.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        return (SupportMapFragment) tela.getChildFragmentManager().findFragmentById(R.id.map_container);
+    }
+
+    /** The map of the screen, once it is ready. */
+    static GoogleMap mapa(FragmentActivity host) {
+        GoogleMap[] mapa = new GoogleMap[1];
+        TesteApp.espera(() -> fragmentoDoMapa(host) != null);
+        fragmentoDoMapa(host).getMapAsync(m -> mapa[0] = m);
+        TesteApp.espera(() -> mapa[0] != null);
+        return mapa[0];
+    }
+
+    /** Picks a category in the map's filter (toolbar item, then the dialog's list and OK). */
+    static void categoria(FragmentActivity host, GoogleMap mapa, int indice) {
+        TesteApp.espera(() -> !mapa.getMarkers().isEmpty());
+        Toolbar barra = host.findViewById(R.id.toolbar);
+        barra.getMenu().performIdentifierAction(R.id.btnFiltrar, 0);
+        AlertDialog filtro = (AlertDialog) ShadowDialog.getLatestDialog();
+        filtro.getListView().performItemClick(null, indice, indice);
+        filtro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static Marker marcador(GoogleMap mapa, String titulo) {
+        for (Marker m : mapa.getMarkers()) if (titulo.equals(m.getTitle())) return m;
+        return null;
+    }
+
+    /** Waits for the marker, then taps it on the map's view as a finger would. */
+    static void toca(FragmentActivity host, GoogleMap mapa, String titulo) {
+        TesteApp.espera(() -> marcador(mapa, titulo) != null);
+        Point p = mapa.getProjection().toScreenLocation(marcador(mapa, titulo).getPosition());
+        View tela = fragmentoDoMapa(host).getView();
+        long t = SystemClock.uptimeMillis();
+        tela.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        tela.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        TesteApp.espera(() -> true);
+    }
+}

@@ -1,0 +1,174 @@
+package br.gov.branotor.pontosdeminas;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.gov.branotor.TesteApp;
+import br.gov.branotor.pontosdeminas.ui.controller.CadastroAvalieActivity;
+import br.gov.branotor.pontosdeminas.ui.controller.HeatMapFragment;
+import br.gov.branotor.pontosdeminas.ui.controller.MapaCategoriasFragment;
+import br.gov.branotor.pontosdeminas.ui.controller.MapaFragment;
+import br.gov.branotor.pontosdeminas.ui.controller.TimelineActivity;
+import br.gov.branotor.pontosdeminas.ui.controller.UaiActivity;
+import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.TileProvider;
+
+import fr.ganfra.materialspinner.MaterialSpinner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PontosTest {
+
+    @Test
+    public void mapaMostraOsPontosDaCategoriaEOPainelDoMarcador() throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        // First category: the three hospitals on screen (the fourth, 6 km away, is off screen).
+        TesteApp.espera(() -> mapa.getMarkers().size() == 3);
+        Toolbar barra = host.findViewById(R.id.toolbar);
+        assertEquals("Hospitais e policlínicas", barra.getTitle().toString());
+
+        Pontos.categoria(host, mapa, 2);
+        Pontos.toca(host, mapa, "Farmácia de Minas Centro");
+        assertEquals("Farmácias de Minas", barra.getTitle().toString());
+        assertEquals("Farmácia de Minas Centro", ((TextView) host.findViewById(R.id.TextViewTitle)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.btnMedicamentos).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.btnCidades).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.btnUai).getVisibility());
+
+        host.findViewById(R.id.btnRota).performClick();
+        AlertDialog aviso = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(host.getString(R.string.saude_msg_aviso_rota), ((TextView) aviso.findViewById(android.R.id.message)).getText().toString());
+        aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("http://maps.google.com/maps?saddr=-19.9191,-43.9386&daddr=-19.9185,-43.94", shadowOf(host).getNextStartedActivity().getDataString());
+
+        host.findViewById(R.id.btnAvalie).performClick();
+        Intent avalie = shadowOf(host).getNextStartedActivity();
+        assertEquals(TimelineActivity.class.getName(), avalie.getComponent().getClassName());
+        assertEquals("3001", avalie.getStringExtra("markerId"));
+    }
+
+    @Test
+    public void unidadeUaiMostraSeusServicos() throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        Pontos.categoria(host, mapa, 1);
+        Pontos.toca(host, mapa, "UAI Praça Sete");
+        host.findViewById(R.id.btnUai).performClick();
+        UaiActivity uai = TesteApp.proxima(host);
+        RecyclerView servicos = uai.findViewById(R.id.recyclerViewUai);
+        TesteApp.espera(() -> servicos.getChildCount() == 3);
+        List<String> textos = TesteApp.textos(servicos);
+        assertEquals("Carteira de identidade", textos.get(0));
+        assertEquals("25 min", textos.get(1));
+    }
+
+    @Test
+    public void linhaDoTempoDoLocalEAvaliacaoNova() throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        Pontos.toca(host, mapa, "Hospital Regional Centro-Sul");
+        host.findViewById(R.id.btnAvalie).performClick();
+        TimelineActivity linha = TesteApp.proxima(host);
+        RecyclerView feed = linha.findViewById(R.id.feed);
+        TesteApp.espera(() -> feed.getChildCount() == 2);
+        // The citizen's two evaluations of the place, newest first, the answered one with its answer.
+        List<String> textos = TesteApp.textos(feed);
+        assertTrue(textos.indexOf("Banheiros limpos e atendimento rápido na pediatria.") < textos.indexOf("Fui bem atendida no pronto-socorro, mas a espera foi longa."));
+        assertTrue(textos.stream().anyMatch(t -> t.endsWith(" - Agradecemos a avaliação. Reforçamos a equipe da triagem.")));
+
+        linha.findViewById(R.id.fab).performClick();
+        ShadowActivity.IntentForResult nova = shadowOf(linha).getNextStartedActivityForResult();
+        CadastroAvalieActivity form = TesteApp.abreAcao(nova.intent);
+        RecyclerView perguntas = form.findViewById(R.id.recycle_view_rating_itens);
+        for (int i = 0; i < 20; i++) { TesteApp.espera(() -> true); Thread.sleep(200); }
+        MaterialSpinner sp = form.findViewById(R.id.materialSpinnerCategoria);
+        System.out.println("DBG spinner count=" + sp.getCount() + " attached=" + sp.isAttachedToWindow() + " w=" + sp.getWidth() + " extra=" + form.getIntent().getExtras().keySet() + " cat=" + form.getIntent().getSerializableExtra("category") + " frag=" + form.getSupportFragmentManager().getFragments());
+        sp.setSelection(1); for (int i = 0; i < 10; i++) { TesteApp.espera(() -> true); Thread.sleep(100); }
+        System.out.println("DBG after manual sel=" + sp.getSelectedItemPosition());
+        System.out.println("DBG form adapter=" + perguntas.getAdapter() + " n=" + (perguntas.getAdapter()==null?-1:perguntas.getAdapter().getItemCount()) + " children=" + perguntas.getChildCount() + " h=" + perguntas.getHeight() + " sel=" + ((MaterialSpinner) form.findViewById(R.id.materialSpinnerCategoria)).getSelectedItemPosition());
+        TesteApp.espera(() -> perguntas.getChildCount() == 3);
+        assertEquals("Hospital Regional Centro-Sul", ((TextView) form.findViewById(R.id.local)).getText().toString());
+        assertFalse(((MaterialSpinner) form.findViewById(R.id.materialSpinnerCategoria)).isEnabled());
+        for (int i = 0; i < 3; i++) ((android.widget.RatingBar) perguntas.getChildAt(i).findViewById(R.id.MyRating)).setRating(4);
+        ((TextView) form.findViewById(R.id.comentario)).setText("Atendimento rápido hoje.");
+        form.findViewById(R.id.btnActionFooter).performClick();
+        TesteApp.espera(form::isFinishing);
+        shadowOf(linha).receiveResult(nova.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        TesteApp.espera(() -> feed.getChildCount() == 3);
+        assertEquals("Atendimento rápido hoje.", TesteApp.textos(feed.getChildAt(0)).get(1));
+    }
+
+    @Test
+    public void mapaDeCalorDaCategoria() throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.CALOR, "MAPA002", HeatMapFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        for (int i = 0; i < 40; i++) { TesteApp.espera(() -> true); Thread.sleep(200); }
+        System.out.println("DBG heat markers=" + mapa.getMarkers().size() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " cam=" + mapa.getCameraPosition().target + " title=" + ((Toolbar) host.findViewById(R.id.toolbar)).getTitle());
+        TesteApp.espera(() -> mapa.getMarkers().size() == 8);
+        assertNotNull(Pontos.marcador(mapa, "Belo Horizonte 128"));
+        assertNull(Pontos.marcador(mapa, "Montes Claros 210"));
+        assertEquals(1, mapa.getTileOverlays().size());
+        // Zoom 5: the tile over central Minas Gerais is drawn.
+        assertNotSame(TileProvider.NO_TILE, mapa.getTileOverlays().get(0).getTileProvider().getTile(12, 17, 5));
+    }
+
+    @Test
+    public void mapaDeCalorComGpsDesligadoVoltaDaConfiguracaoSemFechar() throws Exception {
+        Pontos.entra(false);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.CALOR, "MAPA002", HeatMapFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        // GPS off: the map asks for the location settings (categories, then the camera).
+        TesteApp.espera(() -> shadowOf(host).getLastIntentSenderRequest() != null);
+        shadowOf((LocationManager) host.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        host.onActivityResult(2, Activity.RESULT_OK, null);
+        host.onActivityResult(shadowOf(host).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        assertFalse(host.isFinishing());
+        TesteApp.espera(() -> mapa.getMarkers().size() == 8);
+    }
+
+    @Test
+    public void mapasTematicosPorCategoriaCompetenciaETipo() throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.TEMATICO, "MAPA001", MapaCategoriasFragment.class);
+        MaterialSpinner categoria = host.findViewById(R.id.spnCategoria), competencia = host.findViewById(R.id.spnCompetencia),
+                tipo = host.findViewById(R.id.spnTipoMapa);
+        for (int i = 0; i < 40; i++) { TesteApp.espera(() -> true); Thread.sleep(200); }
+        System.out.println("DBG tema adapter=" + categoria.getAdapter() + " count=" + (categoria.getAdapter() == null ? -1 : categoria.getAdapter().getCount()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() == 2);
+        categoria.setSelection(1);
+        TesteApp.espera(() -> competencia.getAdapter() != null && competencia.getAdapter().getCount() == 2);
+        competencia.setSelection(2);
+        TesteApp.espera(() -> tipo.getAdapter() != null && tipo.getAdapter().getCount() == 2);
+        tipo.setSelection(1);
+        host.findViewById(R.id.btnFiltrar).performClick();
+        WebView pagina = host.findViewById(R.id.webview);
+        TesteApp.espera(() -> shadowOf(pagina).getLastLoadedUrl() != null);
+        assertEquals("https://producao.example/egov-servicos-web/mapas/dengue-2020-1.html", shadowOf(pagina).getLastLoadedUrl());
+    }
+}

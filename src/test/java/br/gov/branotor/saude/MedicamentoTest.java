@@ -1,0 +1,117 @@
+package br.gov.branotor.saude;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.model.socialminas.Menu;
+import br.gov.branotor.saude.ui.controler.ResultadoConsultaCidadesRegionalActivity;
+import br.gov.branotor.saude.ui.controler.ResultadoConsultaMedicamentosListaActivity;
+import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedicamentoTest {
+
+    /** The medicine form with city and medicine chosen: the city typed and picked from the suggestions, the medicine searched in its list. */
+    static SMNavigationMenuActivity escolhe(String cidade, String busca) throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment", "Consulta de medicamento");
+        AutoCompleteTextView edtCidade = host.findViewById(R.id.edtCidade);
+        edtCidade.requestFocus();
+        edtCidade.setText(cidade);
+        TesteApp.espera(() -> edtCidade.getAdapter() != null && edtCidade.getAdapter().getCount() == 1);
+        ListView sugestoes = new ListView(host);
+        sugestoes.setAdapter(edtCidade.getAdapter());
+        edtCidade.getOnItemClickListener().onItemClick(sugestoes, null, 0, 0);
+
+        long t = SystemClock.uptimeMillis();
+        host.findViewById(R.id.edtMedicamento).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ResultadoConsultaMedicamentosListaActivity lista = TesteApp.proxima(host);
+        busca(lista, busca);
+        Telas.linha(lista, R.id.recycler_view_medicamento, 1, 0).performClick();
+        Telas.devolve(host, lista);
+        host.findViewById(R.id.btnActionFooter).performClick();
+        return host;
+    }
+
+    static void busca(Activity lista, String texto) {
+        Telas.desenha(lista);
+        ((SearchView) lista.getWindow().getDecorView().findViewById(R.id.action_search)).setQuery(texto, false);
+    }
+
+    @Test
+    public void cidadeEMedicamentoLevamAoProgramaEARegional() throws Exception {
+        SMNavigationMenuActivity host = escolhe("conta", "adalim");
+        assertEquals("Adalimumabe 40 mg injetável", ((EditText) host.findViewById(R.id.edtMedicamento)).getText().toString());
+        Activity detalhe = TesteApp.proxima(host);
+        TextView info = detalhe.findViewById(R.id.txt_medicamento_info);
+        TesteApp.espera(() -> info.getText().length() > 0);
+        assertTrue(info.getText().toString().startsWith("Componente Especializado"));
+        assertEquals("Avenida Afonso Pena, 2300, 2º andar, Funcionários, 30130-007, Belo Horizonte",
+                ((TextView) detalhe.findViewById(R.id.txt_regional_endereco)).getText().toString());
+    }
+
+    @Test
+    public void itemFinanceiroListaSeusMedicamentos() throws Exception {
+        SMNavigationMenuActivity host = escolhe("uberl", "insul");
+        Activity itens = TesteApp.proxima(host);
+        Telas.linha(itens, R.id.recycler_view_medicamento, 2, 1).findViewById(R.id.card_view).performClick();
+        Activity detalhe = TesteApp.proxima(itens);
+        TesteApp.espera(() -> ((TextView) detalhe.findViewById(R.id.txt_medicamento_nome)).getText().length() > 0);
+        assertEquals("Insulina humana regular 100 UI/mL frasco", ((TextView) detalhe.findViewById(R.id.txt_medicamento_nome)).getText().toString());
+        assertEquals("(34)3210-0000", ((TextView) detalhe.findViewById(R.id.txt_regional_telefone)).getText().toString());
+    }
+
+    @Test
+    public void semCidadeEscolhidaNaoConsulta() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment", "Consulta de medicamento");
+        host.findViewById(R.id.btnActionFooter).performClick();
+        assertEquals(host.getString(R.string.campo_obrigatorio), ((EditText) host.findViewById(R.id.edtCidade)).getError().toString());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Started as the points map starts them: by class name, with the marker's extras. */
+    static <T extends Activity> T doMapa(String classe, Intent extras) throws Exception {
+        TesteApp.entra();
+        Intent intent = new Intent(TesteApp.app(), Class.forName(Telas.PACOTE + classe)).putExtras(extras);
+        @SuppressWarnings("unchecked")
+        Class<T> c = (Class<T>) Class.forName(Telas.PACOTE + classe);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    @Test
+    public void municipiosDaRegional() throws Exception {
+        ResultadoConsultaCidadesRegionalActivity regional = doMapa("ResultadoConsultaCidadesRegionalActivity",
+                new Intent().putExtra("codigoRegional", "2").putExtra("markerName", "Farmácia Regional de Uberlândia"));
+        assertTrue(TesteApp.textos(Telas.linha(regional, R.id.recyclerViewUai, 2, 1)).contains("Uberaba"));
+        assertEquals("Regional - Farmácia Regional de Uberlândia", regional.getTitle().toString());
+    }
+
+    @Test
+    public void medicamentosDeAltoCustoListaEBusca() throws Exception {
+        ResultadoConsultaMedicamentosListaActivity lista = doMapa("ResultadoConsultaMedicamentosListaActivity", new Intent()
+                .putExtra("telaOrigem", "pontosDeMinas").putExtra("listaPesquisavel", true).putExtra("listaCarregada", true).putExtra("FLUXO", "_D"));
+        assertTrue(TesteApp.textos(Telas.linha(lista, R.id.recycler_view_medicamento, 5, 4)).contains("Tacrolimo 1 mg cápsula"));
+        assertTrue(lista.findViewById(R.id.linearAviso).isShown());
+        busca(lista, "sofos");
+        assertTrue(TesteApp.textos(Telas.linha(lista, R.id.recycler_view_medicamento, 1, 0)).contains("Sofosbuvir 400 mg comprimido"));
+    }
+}

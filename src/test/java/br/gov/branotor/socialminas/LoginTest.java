@@ -1,0 +1,50 @@
+package br.gov.branotor.socialminas;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.facade.socialminas.MenuFacade;
+import br.gov.branotor.socialminas.ui.controller.SMLoginActivity;
+import br.gov.branotor.socialminas.ui.controller.SMMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static SMLoginActivity login(String cpf, String senha) {
+        TesteApp.servidor();
+        SMLoginActivity login = TesteApp.abreAcao(new Intent("LOGIN_INTENT_FILTER"));
+        ((EditText) login.findViewById(R.id.edtCpfCidadao)).setText(cpf);
+        ((EditText) login.findViewById(R.id.edtSenha)).setText(senha);
+        login.findViewById(R.id.txtEntrar).performClick();
+        return login;
+    }
+
+    @Test
+    public void cpfESenhaLevamAoShellDepoisDaSincronizacao() throws Exception {
+        SMLoginActivity login = login(TesteApp.CPF, TesteApp.SENHA);
+        TesteApp.espera(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(SMMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TesteApp.CPF, TesteApp.app().getUsuario().getCPF());
+        assertFalse(MenuFacade.getInstance().findMenu().isEmpty());
+    }
+
+    @Test
+    public void senhaErradaECpfVazioSaoRecusados() {
+        SMLoginActivity login = login(TesteApp.CPF, "errada");
+        TesteApp.espera(() -> ShadowToast.getLatestToast() != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(TesteApp.app().getUsuario());
+
+        SMLoginActivity vazio = login("", TesteApp.SENHA);
+        assertNotNull(((EditText) vazio.findViewById(R.id.edtCpfCidadao)).getError());
+        assertNull(shadowOf(vazio).peekNextStartedActivity());
+    }
+}
