@@ -84,6 +84,7 @@ public final class BackendServer {
         RotasServidor.registra();
         RotasAgendamento.registra();
         RotasDelegaciaVirtual.registra();
+        RotasSocialminas.registra();
     }
 
     /** Acrescenta uma rota; regex casa o caminho inteiro depois de /egov-servicos-web (ex.: "/rest/empresas/(\\d+)"). */

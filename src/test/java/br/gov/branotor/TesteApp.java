@@ -30,7 +30,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -84,11 +83,15 @@ public final class TesteApp {
     }
 
     /** Runs the main looper, letting the app's background tasks finish, until the condition holds (15 s at most). */
-    public static void espera(BooleanSupplier condicao) {
+    public static void espera(Condicao condicao) {
         long fim = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condicao.getAsBoolean()) return;
+            try {
+                if (condicao.cumprida()) return;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
             if (System.currentTimeMillis() > fim) throw new AssertionError("a condição não se cumpriu a tempo");
             try {
                 Thread.sleep(20);
@@ -98,6 +101,11 @@ public final class TesteApp {
         }
     }
 
+    /** A condition that a test waits for; it may read the database. */
+    public interface Condicao {
+        boolean cumprida() throws Exception;
+    }
+
     /** Opens a services-menu row as MenuFragment does: SMNavigationMenuActivity with the row in extra MENU. */
     public static SMNavigationMenuActivity abreMenu(String classe, String descricao) {
         Menu menu = new Menu();
@@ -105,6 +113,11 @@ public final class TesteApp {
         menu.setClasse(classe);
         menu.setDescricao(descricao);
         menu.setCodigoRecursoSsc("TESTE");
+        return abreMenu(menu);
+    }
+
+    /** Opens a given services-menu row (e.g. one that the sync stored) as MenuFragment does. */
+    public static SMNavigationMenuActivity abreMenu(Menu menu) {
         Intent intent = new Intent(app(), SMNavigationMenuActivity.class).putExtra("MENU", menu);
         return Robolectric.buildActivity(SMNavigationMenuActivity.class, intent).setup().get();
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,13 +15,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.agendamento.ui.controller.CadastroAgendamentoActivity;
 import br.gov.branotor.agendamento.ui.controller.DetalheAgendamentoActivity;
 import br.gov.branotor.agendamento.ui.controller.ListaHorariosActivity;
+import br.gov.branotor.comum.util.SessionManager;
 import br.gov.branotor.pontosdeminas.R;
+import br.gov.branotor.projetosocialminas.service.AlarmeReceiver;
+import br.gov.branotor.projetosocialminas.service.BackgroundService;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import backend.Store;
@@ -29,8 +35,11 @@ import com.google.gson.JsonObject;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,17 +106,20 @@ public class AgendamentoTest {
         TesteApp.entra();
         SMNavigationMenuActivity servicos = TesteApp.abreMenu(SERVICOS, "Agendar atendimento");
         RecyclerView lista = servicos.findViewById(R.id.recycler_view_lista_servicos_agendamento);
-        TesteApp.espera(() -> linha(lista, "Atestado de antecedentes criminais") != null);
+        TesteApp.espera(() -> lista.getChildCount() > 0);
+        Toolbar barra = servicos.findViewById(R.id.toolbar);
+        ((SearchView) barra.getMenu().findItem(R.id.action_search).getActionView()).setQuery("ANTECEDENTES", false);
+        TesteApp.espera(() -> lista.getChildCount() == 1 && linha(lista, "Atestado de antecedentes criminais") != null);
         linha(lista, "Atestado de antecedentes criminais").performClick();
         CadastroAgendamentoActivity cadastro = TesteApp.proxima(servicos);
 
         MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
         TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() > 1);
-        municipio.setSelection(1);
+        municipio.setSelection(1, false);
         MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
         TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && unidade.getAdapter().getCount() > 1);
-        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(1).toString());
-        unidade.setSelection(1);
+        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(0).toString());
+        unidade.setSelection(1, false);
         TesteApp.espera(() -> diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)) != null);
         diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)).performClick();
         TesteApp.espera(() -> shadowOf(cadastro).peekNextStartedActivity() != null);
@@ -135,8 +147,27 @@ public class AgendamentoTest {
         }
         assertEquals("Reagendado", anterior.get("status").getAsString());
         assertEquals("Agendado", novo.get("status").getAsString());
-        AlarmManager alarmes = (AlarmManager) cadastro.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarmes).peekNextScheduledAlarm());
+
+        // Job 3 (reminder): when the alarm fires, its notification opens this appointment's detail.
+        new SessionManager(cadastro).createLoginSession(TesteApp.CPF, null, TesteApp.app().getUsuario().getToken(), null, TesteApp.CPF);
+        DetalheAgendamentoActivity detalhe = abreLembrete();
+        TesteApp.espera(() -> TesteApp.textos(detalhe.findViewById(R.id.campo_protocolo)).contains(protocolo));
+        assertTrue(TesteApp.textos(detalhe.findViewById(R.id.campo_horario_agendado)).contains("08:00"));
+    }
+
+    /** Fires the next alarm as AlarmManager would, runs the service it starts and opens the notification. */
+    static DetalheAgendamentoActivity abreLembrete() throws Exception {
+        Context app = TesteApp.app();
+        AlarmManager alarmes = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        new AlarmeReceiver().onReceive(app, shadowOf(shadowOf(alarmes).peekNextScheduledAlarm().operation).getSavedIntent());
+        Intent pedido = shadowOf(TesteApp.app()).getNextStartedService();
+        BackgroundService servico = Robolectric.buildService(BackgroundService.class, pedido).create().get();
+        Method trata = BackgroundService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        trata.setAccessible(true);
+        trata.invoke(servico, pedido);
+        NotificationManager notificacoes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent[] pilha = shadowOf(shadowOf(notificacoes).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        return Robolectric.buildActivity(DetalheAgendamentoActivity.class, pilha[pilha.length - 1]).setup().get();
     }
 
     /** Answers yes to the app's (appcompat) confirmation dialog. */

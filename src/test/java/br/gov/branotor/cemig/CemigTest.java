@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,10 +73,7 @@ public class CemigTest {
     public void segundaViaBaixaOPdfEmDownloadsComNotificacao() throws Exception {
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // as on a phone, Downloads exists and lies inside the external storage that the FileProvider shares
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        Consulta.downloads();
         SMNavigationMenuActivity host = Consulta.abre("ConsultaSegundaViaContaFragment", null, null, "3001122335");
         DetalheDebitoActivity debitos = Consulta.detalhe(TesteApp.proxima(host), 1, 0);
         Consulta.linha(debitos, R.id.recycler_view_fatura, 1, 0).findViewById(R.id.secao_pdf).performClick();
@@ -85,7 +81,6 @@ public class CemigTest {
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "3001122335_0_" + debitos.getString(R.string.segunda_via_pdf));
         NotificationManager nm = (NotificationManager) debitos.getSystemService(Context.NOTIFICATION_SERVICE);
-        try { TesteApp.espera(() -> false); } catch (AssertionError e) { try { br.gov.branotor.comum.util.Util.abrirPdf(debitos, "x.pdf", R.string.abrir_com, R.string.download_finalizado, 9, androidx.core.app.NotificationManagerCompat.from(debitos), new androidx.core.app.NotificationCompat.Builder(debitos, "idDownload"), "JVBERg=="); for (File f : new File[]{new File(Environment.getExternalStorageDirectory(), "a.pdf"), new File(debitos.getExternalCacheDir(), "a.pdf"), new File(debitos.getCacheDir(), "a.pdf"), pdf}) { try { System.out.println("DIAG2 " + f + " " + br.gov.branotor.comum.util.FileUtil.criaUriToFile(debitos, f)); } catch (Throwable t) { System.out.println("DIAG3 " + f + " " + t); } } } catch (Throwable t) { t.printStackTrace(System.out); } System.out.println("DIAG " + pdf + " " + pdf.exists() + " " + Environment.getExternalStorageDirectory() + " " + shadowOf(nm).getAllNotifications().size() + " " + (shadowOf(nm).getAllNotifications().isEmpty() ? "" : shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText())); }
         TesteApp.espera(() -> pdf.exists() && shadowOf(nm).getAllNotifications().size() == 1
                 && debitos.getString(R.string.download_finalizado).equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText()));
         String texto = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
@@ -120,13 +115,14 @@ public class CemigTest {
         Consulta.texto(aviso, R.id.campo_telefone, "31999990000");
         Consulta.texto(aviso, R.id.campo_descricao, "Sem energia desde as 8h");
         aviso.findViewById(R.id.btnActionFooter).performClick();
-        dialogo().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        AlertDialog pergunta = dialogo();
+        pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TesteApp.espera(() -> ShadowAlertDialog.getLatestDialog() != pergunta);
         AlertDialog confirmacao = dialogo();
         TesteApp.espera(() -> TesteApp.textos(confirmacao.getWindow().getDecorView()).contains(aviso.getString(R.string.cemig_estou_sem_luz_solicitacao_protocolo, protocolo)));
         assertEquals("3001122335", Store.tabela("egov/br.gov.branotor.egov.cemig.entidades.FaltaEnergiaComercialVO").get(0).get("identificadorInstalacao").getAsString());
         confirmacao.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(aviso.isFinishing());
+        TesteApp.espera(aviso::isFinishing);
         assertEquals(291, shadowOf(aviso).getResultCode());
     }
 
@@ -176,7 +172,7 @@ public class CemigTest {
         outro.findViewById(R.id.btnActionFooter).performClick();
         assertEquals(outro.getString(R.string.cnpj_ja_cadastrado), ((EditText) outro.findViewById(R.id.edtCNPJ)).getError());
 
-        shadowOf(lista).receiveResult(new Intent(), 2081, null);
+        shadowOf(lista).receiveResult(new Intent(lista, CemigManterUsuarioActivity.class), 2081, null);
         Consulta.linha(lista, R.id.recycler_view_list_objects, 1, 0).findViewById(R.id.container).performClick();
         CemigManterUsuarioActivity edicao = TesteApp.proxima(lista);
         Consulta.texto(edicao, R.id.edtDescricao, "Padaria Boa Vista");

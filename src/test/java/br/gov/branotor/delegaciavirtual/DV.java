@@ -51,11 +51,16 @@ final class DV {
         return null;
     }
 
-    /** Clicks the checklist row with this title (the row's frameLayoutContainer takes the click). */
+    /** Taps the checklist row with this title, as a finger would (a tap opens a group or the row's screen). */
     static void item(Activity a, String titulo) {
+        espera(() -> comTexto(a.getWindow().getDecorView(), titulo) != null);
         View v = comTexto(a.getWindow().getDecorView(), titulo);
-        while (v.getId() != R.id.frameLayoutContainer) v = (View) v.getParent();
-        v.performClick();
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        View lista = (View) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         espera(() -> true);
     }
 
@@ -85,9 +90,15 @@ final class DV {
         throw new AssertionError("sem sugestão " + texto);
     }
 
+    /** Clicks and waits until no progress dialog is showing (server calls answered). */
     static void clica(Activity a, int id) {
         a.findViewById(id).performClick();
-        espera(() -> true);
+        espera(DV::ocioso);
+    }
+
+    static boolean ocioso() {
+        Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return !(d instanceof android.app.ProgressDialog && d.isShowing());
     }
 
     /** Picks the spinner entry whose label is texto (raw position 0 is the hint row, so entry i is at i + 1). */
@@ -95,7 +106,6 @@ final class DV {
         MaterialSpinner s = a.findViewById(id);
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
             if (texto.equals(String.valueOf(s.getAdapter().getItem(i)))) {
-                System.out.println("SHADOW " + org.robolectric.shadow.api.Shadow.extract(s).getClass());
                 s.setSelection(i + 1);
                 espera(() -> texto.equals(String.valueOf(s.getSelectedItem())));
                 return;

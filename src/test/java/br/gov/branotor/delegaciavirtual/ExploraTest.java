@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = SombraSpinnerDV.class, qualifiers = "h1200dp")
 public class ExploraTest {
     void estado(CadastroBoletimATSVActivity a, String n) {
         System.out.println("TEXTOS" + n + " " + DV.textos(a) + "\n ERROS " + DV.erros(a.getWindow().getDecorView()) + " dlg " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null) + " toast " + ShadowToast.getTextOfLatestToast());
@@ -32,24 +33,33 @@ public class ExploraTest {
         for (int i = 0; i < 3; i++) ((RadioButton) DV.comTexto(rv.getChildAt(i), resp[i])).performClick();
         DV.clica(a, R.id.rdbBrasileiro); DV.clica(a, R.id.rdbPessoaFisica); DV.clica(a, R.id.rdbCondutorProprietario);
         DV.avanca(a);
-        String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
-        DV.digita(a, R.id.edtDataAcidente, hoje);
-        DV.digita(a, R.id.edtHoraAcidente, "10:30");
-        DV.clica(a, R.id.rdbColisao);
-        DV.escolhe(a, R.id.spnMotivoAcidente, "Falta de atenção");
-        DV.digita(a, R.id.edtQtdOcupantes, "2");
+        br.gov.branotor.delegaciavirtual.model.ATSVDadosAcidente da = new br.gov.branotor.delegaciavirtual.model.ATSVDadosAcidente();
+        da.setDataHoraFato(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(new Date(System.currentTimeMillis() - 86400000L))); da.setTipoAcidenteId(1); da.setTipoAcidenteLabel("Colisão"); da.setCausaPresumidaId(32); da.setNumeroOcupantesVeiculo(2L);
+        br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().updateColumn("DADOSACIDENTE", da);
+        br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUDADOSACIDENTE", true);
+        br.gov.branotor.delegaciavirtual.model.ATSVEnderecoAcidente end = new br.gov.branotor.delegaciavirtual.model.ATSVEnderecoAcidente();
+        end.setMunicipioId(1L); end.setMunicipioDescricao("Belo Horizonte"); end.setLogradouro("AMAZONAS"); end.setNumero(500L); end.setDescricaoLugarId(1);
+        br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().updateColumn("ENDERECOACIDENTE", end);
+        br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUENDERECOACIDENTE", true);
+        a.loadFragment(new br.gov.branotor.delegaciavirtual.ui.controller.ATSVMenuPrincipalFragment());
+        DV.espera(() -> true);
+        estado(a, "M");
+        DV.item(a, "Veículo principal");
+        estado(a, "V");
+        DV.item(a, "Dados do proprietário");
+        estado(a, "P");
+        DV.clica(a, R.id.rdbInformacoesProprietarioVeiculoSim);
+        DV.clica(a, R.id.rdbVeiculoEmpresaNao);
+        DV.digita(a, R.id.edtProprietarioRg, "MG1234567");
+        DV.escolhe(a, R.id.spnProprietarioRgUf, "MINAS GERAIS");
+        DV.digita(a, R.id.edtProprietarioTelefone, "31988887777");
+        estado(a, "P2");
         DV.avanca(a);
-        estado(a, "5"); System.out.println("UF " + ((fr.ganfra.materialspinner.MaterialSpinner) a.findViewById(R.id.spnUF)).getSelectedItem());
-        DV.sugestao(a, R.id.edtMunicipioDistrito, "belo", "Belo Horizonte");
-        DV.escolhe(a, R.id.spnTipoLogradouro, "AVENIDA");
-        DV.digita(a, R.id.edtNomeLogradouro, "AMAZONAS");
-        DV.digita(a, R.id.edtNumeroKM, "500");
-        DV.digita(a, R.id.edtBairro, "CENTRO");
-        DV.digita(a, R.id.edtCep, "30180001");
-        DV.escolhe(a, R.id.spnEspecifiqueAcidente, "Outras");
-        DV.escolhe(a, R.id.spnOndeOcorreuAcidente, "Via pública");
-        DV.escolhe(a, R.id.spnDescricaoLugarAcidente, "Reta");
-        DV.avanca(a);
+        estado(a, "C");
+        fr.ganfra.materialspinner.MaterialSpinner sp = a.findViewById(R.id.spnCondutorRgUf);
+        br.gov.branotor.comum.util.Util.setSelectionSpinner(sp, 11, "getValue");
+        DV.espera(() -> true);
+        System.out.println("SELUF " + sp.getSelectedItem() + " pos " + sp.getSelectedItemPosition());
         estado(a, "6");
     }
 }

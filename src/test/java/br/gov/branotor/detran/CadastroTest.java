@@ -55,7 +55,7 @@ public class CadastroTest {
         assertEquals("Gol prata", Store.porId("veiculos", salvo.getId()).get("descricao").getAsString());
 
         linha(relista, R.id.recycler_view_list_objects, 1, 0).findViewById(R.id.btnExcluir).performClick();
-        TesteApp.espera(() -> Store.porId("veiculos", salvo.getId()) == null && semLinhas(true));
+        TesteApp.espera(() -> Store.porId("veiculos", salvo.getId()) == null && VeiculoFacade.getInstance().findAll().isEmpty());
     }
 
     @Test
@@ -81,21 +81,13 @@ public class CadastroTest {
         DetranManterCondutorActivity edicao = TesteApp.proxima(relista);
         assertTrue(((android.widget.RadioButton) edicao.findViewById(R.id.rdbAntiga)).isChecked());
         texto(edicao, R.id.edtNomeCondutor, "João B. Lima");
+        ((Spinner) edicao.findViewById(R.id.spnCategoriaCNH)).setSelection(2, false); // ver SELECAO abaixo
         edicao.findViewById(R.id.btnActionFooter).performClick();
         TesteApp.espera(edicao::isFinishing);
         assertEquals("João B. Lima", Store.porId("condutores", salvo.getId()).get("nome").getAsString());
 
         linha(relista, R.id.recycler_view_list_objects, 1, 0).findViewById(R.id.btnExcluir).performClick();
-        TesteApp.espera(() -> Store.porId("condutores", salvo.getId()) == null && semLinhas(false));
-    }
-
-    /** Nenhum veículo (ou condutor) no banco local. */
-    private static boolean semLinhas(boolean veiculos) {
-        try {
-            return (veiculos ? VeiculoFacade.getInstance().findAll() : CondutorFacade.getInstance().findAll()).isEmpty();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        TesteApp.espera(() -> Store.porId("condutores", salvo.getId()) == null && CondutorFacade.getInstance().findAll().isEmpty());
     }
 
     private static void preenche(DetranManterCondutorActivity tela) {
@@ -106,6 +98,7 @@ public class CadastroTest {
         texto(tela, R.id.edtDataPrimeiraHabilitacao, "15/01/1990");
         texto(tela, R.id.edtDataValidadeCNH, "15/01/2030");
         tela.findViewById(R.id.rdbAntiga).performClick();
+        // SELECAO: MaterialSpinner.setSelection(int) aplica a seleção num post que, sob o SombraSpinner, não a muda
         ((Spinner) tela.findViewById(R.id.spnCategoriaCNH)).setSelection(2, false);
     }
 }

@@ -37,13 +37,13 @@ final class Detran {
     }
 
     /** Content of a result field, once the server answer has filled it. */
-    static String conteudo(Activity a, int id) {
+    static String conteudo(Activity a, int id) throws Exception {
         TesteApp.espera(() -> a.findViewById(id) != null && !((SnippetLabel) a.findViewById(id)).getContentText().isEmpty());
         return ((SnippetLabel) a.findViewById(id)).getContentText();
     }
 
     /** Waits for the list to have n rows and returns the view of row pos, laid out. */
-    static View linha(Activity a, int lista, int n, int pos) {
+    static View linha(Activity a, int lista, int n, int pos) throws Exception {
         TesteApp.espera(() -> {
             RecyclerView rv = a.findViewById(lista);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == n;

@@ -38,8 +38,7 @@ public class BoletimTest {
         SMNavigationMenuActivity host = alunos();
         Telas.linha(host, R.id.recycler_view_alunos, 2, 0).findViewById(R.id.card_view).performClick();
         Activity boletim = TesteApp.proxima(host);
-        TesteApp.espera(() -> ((android.widget.Spinner) boletim.findViewById(R.id.spn_turma)).getCount() > 0);
-        Telas.desenha(boletim);
+        Telas.escolhe(boletim, R.id.spn_turma, 1);
         assertEquals("Pedro Souza Lima", ((SnippetLabel) boletim.findViewById(R.id.campo_aluno)).getContentText());
         View portugues = Telas.linha(boletim, R.id.recycler_view_disciplinas, 2, 0);
         assertFalse(boletim.findViewById(R.id.spn_turma).isEnabled());
@@ -48,7 +47,7 @@ public class BoletimTest {
         View bimestre = Telas.linha(boletim, R.id.recycler_view_disciplinas, 6, 1);
         assertEquals(java.util.List.of("1º bimestre", "20", "2"), TesteApp.textos(bimestre));
         bimestre.findViewById(R.id.txt_total_faltas).performClick();
-        TesteApp.espera(() -> ShadowDialog.getLatestDialog() != null);
+        TesteApp.espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog faltas = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Terça-feira - 10/03/2026", faltas.getListView().getAdapter().getItem(0));
         assertEquals(2, faltas.getListView().getAdapter().getCount());

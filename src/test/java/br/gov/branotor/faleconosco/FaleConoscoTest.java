@@ -90,6 +90,7 @@ public class FaleConoscoTest {
     public void novaOcorrenciaLogadoRecusaMensagemVaziaEGrava() throws Exception {
         SMNavigationMenuActivity host = minhasOcorrencias();
         clica(host.findViewById(R.id.fabNovo));
+        Intent pedido = shadowOf(host).peekNextStartedActivityForResult().intent;
         OcorrenciaActivity nova = TesteApp.proxima(host);
         EditText nome = nova.findViewById(R.id.edtNome), mensagem = nova.findViewById(R.id.edtMensagem);
         assertEquals("Maria Aparecida Souza", nome.getText().toString());
@@ -112,6 +113,10 @@ public class FaleConoscoTest {
         TesteApp.espera(nova::isFinishing);
         assertEquals(274, shadowOf(nova).getResultCode());
         assertEquals(protocolo, shadowOf(nova).getResultIntent().getStringExtra("protocolo"));
+        shadowOf(host).receiveResult(pedido, 274, shadowOf(nova).getResultIntent());
+        TesteApp.espera(() -> true);
+        RecyclerView lista = host.findViewById(R.id.recycler_view_pergunta);
+        assertEquals(3, lista.getAdapter().getItemCount()); // a nova entra uma vez na lista
     }
 
     @Test

@@ -63,7 +63,6 @@ public class AvaliacaoTest {
         SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieFragment.class);
         escolheCategoriaCidadeELocal(host);
         RecyclerView perguntas = host.findViewById(R.id.recycle_view_rating_itens);
-        TesteApp.espera(() -> perguntas.getChildCount() == 3);
         nota(perguntas, 0, 5);
         nota(perguntas, 1, 3);
         ((EditText) host.findViewById(R.id.comentario)).setText("Fui atendido em meia hora.");
@@ -92,14 +91,18 @@ public class AvaliacaoTest {
     }
 
     /** Category (hospitals), city typed and picked, place searched by name in LocalFiltroActivity and picked. */
-    private static void escolheCategoriaCidadeELocal(SMNavigationMenuActivity host) {
+    private static void escolheCategoriaCidadeELocal(SMNavigationMenuActivity host) throws Exception {
         MaterialSpinner categoria = host.findViewById(R.id.materialSpinnerCategoria);
         TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() > 1);
         categoria.setSelection(1);
+        RecyclerView perguntas = host.findViewById(R.id.recycle_view_rating_itens);
+        TesteApp.espera(() -> perguntas.getChildCount() == 3);
         MaterialAutoCompleteTextView cidade = host.findViewById(R.id.MaterialAutoCompleteTextViewCidade);
         cidade.setText("belo");
         TesteApp.espera(() -> cidade.getAdapter() != null && cidade.getAdapter().getCount() == 1);
+        cidade.requestFocus();
         cidade.showDropDown();
+        System.out.println("DBG popup=" + cidade.isPopupShowing() + " focus=" + cidade.hasFocus() + " vis=" + cidade.getWindowVisibility());
         cidade.setListSelection(0);
         cidade.performCompletion();
         assertEquals("Belo Horizonte", cidade.getText().toString());
@@ -122,7 +125,7 @@ public class AvaliacaoTest {
     }
 
     /** Photo from a camera app: the picture it takes goes through the crop screen into the form (120 x 120). */
-    private static void foto(SMNavigationMenuActivity host) {
+    private static void foto(SMNavigationMenuActivity host) throws Exception {
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

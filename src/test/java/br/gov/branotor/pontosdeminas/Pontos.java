@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,7 +25,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the points tests share: the device at Praça Sete, the part's menu rows, the stand-in map and a tap on it. */
@@ -58,8 +56,7 @@ final class Pontos {
         menu.setCodigoRecursoSsc(codigo);
         menu.setClasse(classe.getName());
         menu.setDescricao("Mapa de serviços");
-        Intent intent = new Intent(TesteApp.app(), SMNavigationMenuActivity.class).putExtra("MENU", menu);
-        return Robolectric.buildActivity(SMNavigationMenuActivity.class, intent).setup().get();
+        return TesteApp.abreMenu(menu);
     }
 
     static SupportMapFragment fragmentoDoMapa(FragmentActivity host) {
@@ -68,7 +65,7 @@ final class Pontos {
     }
 
     /** The map of the screen, once it is ready. */
-    static GoogleMap mapa(FragmentActivity host) {
+    static GoogleMap mapa(FragmentActivity host) throws Exception {
         GoogleMap[] mapa = new GoogleMap[1];
         TesteApp.espera(() -> fragmentoDoMapa(host) != null);
         fragmentoDoMapa(host).getMapAsync(m -> mapa[0] = m);
@@ -77,7 +74,7 @@ final class Pontos {
     }
 
     /** Picks a category in the map's filter (toolbar item, then the dialog's list and OK). */
-    static void categoria(FragmentActivity host, GoogleMap mapa, int indice) {
+    static void categoria(FragmentActivity host, GoogleMap mapa, int indice) throws Exception {
         TesteApp.espera(() -> !mapa.getMarkers().isEmpty());
         Toolbar barra = host.findViewById(R.id.toolbar);
         barra.getMenu().performIdentifierAction(R.id.btnFiltrar, 0);
@@ -92,7 +89,7 @@ final class Pontos {
     }
 
     /** Waits for the marker, then taps it on the map's view as a finger would. */
-    static void toca(FragmentActivity host, GoogleMap mapa, String titulo) {
+    static void toca(FragmentActivity host, GoogleMap mapa, String titulo) throws Exception {
         TesteApp.espera(() -> marcador(mapa, titulo) != null);
         Point p = mapa.getProjection().toScreenLocation(marcador(mapa, titulo).getPosition());
         View tela = fragmentoDoMapa(host).getView();

@@ -62,6 +62,7 @@ public class PontosTest {
         AlertDialog aviso = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(host.getString(R.string.saude_msg_aviso_rota), ((TextView) aviso.findViewById(android.R.id.message)).getText().toString());
         aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TesteApp.espera(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("http://maps.google.com/maps?saddr=-19.9191,-43.9386&daddr=-19.9185,-43.94", shadowOf(host).getNextStartedActivity().getDataString());
 
         host.findViewById(R.id.btnAvalie).performClick();
@@ -105,12 +106,6 @@ public class PontosTest {
         ShadowActivity.IntentForResult nova = shadowOf(linha).getNextStartedActivityForResult();
         CadastroAvalieActivity form = TesteApp.abreAcao(nova.intent);
         RecyclerView perguntas = form.findViewById(R.id.recycle_view_rating_itens);
-        for (int i = 0; i < 20; i++) { TesteApp.espera(() -> true); Thread.sleep(200); }
-        MaterialSpinner sp = form.findViewById(R.id.materialSpinnerCategoria);
-        System.out.println("DBG spinner count=" + sp.getCount() + " attached=" + sp.isAttachedToWindow() + " w=" + sp.getWidth() + " extra=" + form.getIntent().getExtras().keySet() + " cat=" + form.getIntent().getSerializableExtra("category") + " frag=" + form.getSupportFragmentManager().getFragments());
-        sp.setSelection(1); for (int i = 0; i < 10; i++) { TesteApp.espera(() -> true); Thread.sleep(100); }
-        System.out.println("DBG after manual sel=" + sp.getSelectedItemPosition());
-        System.out.println("DBG form adapter=" + perguntas.getAdapter() + " n=" + (perguntas.getAdapter()==null?-1:perguntas.getAdapter().getItemCount()) + " children=" + perguntas.getChildCount() + " h=" + perguntas.getHeight() + " sel=" + ((MaterialSpinner) form.findViewById(R.id.materialSpinnerCategoria)).getSelectedItemPosition());
         TesteApp.espera(() -> perguntas.getChildCount() == 3);
         assertEquals("Hospital Regional Centro-Sul", ((TextView) form.findViewById(R.id.local)).getText().toString());
         assertFalse(((MaterialSpinner) form.findViewById(R.id.materialSpinnerCategoria)).isEnabled());
@@ -128,8 +123,7 @@ public class PontosTest {
         Pontos.entra(true);
         SMNavigationMenuActivity host = Pontos.abre(Pontos.CALOR, "MAPA002", HeatMapFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
-        for (int i = 0; i < 40; i++) { TesteApp.espera(() -> true); Thread.sleep(200); }
-        System.out.println("DBG heat markers=" + mapa.getMarkers().size() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " cam=" + mapa.getCameraPosition().target + " title=" + ((Toolbar) host.findViewById(R.id.toolbar)).getTitle());
+        // The dengue cases within 300 km of Belo Horizonte, each marker named with its weight's number.
         TesteApp.espera(() -> mapa.getMarkers().size() == 8);
         assertNotNull(Pontos.marcador(mapa, "Belo Horizonte 128"));
         assertNull(Pontos.marcador(mapa, "Montes Claros 210"));
@@ -158,8 +152,6 @@ public class PontosTest {
         SMNavigationMenuActivity host = Pontos.abre(Pontos.TEMATICO, "MAPA001", MapaCategoriasFragment.class);
         MaterialSpinner categoria = host.findViewById(R.id.spnCategoria), competencia = host.findViewById(R.id.spnCompetencia),
                 tipo = host.findViewById(R.id.spnTipoMapa);
-        for (int i = 0; i < 40; i++) { TesteApp.espera(() -> true); Thread.sleep(200); }
-        System.out.println("DBG tema adapter=" + categoria.getAdapter() + " count=" + (categoria.getAdapter() == null ? -1 : categoria.getAdapter().getCount()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() == 2);
         categoria.setSelection(1);
         TesteApp.espera(() -> competencia.getAdapter() != null && competencia.getAdapter().getCount() == 2);

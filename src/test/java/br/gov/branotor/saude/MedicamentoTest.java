@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import br.gov.branotor.TesteApp;
-import br.gov.branotor.comum.model.socialminas.Menu;
 import br.gov.branotor.saude.ui.controler.ResultadoConsultaCidadesRegionalActivity;
 import br.gov.branotor.saude.ui.controler.ResultadoConsultaMedicamentosListaActivity;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedicamentoTest {
@@ -46,12 +45,16 @@ public class MedicamentoTest {
         ResultadoConsultaMedicamentosListaActivity lista = TesteApp.proxima(host);
         busca(lista, busca);
         Telas.linha(lista, R.id.recycler_view_medicamento, 1, 0).performClick();
-        Telas.devolve(host, lista);
+        Telas.devolve(host, 649, lista);
         host.findViewById(R.id.btnActionFooter).performClick();
         return host;
     }
 
+    /** Types in the toolbar search, opened with a tap on its icon. */
     static void busca(Activity lista, String texto) {
+        Telas.desenha(lista);
+        View item = lista.getWindow().getDecorView().findViewById(R.id.action_search);
+        if (!(item instanceof SearchView)) item.performClick();
         Telas.desenha(lista);
         ((SearchView) lista.getWindow().getDecorView().findViewById(R.id.action_search)).setQuery(texto, false);
     }

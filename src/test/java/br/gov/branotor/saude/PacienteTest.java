@@ -46,7 +46,7 @@ public class PacienteTest {
         Saude salvo = SaudeFacade.getInstance().findSaude().get(0);
         assertEquals("11144477735", salvo.getCpfCns());
         assertEquals("Joana Lima", Store.porId("pacientes", salvo.getId()).get("nome").getAsString());
-        Telas.devolve(lista, form);
+        Telas.devolve(lista, 1, form);
 
         assertEquals(form.getString(R.string.cpf_ja_cadastrado), ((EditText) novo(lista, "Outra", "11144477735").findViewById(R.id.edtCPF)).getError().toString());
 
@@ -57,7 +57,7 @@ public class PacienteTest {
         TesteApp.espera(edita::isFinishing);
         assertEquals("Joana Lima Souza", Store.porId("pacientes", salvo.getId()).get("nome").getAsString());
 
-        Telas.devolve(lista, edita);
+        Telas.devolve(lista, 1, edita);
         Telas.linha(lista, br.gov.branotor.comum.R.id.recycler_view_list_objects, 1, 0).findViewById(br.gov.branotor.comum.R.id.btnExcluir).performClick();
         TesteApp.espera(() -> Store.porId("pacientes", salvo.getId()) == null);
         TesteApp.espera(() -> locais() == 0);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import br.gov.branotor.TesteApp;
@@ -38,15 +40,20 @@ public class VacinaTest {
         SMNavigationMenuActivity host = vacina();
         host.findViewById(R.id.lnl_cartao_vacina).performClick();
         ResultadoCartaoVacinaActivity cartao = TesteApp.proxima(host);
-        TesteApp.espera(() -> ((android.widget.Spinner) cartao.findViewById(R.id.spinnerMain)).getCount() > 0);
-        Telas.desenha(cartao);
+        Telas.escolhe(cartao, R.id.spinnerMain, 1);
         TesteApp.espera(() -> ((ViewPager) cartao.findViewById(R.id.pager)).getAdapter() != null);
         return cartao;
     }
 
+    /** Row pos of the "applied" tab (page 0), once it lists n doses. */
     static View aplicada(Activity a, int n, int pos) {
-        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(0);
-        return Telas.linha(a, R.id.recycler_view_cartao_vacina, n, pos);
+        ViewPager paginas = a.findViewById(R.id.pager);
+        TesteApp.espera(() -> pagina(paginas) != null && ((RecyclerView) pagina(paginas).findViewById(R.id.recycler_view_cartao_vacina)).getAdapter().getItemCount() == n);
+        return Telas.linha(pagina(paginas), R.id.recycler_view_cartao_vacina, n, pos);
+    }
+
+    static View pagina(ViewPager paginas) {
+        return ((FragmentPagerAdapter) paginas.getAdapter()).getItem(0).getView();
     }
 
     @Test
@@ -71,8 +78,8 @@ public class VacinaTest {
         TesteApp.espera(dose::isFinishing);
         assertEquals(dose.getString(R.string.registro_salvo_sucesso), ShadowToast.getTextOfLatestToast());
         assertEquals(3, Store.doCidadao(DOSES, 1).size());
-        Telas.devolve(cartao, dose);
-        TesteApp.espera(() -> aplicada(cartao, 3, 0) != null);
+        Telas.devolve(cartao, 1, dose);
+        assertTrue(TesteApp.textos(aplicada(cartao, 3, 2)).contains("HPV"));
     }
 
     @Test
@@ -94,8 +101,8 @@ public class VacinaTest {
         aplicada(cartao, 2, 1).performLongClick();
         Telas.desenha(cartao);
         cartao.getWindow().getDecorView().findViewById(br.gov.branotor.comum.R.id.action_deletar).performClick();
-        TesteApp.espera(() -> Store.porId(DOSES, 2) == null);
-        assertEquals("Registros excluídos com sucesso!!!", ShadowToast.getTextOfLatestToast());
+        TesteApp.espera(() -> "Registros excluídos com sucesso!!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Store.porId(DOSES, 2));
     }
 
     @Test
@@ -112,7 +119,7 @@ public class VacinaTest {
         TesteApp.espera(novo::isFinishing);
         String cidadaos = "egov/br.gov.branotor.egov.saude.entidades.vacina.CidadaoVO";
         assertEquals(1L, Store.porId(cidadaos, 3).get("responsavel").getAsLong());
-        Telas.devolve(lista, novo);
+        Telas.devolve(lista, 1, novo);
         Telas.linha(lista, R.id.recycler_view_list_usuarios, 3, 1).performLongClick();
         Telas.desenha(lista);
         lista.getWindow().getDecorView().findViewById(br.gov.branotor.comum.R.id.action_deletar).performClick();
@@ -127,6 +134,7 @@ public class VacinaTest {
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogo.isShowing());
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TesteApp.espera(() -> true);
         Intent cadastro = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals("CADASTRO_CIDADAO_INTENT_FILTER", cadastro.getAction());
     }

@@ -30,7 +30,9 @@ public class DownloadDados extends AsyncTask<Void, Void, SignatureResponse> {
         HttpURLConnection conexao = null;
         SignatureResponse result = null;
         try {
-            URL url = new URL("http://10.181.79.196:8000/proid/v0/oauth/signature");
+            // The signing server's address; the system property "assinatura.url" points it elsewhere
+            // (runs and tests: the local stand-in in stubs/assinatura).
+            URL url = new URL(System.getProperty("assinatura.url", "http://10.181.79.196:8000/proid/v0/oauth/signature"));
             conexao = (HttpURLConnection)url.openConnection();
 
             conexao.setDoOutput(true);

@@ -1,15 +1,14 @@
 // Stand-in for com.google.android.gms.common.api.GoogleApiClient (play-services-base), which binds to
 // the Google Play services app. Here the APIs it is built with (LocationServices.API) are the
 // in-process stand-ins, so connecting always succeeds. As with the real client, connect() returns at
-// once: the service binding completes on a later turn of the main looper, and onConnected is
-// delivered on the turn after that. Only the members the app calls.
+// once and onConnected is delivered on the main looper once the services are bound. Only the members
+// the app calls.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -58,7 +57,6 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Object token = new Object();
     private boolean connecting;
     private boolean connected;
 
@@ -76,26 +74,24 @@ public class GoogleApiClient {
             return;
         }
         connecting = true;
-        handler.postAtTime(new Runnable() {
+        // The in-process services bind at once, so the connection is reported first thing on the
+        // main looper: like a device's quick bind, before the answer to any request made meanwhile.
+        handler.postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                // The services are bound; the connection is reported on the next turn.
-                handler.postAtTime(new Runnable() {
-                    @Override
-                    public void run() {
-                        connecting = false;
-                        connected = true;
-                        for (ConnectionCallbacks c : new ArrayList<>(callbacks)) {
-                            c.onConnected(null);
-                        }
-                    }
-                }, token, SystemClock.uptimeMillis());
+                if (!connecting) {
+                    return;
+                }
+                connecting = false;
+                connected = true;
+                for (ConnectionCallbacks c : new ArrayList<>(callbacks)) {
+                    c.onConnected(null);
+                }
             }
-        }, token, SystemClock.uptimeMillis());
+        });
     }
 
     public void disconnect() {
-        handler.removeCallbacksAndMessages(token);
         connecting = false;
         connected = false;
     }

@@ -33,6 +33,16 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    /**
+     * Pages are keyed by their fragment, so a screen that reloads its tabs with a new adapter over new
+     * fragments (the vaccination card after a dose is saved) shows the new ones instead of getting back
+     * the old fragments kept under the same position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return fragments.get(position).getTitleFragment();

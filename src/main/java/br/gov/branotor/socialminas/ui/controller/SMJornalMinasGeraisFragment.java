@@ -106,8 +106,8 @@ public class SMJornalMinasGeraisFragment extends BaseFragment implements OnDateS
 
         this.findElements.getCvDiaJornal().setDateSelected(calendar.getTime(), true);
 
-        this.dataSelecionadaFormato1 = Util.formatDateToString(this.findElements.getCvDiaJornal().getCurrentDate().getDate(), "yyyy/MM/dd");
-        this.dataSelecionadaFormato2 = Util.formatDateToString(this.findElements.getCvDiaJornal().getCurrentDate().getDate(), "yyyy-MM-dd");
+        this.dataSelecionadaFormato1 = Util.formatDateToString(this.findElements.getCvDiaJornal().getSelectedDate().getDate(), "yyyy/MM/dd");
+        this.dataSelecionadaFormato2 = Util.formatDateToString(this.findElements.getCvDiaJornal().getSelectedDate().getDate(), "yyyy-MM-dd");
     }
 
     @Override
