@@ -143,8 +143,8 @@ public class NachoTextView extends MultiAutoCompleteTextView {
     }
 
     /**
-     * Each stretch of text between chips, terminators removed and trimmed, becomes a chip; empty
-     * stretches vanish.
+     * The text between chips is cut at the terminators; each piece, trimmed, becomes a chip, and
+     * empty pieces vanish.
      */
     public void chipifyAllUnterminatedTokens() {
         if (chipifying) {
@@ -159,10 +159,12 @@ public class NachoTextView extends MultiAutoCompleteTextView {
             for (int i = chips.size(); i >= 0; i--) {
                 int inicio = i == 0 ? 0 : text.getSpanEnd(chips.get(i - 1));
                 int limite = i == chips.size() ? fim : text.getSpanStart(chips.get(i));
-                String trecho = removeTerminadores(text.subSequence(inicio, limite).toString()).trim();
-                text.replace(inicio, limite, trecho);
-                if (!trecho.isEmpty()) {
-                    text.setSpan(new ChipSpan(trecho), inicio, inicio + trecho.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                List<String> tokens = separaTokens(text.subSequence(inicio, limite).toString());
+                text.replace(inicio, limite, String.join("", tokens));
+                int posicao = inicio;
+                for (String token : tokens) {
+                    text.setSpan(new ChipSpan(token), posicao, posicao + token.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    posicao += token.length();
                 }
             }
             setSelection(text.length());
@@ -236,6 +238,27 @@ public class NachoTextView extends MultiAutoCompleteTextView {
             }
         });
         return new ArrayList<>(Arrays.asList(chips));
+    }
+
+    private List<String> separaTokens(String texto) {
+        List<String> tokens = new ArrayList<>();
+        StringBuilder atual = new StringBuilder();
+        for (char c : texto.toCharArray()) {
+            if (chipTerminators.containsKey(c)) {
+                adicionaToken(tokens, atual);
+            } else {
+                atual.append(c);
+            }
+        }
+        adicionaToken(tokens, atual);
+        return tokens;
+    }
+
+    private static void adicionaToken(List<String> tokens, StringBuilder atual) {
+        if (!atual.toString().trim().isEmpty()) {
+            tokens.add(atual.toString().trim());
+        }
+        atual.setLength(0);
     }
 
     private String removeTerminadores(String texto) {

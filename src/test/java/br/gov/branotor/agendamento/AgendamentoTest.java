@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,9 +21,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoFormularioBaseFragment;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoFormularioCarteiraIdentidadeFragment;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoFormularioCarteiraTrabalhoFragment;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoFormularioDoacaoSangueFragment;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoFormularioReqSegDesempregoFragment;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoFormularioSEMADFragment;
+import br.gov.branotor.agendamento.ui.controller.AgendamentoVistoriaVeicularFragment;
 import br.gov.branotor.agendamento.ui.controller.CadastroAgendamentoActivity;
 import br.gov.branotor.agendamento.ui.controller.DetalheAgendamentoActivity;
 import br.gov.branotor.agendamento.ui.controller.ListaHorariosActivity;
+import br.gov.branotor.comum.model.socialminas.Menu;
 import br.gov.branotor.comum.util.SessionManager;
 import br.gov.branotor.pontosdeminas.R;
 import br.gov.branotor.projetosocialminas.service.AlarmeReceiver;
@@ -32,10 +41,12 @@ import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.hootsuite.nachos.NachoTextView;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,8 +177,82 @@ public class AgendamentoTest {
         trata.setAccessible(true);
         trata.invoke(servico, pedido);
         NotificationManager notificacoes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent[] pilha = shadowOf(shadowOf(notificacoes).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Notification lembrete = null;
+        for (Notification n : shadowOf(notificacoes).getAllNotifications()) if (n.contentIntent != null) lembrete = n;
+        Intent[] pilha = shadowOf(lembrete.contentIntent).getSavedIntents();
         return Robolectric.buildActivity(DetalheAgendamentoActivity.class, pilha[pilha.length - 1]).setup().get();
+    }
+
+    /** Each service type's form refuses what its rule forbids; the ID form turns minors' names into chips; an unknown type is refused. */
+    @Test
+    public void formulariosDosTiposDeServico() throws Exception {
+        TesteApp.entra();
+        recusa(new AgendamentoFormularioDoacaoSangueFragment(), R.id.edt_data_nascimento, "11/06/2014", R.string.agendamento_msg_restricao_doacao_sangue);
+        recusa(new AgendamentoFormularioCarteiraTrabalhoFragment(), R.id.edt_data_nascimento, "11/06/2016", R.string.agendamento_periodo_carteira_tabalho);
+        recusa(new AgendamentoFormularioReqSegDesempregoFragment(), R.id.edt_data_demissao, "07/06/2030", R.string.agendamento_periodo_req_seguro_desemprego);
+        recusa(new AgendamentoVistoriaVeicularFragment(), R.id.edt_placa, "AB-12", R.string.msg_placa_invalida_ma);
+        recusa(new AgendamentoFormularioSEMADFragment(), R.id.edt_cpf_representante, "11111111111", R.string.msg_cpf_invalido);
+        recusa(new AgendamentoFormularioBaseFragment(), R.id.edt_email, "maria@", R.string.msg_email_invalido);
+
+        CadastroAgendamentoActivity identidade = abreServico("CI");
+        identidade.loadFragment(new AgendamentoFormularioCarteiraIdentidadeFragment(), null);
+        TesteApp.espera(() -> identidade.findViewById(R.id.edt_nome_completo_menor) != null);
+        NachoTextView menores = identidade.findViewById(R.id.edt_nome_completo_menor);
+        menores.setText("Ana Souza,Rui Souza;Pedro");
+        menores.performValidation();
+        assertEquals(Arrays.asList("Ana Souza", "Rui Souza", "Pedro"), menores.getChipValues());
+
+        CadastroAgendamentoActivity passaporte = abreServico("PSP");
+        assertTrue(passaporte.isFinishing());
+        assertEquals(passaporte.getString(R.string.msg_toast_servico_desatualizado), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A unit with no free day: the citizen is told so. */
+    @Test
+    public void unidadeSemVagas() throws Exception {
+        TesteApp.entra();
+        CadastroAgendamentoActivity cadastro = abreServico("CI");
+        MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
+        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 3);
+        assertEquals("Betim", municipio.getAdapter().getItem(2).toString());
+        municipio.setSelection(3, false);
+        MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
+        TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && "UAI Betim".equals(unidade.getAdapter().getItem(0).toString()));
+        unidade.setSelection(1, false);
+        TesteApp.espera(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(cadastro.getString(R.string.agendamento_sem_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The action other parts fire (saúde's blood stock) with a menu row: the screen books that row's service. */
+    @Test
+    public void acaoDeCadastroAbreOServicoDoMenu() throws Exception {
+        TesteApp.entra();
+        Menu menu = new Menu();
+        menu.setId(503L);
+        CadastroAgendamentoActivity cadastro = TesteApp.abreAcao(new Intent("CADASTRO_AGENDAMENTO_INTENT_FILTER").putExtra("MENU_SERIALIZADO", menu));
+        TesteApp.espera(() -> cadastro.findViewById(R.id.spnMunicipio) != null);
+        MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
+        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 1);
+        assertEquals("Doação de sangue", cadastro.getSupportActionBar().getSubtitle());
+        assertEquals(4, cadastro.getIntent().getIntExtra("CODIGO", 0));
+    }
+
+    /** The booking screen as a service row opens it (extras of the service; the form step reads the day from DATA_AGENDAMENTO). */
+    static CadastroAgendamentoActivity abreServico(String codigoInterno) {
+        Intent intent = new Intent(TesteApp.app(), CadastroAgendamentoActivity.class).putExtra("CODIGO", 1).putExtra("CODIGO_CLIENTE", 5)
+                .putExtra("CODIGO_SERVICO_INTERNO", codigoInterno).putExtra("NOME_SERVICO", "Serviço").putExtra("TIPO_PESSOA", 1)
+                .putExtra("DATA_AGENDAMENTO", "2030-06-10");
+        return Robolectric.buildActivity(CadastroAgendamentoActivity.class, intent).setup().get();
+    }
+
+    static void recusa(AgendamentoFormularioBaseFragment formulario, int campo, String valor, int mensagem) {
+        CadastroAgendamentoActivity cadastro = abreServico(null);
+        cadastro.loadFragment(formulario, null);
+        TesteApp.espera(() -> formulario.getView() != null);
+        EditText edt = formulario.getView().findViewById(campo);
+        edt.setText(valor);
+        cadastro.findViewById(R.id.btnActionFooter).performClick();
+        assertEquals(cadastro.getString(mensagem), String.valueOf(edt.getError()));
     }
 
     /** Answers yes to the app's (appcompat) confirmation dialog. */

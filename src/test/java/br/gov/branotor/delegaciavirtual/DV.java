@@ -81,9 +81,9 @@ final class DV {
         lista.setAdapter(v.getAdapter());
         for (int i = 0; i < v.getAdapter().getCount(); i++) {
             if (texto.equals(String.valueOf(v.getAdapter().getItem(i)))) {
+                v.clearFocus(); // the pick writes the text with the field unfocused, so it starts no new search
                 v.setText(texto);
                 v.getOnItemClickListener().onItemClick(lista, null, i, i);
-                v.clearFocus();
                 return;
             }
         }
@@ -93,7 +93,30 @@ final class DV {
     /** Clicks and waits until no progress dialog is showing (server calls answered). */
     static void clica(Activity a, int id) {
         a.findViewById(id).performClick();
-        espera(DV::ocioso);
+        int[] quietos = {0};
+        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+    }
+
+    /** The open dialog (null when none). */
+    static androidx.appcompat.app.AlertDialog dialogo() {
+        Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() ? (androidx.appcompat.app.AlertDialog) d : null;
+    }
+
+    /** Checks the option at this position of the open choice dialog and confirms it. */
+    static void opcao(int posicao) {
+        androidx.appcompat.app.AlertDialog d = dialogo();
+        d.getListView().setItemChecked(posicao, true);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        int[] quietos = {0};
+        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+    }
+
+    /** Presses a button of the open dialog (DialogInterface.BUTTON_POSITIVE, ...). */
+    static void botao(int qual) {
+        dialogo().getButton(qual).performClick();
+        int[] quietos = {0};
+        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
     }
 
     static boolean ocioso() {

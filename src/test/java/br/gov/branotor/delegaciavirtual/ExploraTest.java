@@ -56,10 +56,35 @@ public class ExploraTest {
         estado(a, "P2");
         DV.avanca(a);
         estado(a, "C");
-        fr.ganfra.materialspinner.MaterialSpinner sp = a.findViewById(R.id.spnCondutorRgUf);
-        br.gov.branotor.comum.util.Util.setSelectionSpinner(sp, 11, "getValue");
-        DV.espera(() -> true);
-        System.out.println("SELUF " + sp.getSelectedItem() + " pos " + sp.getSelectedItemPosition());
+        DV.escolhe(a, R.id.spnCondutorIdentidadeGenero, "Não se aplica");
+        DV.escolhe(a, R.id.spnCondutorOrientacaoSexual, "Heterossexual");
+        DV.escolhe(a, R.id.spnCondutorSexo, "Feminino");
+        DV.escolhe(a, R.id.spnCondutorEstadoCivil, "CASADO(A)");
+        DV.escolhe(a, R.id.spnCondutorEscolaridade, "SUPERIOR COMPLETO");
+        DV.escolhe(a, R.id.spnCondutorNaturalidadeUf, "MINAS GERAIS");
+        DV.sugestao(a, R.id.edtCondutorNaturalidade, "belo", "Belo Horizonte");
+        DV.escolhe(a, R.id.spnCondutorRgUf, "MINAS GERAIS");
+        DV.escolhe(a, R.id.spnCondutorRgOrgaoExpedidor, "SECRETARIA ESTADO DA SEGURANCA PÚBLICA");
+        DV.digita(a, R.id.edtCondutorNomeMae, "ANA SOUZA");
+        DV.digita(a, R.id.edtCondutorCnh, "01234567890");
+        DV.digita(a, R.id.edtCondutorCnhValidade, "20/05/2031");
+        DV.escolhe(a, R.id.spnCondutorCnhUf, "MINAS GERAIS");
+        DV.escolhe(a, R.id.spnCondutorCnhTipo, "CNH DEFINITIVA");
+        DV.escolhe(a, R.id.spnCondutorCnhCategoria, "B");
+        DV.escolhe(a, R.id.spnUF, "MINAS GERAIS");
+        DV.sugestao(a, R.id.edtMunicipio, "belo", "Belo Horizonte");
+        DV.escolhe(a, R.id.spnTipoLogradouro, "RUA");
+        DV.digita(a, R.id.edtNomeCompletoLogradouro, "DA BAHIA");
+        DV.digita(a, R.id.edtTelResidencial, "3133334444");
+        System.out.println("FRAGS " + a.getSupportFragmentManager().getFragments());
+        estado(a, "C1");
+        DV.avanca(a);
+        estado(a, "C2");
+        System.out.println("DLG " + TesteApp.textos(DV.dialogo().getWindow().getDecorView()));
+        DV.opcao(0);
+        estado(a, "C3");
+        if (DV.dialogo() != null) { System.out.println("DLG2 " + TesteApp.textos(DV.dialogo().getWindow().getDecorView())); DV.opcao(0); }
+        estado(a, "VP");
         estado(a, "6");
     }
 }

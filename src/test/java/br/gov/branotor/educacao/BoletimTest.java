@@ -39,6 +39,8 @@ public class BoletimTest {
         Telas.linha(host, R.id.recycler_view_alunos, 2, 0).findViewById(R.id.card_view).performClick();
         Activity boletim = TesteApp.proxima(host);
         Telas.escolhe(boletim, R.id.spn_turma, 1);
+        Thread.sleep(500); // the screen asks for the subjects once more when the spinner reports its first selection
+        TesteApp.espera(() -> true);
         assertEquals("Pedro Souza Lima", ((SnippetLabel) boletim.findViewById(R.id.campo_aluno)).getContentText());
         View portugues = Telas.linha(boletim, R.id.recycler_view_disciplinas, 2, 0);
         assertFalse(boletim.findViewById(R.id.spn_turma).isEnabled());

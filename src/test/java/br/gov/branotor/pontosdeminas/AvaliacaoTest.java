@@ -11,10 +11,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 import android.widget.RatingBar;
 
 import androidx.appcompat.widget.SearchView;
@@ -22,9 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
-import br.gov.branotor.pontosdeminas.ui.controller.CadastroAvalieFragment;
+import br.gov.branotor.pontosdeminas.ui.controller.CadastroAvalieActivity;
 import br.gov.branotor.pontosdeminas.ui.controller.LocalFiltroActivity;
-import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import backend.Store;
 
@@ -45,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvaliacaoTest {
@@ -52,15 +52,15 @@ public class AvaliacaoTest {
     @Test
     public void buscaDoLocalPorNome() throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieFragment.class);
-        escolheCategoriaCidadeELocal(host);
-        assertEquals("Hospital Municipal Lagoinha", ((EditText) host.findViewById(R.id.local)).getText().toString());
+        CadastroAvalieActivity form = TesteApp.proxima(Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieActivity.class));
+        escolheCategoriaCidadeELocal(form);
+        assertEquals("Hospital Municipal Lagoinha", ((EditText) form.findViewById(R.id.local)).getText().toString());
     }
 
     @Test
     public void avaliacaoSemTodasAsNotasERecusadaECompletaEGravada() throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieFragment.class);
+        CadastroAvalieActivity host = TesteApp.proxima(Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieActivity.class));
         escolheCategoriaCidadeELocal(host);
         RecyclerView perguntas = host.findViewById(R.id.recycle_view_rating_itens);
         nota(perguntas, 0, 5);
@@ -91,7 +91,7 @@ public class AvaliacaoTest {
     }
 
     /** Category (hospitals), city typed and picked, place searched by name in LocalFiltroActivity and picked. */
-    private static void escolheCategoriaCidadeELocal(SMNavigationMenuActivity host) throws Exception {
+    private static void escolheCategoriaCidadeELocal(CadastroAvalieActivity host) throws Exception {
         MaterialSpinner categoria = host.findViewById(R.id.materialSpinnerCategoria);
         TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() > 1);
         categoria.setSelection(1);
@@ -102,9 +102,9 @@ public class AvaliacaoTest {
         TesteApp.espera(() -> cidade.getAdapter() != null && cidade.getAdapter().getCount() == 1);
         cidade.requestFocus();
         cidade.showDropDown();
-        System.out.println("DBG popup=" + cidade.isPopupShowing() + " focus=" + cidade.hasFocus() + " vis=" + cidade.getWindowVisibility());
-        cidade.setListSelection(0);
-        cidade.performCompletion();
+        ListPopupWindow sugestoes = ReflectionHelpers.getField(cidade, "mPopup");
+        TesteApp.espera(() -> sugestoes.getListView().getChildCount() == 1);
+        sugestoes.performItemClick(0);
         assertEquals("Belo Horizonte", cidade.getText().toString());
 
         EditText local = host.findViewById(R.id.local);
@@ -124,31 +124,30 @@ public class AvaliacaoTest {
         shadowOf(host).receiveResult(busca.intent, shadowOf(filtro).getResultCode(), shadowOf(filtro).getResultIntent());
     }
 
-    /** Photo from a camera app: the picture it takes goes through the crop screen into the form (120 x 120). */
-    private static void foto(SMNavigationMenuActivity host) throws Exception {
-        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Camera";
-        camera.activityInfo.applicationInfo = new ApplicationInfo();
-        camera.activityInfo.applicationInfo.packageName = "com.example.camera";
-        camera.nonLocalizedLabel = "Câmera";
-        shadowOf(TesteApp.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    /** Photo from a gallery app: the picture goes through the crop screen into the form (120 x 120). */
+    private static void foto(CadastroAvalieActivity host) throws Exception {
+        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo galeria = new ResolveInfo();
+        galeria.activityInfo = new ActivityInfo();
+        galeria.activityInfo.packageName = "com.example.galeria";
+        galeria.activityInfo.name = "com.example.galeria.Fotos";
+        galeria.activityInfo.applicationInfo = new ApplicationInfo();
+        galeria.activityInfo.applicationInfo.packageName = "com.example.galeria";
+        galeria.nonLocalizedLabel = "Fotos";
+        shadowOf(TesteApp.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), galeria);
 
         host.findViewById(R.id.picture).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult fotografa = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult escolhe = shadowOf(host).getNextStartedActivityForResult();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri arquivo = fotografa.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(TesteApp.app().getContentResolver()).registerInputStream(arquivo, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(host).receiveResult(fotografa.intent, Activity.RESULT_OK, null);
+        Uri escolhida = Uri.parse("content://com.example.galeria/fotos/1");
+        shadowOf(TesteApp.app().getContentResolver()).registerInputStream(escolhida, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(host).receiveResult(escolhe.intent, Activity.RESULT_OK, new Intent().setData(escolhida));
 
         ShadowActivity.IntentForResult recorta = shadowOf(host).getNextStartedActivityForResult();
         CropImageActivity recorte = Robolectric.buildActivity(CropImageActivity.class, recorta.intent).setup().get();
         shadowOf(host).receiveResult(recorta.intent, shadowOf(recorte).getResultCode(), shadowOf(recorte).getResultIntent());
-        ImageView imagem = host.findViewById(R.id.picture);
-        assertEquals(120, imagem.getDrawable().getIntrinsicWidth());
+        assertEquals(120, ((ImageView) host.findViewById(R.id.picture)).getDrawable().getIntrinsicWidth());
     }
 }

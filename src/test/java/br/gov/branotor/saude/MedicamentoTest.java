@@ -53,10 +53,18 @@ public class MedicamentoTest {
     /** Types in the toolbar search, opened with a tap on its icon. */
     static void busca(Activity lista, String texto) {
         Telas.desenha(lista);
-        View item = lista.getWindow().getDecorView().findViewById(R.id.action_search);
-        if (!(item instanceof SearchView)) item.performClick();
+        lista.getWindow().getDecorView().findViewById(R.id.action_search).performClick();
         Telas.desenha(lista);
-        ((SearchView) lista.getWindow().getDecorView().findViewById(R.id.action_search)).setQuery(texto, false);
+        pesquisa(lista.getWindow().getDecorView()).setQuery(texto, false);
+    }
+
+    static SearchView pesquisa(View v) {
+        if (v instanceof SearchView) return (SearchView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            SearchView s = pesquisa(((android.view.ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.PublicKey;
@@ -40,7 +42,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Device authorization, the OTP token generator and the signing portal. */
@@ -89,12 +90,15 @@ public class ServicosShellSegurancaTest {
         assertEquals(1, salvo.get("situacao").getAsInt());
         assertNotNull(new SessionManager(host).getKeyMGApp("1"));
 
+        TesteApp.app().clearSessionUser(); // logged out: the next login looks the device up again
+        TesteApp.app().setKeyMGAPP("1", null);
         SMLoginActivity login = TesteApp.abreAcao(new Intent("LOGIN_INTENT_FILTER"));
         ((EditText) login.findViewById(R.id.edtCpfCidadao)).setText(TesteApp.CPF);
         ((EditText) login.findViewById(R.id.edtSenha)).setText(TesteApp.SENHA);
         login.findViewById(R.id.txtEntrar).performClick();
         TesteApp.espera(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(SMMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(new SessionManager(login).getKeyMGApp("1")); // the authorized device gives the key again
     }
 
     @Test
@@ -162,9 +166,14 @@ public class ServicosShellSegurancaTest {
     }
 
     /** The portal's "Assinar" tab with a file picked as the system picker would return it. */
-    private static AssinarDocumentoViewPager assina(SMNavigationMenuActivity host, byte[] conteudo) throws Exception {
-        File arquivo = File.createTempFile("contrato", ".pdf");
-        Files.write(arquivo.toPath(), conteudo);
+    private static AssinarDocumentoViewPager assina(SMNavigationMenuActivity host, byte[] conteudo) {
+        File arquivo;
+        try {
+            arquivo = File.createTempFile("contrato", ".pdf");
+            Files.write(arquivo.toPath(), conteudo);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         host.findViewById(R.id.btnFile).performClick();
         Intent escolha = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, escolha.getAction());
@@ -179,12 +188,12 @@ public class ServicosShellSegurancaTest {
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SMNavigationMenuActivity naoPareado = abre("SMPortalAssinaturaFragment", "ASSINATURA001", null);
-        assertEquals("Celular não pareado", toastDepoisDe(() -> { try { assina(naoPareado, new byte[]{1}); } catch (Exception e) { throw new AssertionError(e); } }));
+        assertEquals("Celular não pareado", toastDepoisDe(() -> assina(naoPareado, new byte[]{1})));
 
         TesteApp.app().getSharedPreferences("OTP", Context.MODE_PRIVATE).edit()
                 .putString("seed", SEED).putString("user", "ana").putString("password", "segredo").commit();
         SMNavigationMenuActivity host = abre("SMPortalAssinaturaFragment", "ASSINATURA001", null);
-        assertEquals("Falha ao assinar arquivo.", toastDepoisDe(() -> { try { assina(host, new byte[]{1}); } catch (Exception e) { throw new AssertionError(e); } })); // no certificate alias: refused
+        assertEquals("Falha ao assinar arquivo.", toastDepoisDe(() -> assina(host, new byte[]{1}))); // no certificate alias: refused
 
         TesteApp.app().getSharedPreferences("OTP", Context.MODE_PRIVATE).edit().putString("alias", "certificado").commit();
         byte[] contrato = "%PDF-1.4 contrato de teste".getBytes(StandardCharsets.ISO_8859_1);

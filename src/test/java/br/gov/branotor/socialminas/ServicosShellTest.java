@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.model.socialminas.Menu;
-import br.gov.branotor.comum.ui.controller.ListaEmpresaActivity;
 import br.gov.branotor.socialminas.model.dto.PapelVO;
 import br.gov.branotor.socialminas.ui.controller.*;
 
@@ -35,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The shell's own services: settings, privacy and app permissions, useful apps, publications, web pages. */
@@ -98,7 +98,7 @@ public class ServicosShellTest {
         for (int i = 0; i < telas.length; i++) {
             linha(main, R.id.my_recycler_view_config, i).performClick();
             assertEquals(telas[i].getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
-            if (i == 1) assertEquals(99, shadowOf(main).getNextStartedActivityForResult().requestCode);
+            if (i == 1) assertEquals(99, shadowOf(main).peekNextStartedActivityForResult().requestCode);
             Activity tela = TesteApp.proxima(main);
             if (tela instanceof SMHelpActivity) {
                 assertEquals("https://app.state.example/egov-servicos-web/publico/ajuda/faq.html#android",
@@ -111,7 +111,7 @@ public class ServicosShellTest {
         }
     }
 
-    /** The six rows fire the list actions; the manifest gives each to its part's list; the companies list opens. */
+    /** The six rows fire the list actions, and the manifest gives each to its part's list, which opens. */
     private static void meusCadastrosAbremAsListasPorAcao(Activity meus) {
         String[][] listas = {{"MODULO_DETRAN_VEICULOS", "detran.ui.controller.ListaVeiculoActivity"},
                 {"MODULO_DETRAN_CONDUTORES", "detran.ui.controller.ListaCondutorActivity"},
@@ -123,14 +123,14 @@ public class ServicosShellTest {
             linha(meus, R.id.my_recycler_view_config, i).performClick();
             Intent acao = shadowOf(meus).getNextStartedActivity();
             assertEquals(listas[i][0], acao.getAction());
-            assertEquals("br.gov.branotor." + listas[i][1], acao.resolveActivity(TesteApp.app().getPackageManager()).getClassName());
+            Activity lista = TesteApp.abreAcao(acao);
+            assertEquals("br.gov.branotor." + listas[i][1], lista.getClass().getName());
+            assertFalse(lista.isFinishing());
         }
-        ListaEmpresaActivity empresas = TesteApp.abreAcao(new Intent("MODULO_COMUM_EMPRESAS"));
-        assertFalse(empresas.isFinishing());
     }
 
     @Test
-    public void appsESitesAutorizadosPerdemUmPapelEALIstaRecarrega() throws Exception {
+    public void appsESitesAutorizadosPerdemUmPapelEAListaRecarrega() throws Exception {
         TesteApp.entra();
         SMConfigPrivacidadeActivity privacidade = Robolectric.buildActivity(SMConfigPrivacidadeActivity.class).setup().get();
         linha(privacidade, R.id.my_recycler_view_config, 4).performClick(); // headers 0 and 3; "Apps e sites" last
@@ -180,7 +180,7 @@ public class ServicosShellTest {
         apps.onQueryTextChange("receita");
         assertEquals(2, lista.getAdapter().getItemCount());
         linha(host, R.id.recycler_view_aplicativos_uteis, 1).findViewById(R.id.card_view).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult loja = shadowOf(host).getNextStartedActivityForResult();
+        IntentForResult loja = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(275, loja.requestCode);
         assertEquals("https://play.google.com/store/apps/details?id=org.example.receita", loja.intent.getDataString());
     }

@@ -907,7 +907,7 @@ public class Util {
                     method.setAccessible(true);
                     Object o = method.invoke(view.getItemAtPosition(i));
                     if (o.equals(id)) {
-                        index = i;
+                        index = i + (view.getHint() != null ? 1 : 0);
                         break;
                     }
                 } catch (Exception e) {

@@ -41,7 +41,7 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            // Never called: connecting to the in-process stand-ins does not fail.
+            // Not kept: connecting to the in-process stand-ins does not fail.
             return this;
         }
 
