@@ -138,6 +138,10 @@ public final class BackendServer {
 
     private static void atende(HttpExchange ex) throws IOException {
         String caminho = ex.getRequestURI().getPath().substring(PREFIXO.length());
+        if (caminho.startsWith("/publico/") && caminho.endsWith(".zul")) {
+            pagina(ex, caminho);
+            return;
+        }
         Resposta r;
         try (InputStream in = ex.getRequestBody()) {
             String texto = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
@@ -165,6 +169,18 @@ public final class BackendServer {
         ex.getResponseBody().write(saida);
         ex.close();
         log(ex.getRequestMethod(), caminho, String.valueOf(r.codigo()));
+    }
+
+    /** Páginas HTML do sistema (ex.: a de entrada pelo serviço de login do governo federal), de data/paginas. */
+    private static void pagina(HttpExchange ex, String caminho) throws IOException {
+        Path arquivo = Paths.get(System.getProperty("backend.data", "stubs/backend/data"), "paginas",
+                Paths.get(caminho).getFileName().toString().replace(".zul", ".html"));
+        byte[] html = Files.exists(arquivo) ? Files.readAllBytes(arquivo) : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        ex.sendResponseHeaders(html.length > 0 ? 200 : 404, html.length > 0 ? html.length : -1);
+        if (html.length > 0) ex.getResponseBody().write(html);
+        ex.close();
+        log(ex.getRequestMethod(), caminho, html.length > 0 ? "200" : "404");
     }
 
     /** Acha a rota, confere o token e chama o handler; null = nenhuma rota (HTTP 404). */

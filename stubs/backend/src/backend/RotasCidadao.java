@@ -46,7 +46,10 @@ final class RotasCidadao {
         rota("GET", "/rest/cidadaos/(\\d+)", LOGIN, p -> {
             JsonObject c = Store.porId("cidadaos", p.idGrupo(1));
             if (c == null) return Resposta.erro(ITEM_NAO_ENCONTRADO, "Cidadão não encontrado.");
-            return p.idGrupo(1) != p.idCidadao() ? Resposta.erro(ERRO, "Operação não permitida para este usuário.") : Resposta.ok(publico(c), null);
+            if (p.idGrupo(1) != p.idCidadao()) return Resposta.erro(ERRO, "Operação não permitida para este usuário.");
+            JsonObject cidadao = publico(c);
+            cidadao.addProperty("token", p.token()); // the session that asks keeps its token
+            return Resposta.ok(cidadao, null);
         });
         rota("POST", "/rest/cidadaos/(\\d+)/alterarSenha", LOGIN, RotasCidadao::alterarSenha);
         rota("POST", "/rest/cidadaos/recuperarSenha", PUBLICO, p -> {

@@ -58,6 +58,15 @@ public final class TesteApp {
 
     /** Authenticates against the stand-in and keeps the citizen as SMLoginActivity does on success. */
     public static Cidadao entra() throws Exception {
+        Cidadao cidadao = autentica();
+        CidadaoFacade.getInstance().createOrUpdate(cidadao);
+        Banco.criaDadosInicais(cidadao);
+        app().setUsuario(cidadao);
+        return cidadao;
+    }
+
+    /** The active citizen, with a new token, as the stand-in answers a right CPF and password. */
+    public static Cidadao autentica() throws Exception {
         servidor();
         Cidadao credenciais = new Cidadao();
         credenciais.setCPF(CPF);
@@ -75,11 +84,7 @@ public final class TesteApp {
         }
         Retorno<Cidadao> retorno = Converter.deserializeJson(new TypeToken<Retorno<Cidadao>>() { }.getType(),
                 new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
-        Cidadao cidadao = retorno.getObjeto();
-        CidadaoFacade.getInstance().createOrUpdate(cidadao);
-        Banco.criaDadosInicais(cidadao);
-        app().setUsuario(cidadao);
-        return cidadao;
+        return retorno.getObjeto();
     }
 
     /** Runs the main looper, letting the app's background tasks finish, until the condition holds (15 s at most). */

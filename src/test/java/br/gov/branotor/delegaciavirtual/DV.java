@@ -69,6 +69,7 @@ final class DV {
         v.requestFocus();
         v.setText(texto);
         v.clearFocus();
+        aguarda();
     }
 
     /** Types in an autocomplete field, waits for the server's suggestions and picks the one shown as texto. */
@@ -92,9 +93,14 @@ final class DV {
 
     /** Clicks and waits until no progress dialog is showing (server calls answered). */
     static void clica(Activity a, int id) {
-        a.findViewById(id).performClick();
-        int[] quietos = {0};
-        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+        toca(a.findViewById(id));
+    }
+
+    /** Clicks the view once earlier background calls are answered, and waits for the calls it makes. */
+    static void toca(View v) {
+        aguarda();
+        v.performClick();
+        aguarda();
     }
 
     /** The open dialog (null when none). */
@@ -108,20 +114,27 @@ final class DV {
         androidx.appcompat.app.AlertDialog d = dialogo();
         d.getListView().setItemChecked(posicao, true);
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        int[] quietos = {0};
-        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+        aguarda();
     }
 
     /** Presses a button of the open dialog (DialogInterface.BUTTON_POSITIVE, ...). */
     static void botao(int qual) {
         dialogo().getButton(qual).performClick();
-        int[] quietos = {0};
-        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+        aguarda();
     }
 
+    /** No progress dialog showing, no server call running and nothing due on the main looper. */
     static boolean ocioso() {
         Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return !(d instanceof android.app.ProgressDialog && d.isShowing());
+        java.util.concurrent.ThreadPoolExecutor tarefas = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return !(d instanceof android.app.ProgressDialog && d.isShowing()) && tarefas.getActiveCount() == 0 && tarefas.getQueue().isEmpty()
+                && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
+    /** Waits until ocioso() holds for five rounds in a row (chained server calls included). */
+    static void aguarda() {
+        int[] quietos = {0};
+        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
     }
 
     /** Picks the spinner entry whose label is texto (raw position 0 is the hint row, so entry i is at i + 1). */

@@ -85,6 +85,28 @@ public class ExploraTest {
         estado(a, "C3");
         if (DV.dialogo() != null) { System.out.println("DLG2 " + TesteApp.textos(DV.dialogo().getWindow().getDecorView())); DV.opcao(0); }
         estado(a, "VP");
+        DV.digita(a, R.id.veic_placa, "HMG1A23");
+        DV.digita(a, R.id.veic_renavam, "00123456789");
+        DV.escolhe(a, R.id.spn_veic_tipo, "AUTOMÓVEL");
+        android.view.ViewGroup carro = a.findViewById(R.id.linear_image_carro);
+        DV.toca(((android.view.ViewGroup) carro.getChildAt(0)).getChildAt(0));
+        estado(a, "VP1");
+        DV.avanca(a);
+        estado(a, "ENV");
+        DV.clica(a, R.id.fab);
+        br.gov.branotor.delegaciavirtual.ui.controller.ATSVVeiculosEnvolvidosCadastroActivity v = TesteApp.proxima(a);
+        DV.espera(() -> true);
+        System.out.println("TEXTOSVE " + DV.textos(v));
+        DV.digita(v, R.id.veic_placa, "OPA2B34");
+        DV.espera(DV::ocioso);
+        DV.escolhe(v, R.id.spn_veic_tipo, "AUTOMÓVEL");
+        DV.clica(v, R.id.rdbSabeProprietarioNao);
+        DV.clica(v, R.id.rdbHaviaCondutorSim);
+        DV.digita(v, R.id.edtCondutorNome, "CARLOS EDUARDO RAMOS");
+        DV.digita(v, R.id.edtEmail, "carlos.ramos@example.org");
+        DV.clica(v, R.id.chkRecebeEmail);
+        DV.avanca(v);
+        System.out.println("TEXTOSVE2 " + DV.textos(v) + DV.erros(v.getWindow().getDecorView()) + v.isFinishing());
         estado(a, "6");
     }
 }
