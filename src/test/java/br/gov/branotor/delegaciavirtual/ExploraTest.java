@@ -104,9 +104,14 @@ public class ExploraTest {
         DV.clica(v, R.id.rdbHaviaCondutorSim);
         DV.digita(v, R.id.edtCondutorNome, "CARLOS EDUARDO RAMOS");
         DV.digita(v, R.id.edtEmail, "carlos.ramos@example.org");
+        DV.digita(v, R.id.edtCondutorCpf, "39053344705");
         DV.clica(v, R.id.chkRecebeEmail);
-        DV.avanca(v);
+        try { DV.avanca(v); } catch (AssertionError e) { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.out.println("TIMEOUT " + d + " " + (d != null && d.isShowing()) + " " + v.isFinishing() + " " + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() + " " + ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount()); }
         System.out.println("TEXTOSVE2 " + DV.textos(v) + DV.erros(v.getWindow().getDecorView()) + v.isFinishing());
+        DV.espera(() -> true);
+        estado(a, "ENV2");
+        DV.avanca(a);
+        estado(a, "TEST");
         estado(a, "6");
     }
 }
