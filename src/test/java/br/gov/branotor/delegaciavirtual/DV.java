@@ -30,6 +30,16 @@ final class DV {
         return cadastro;
     }
 
+    /** Opens the menu row of the start fragment again, accepts the term and resumes the report in progress. */
+    static <T extends Activity> T continua(String inicio) {
+        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + inicio, inicio);
+        ((CheckBox) menu.findViewById(R.id.chkTermoCompromisso)).setChecked(true);
+        clica(menu, R.id.btnContinuar);
+        T cadastro = TesteApp.proxima(menu);
+        aguarda();
+        return cadastro;
+    }
+
     /** Like TesteApp.espera, but also lets 100 ms of the main looper's clock pass each round, so layout passes run. */
     static void espera(java.util.function.BooleanSupplier condicao) {
         TesteApp.espera(() -> {
@@ -103,24 +113,38 @@ final class DV {
         aguarda();
     }
 
+    /** Hands the result of the finished activity filha to origem, which started it for a result. */
+    static void devolve(Activity origem, Activity filha) {
+        org.robolectric.Shadows.shadowOf(origem).receiveResult(filha.getIntent(), org.robolectric.Shadows.shadowOf(filha).getResultCode(),
+                org.robolectric.Shadows.shadowOf(filha).getResultIntent());
+        aguarda();
+    }
+
     /** The open dialog (null when none). */
-    static androidx.appcompat.app.AlertDialog dialogo() {
+    static Dialog dialogo() {
         Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d instanceof androidx.appcompat.app.AlertDialog && d.isShowing() ? (androidx.appcompat.app.AlertDialog) d : null;
+        return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) ? d : null;
+    }
+
+    /** Texts of the open dialog. */
+    static List<String> textosDialogo() {
+        return TesteApp.textos(dialogo().getWindow().getDecorView());
+    }
+
+    private static android.widget.Button botaoDe(Dialog d, int qual) {
+        return d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(qual) : ((android.app.AlertDialog) d).getButton(qual);
     }
 
     /** Checks the option at this position of the open choice dialog and confirms it. */
     static void opcao(int posicao) {
-        androidx.appcompat.app.AlertDialog d = dialogo();
-        d.getListView().setItemChecked(posicao, true);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        aguarda();
+        Dialog d = dialogo();
+        (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView()).setItemChecked(posicao, true);
+        toca(botaoDe(d, android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Presses a button of the open dialog (DialogInterface.BUTTON_POSITIVE, ...). */
     static void botao(int qual) {
-        dialogo().getButton(qual).performClick();
-        aguarda();
+        toca(botaoDe(dialogo(), qual));
     }
 
     /** No progress dialog showing, no server call running and nothing due on the main looper. */
@@ -134,7 +158,15 @@ final class DV {
     /** Waits until ocioso() holds for five rounds in a row (chained server calls included). */
     static void aguarda() {
         int[] quietos = {0};
-        espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+        try {
+            espera(() -> (quietos[0] = ocioso() ? quietos[0] + 1 : 0) >= 5);
+        } catch (AssertionError e) {
+            Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            java.util.concurrent.ThreadPoolExecutor tarefas = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            System.out.println("AGUARDA " + (d == null ? null : TesteApp.textos(d.getWindow().getDecorView())) + " " + (d != null && d.isShowing()) + " idle=" + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()
+                    + " ativas=" + tarefas.getActiveCount() + " fila=" + tarefas.getQueue().size());
+            throw e;
+        }
     }
 
     /** Picks the spinner entry whose label is texto (raw position 0 is the hint row, so entry i is at i + 1). */
@@ -148,6 +180,50 @@ final class DV {
             }
         }
         throw new AssertionError("sem " + texto + " em " + a.getResources().getResourceEntryName(id));
+    }
+
+    /** Writes a section of the open ATSV report as its screen would (an object built from compact JSON). */
+    static void atsv(String coluna, Class<?> classe, String json) throws Exception {
+        br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().updateColumn(coluna,
+                br.gov.branotor.comum.webservice.Converter.deserializeJson(classe, json));
+    }
+
+    static void menuAtsv(String... menus) throws Exception {
+        for (String m : menus) br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().atualizarMenu(m, true);
+    }
+
+    /** Yesterday at 10:30 in the report's date format. */
+    static String ontem() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'10:30:00'Z'").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+    }
+
+    /** The ATSV questions (declarant owner and driver), accident data and place. */
+    static void atsvInicio() throws Exception {
+        atsv("PERGUNTASINICIAIS", br.gov.branotor.delegaciavirtual.model.ATSVQuestionarioOcorrencia.class, "{tipoNacionalidade:'BRASILEIRO',tipoPessoa:'PESSOAFISICA',"
+                + "declaranteCondutorDoVeiculoPrincipal:true,declaranteProprietarioDoVeiculoPrincipal:true,perguntas:[{restricaoId:1,resposta:'NÃO'}]}");
+        atsv("DADOSACIDENTE", br.gov.branotor.delegaciavirtual.model.ATSVDadosAcidente.class, "{dataHoraFato:'" + ontem() + "',tipoAcidenteId:1,tipoAcidenteLabel:'Colisão',causaPresumidaId:32,numeroOcupantesVeiculo:2}");
+        atsv("ENDERECOACIDENTE", br.gov.branotor.delegaciavirtual.model.ATSVEnderecoAcidente.class, "{ufId:11,municipioId:1,municipioDescricao:'Belo Horizonte',tipoLogradouroId:229,"
+                + "logradouro:'AMAZONAS',numero:500,bairro:'CENTRO',localOcorrenciaId:1,especificacaoLocalId:7,descricaoLugarId:1,cruzamento:false}");
+        menuAtsv("MENUPERGUNTASINICIAIS", "MENUDADOSACIDENTE", "MENUENDERECOACIDENTE");
+    }
+
+    /** The ATSV sections filled up to the main vehicle (Maria, CPF 529.982.247-25, owner and driver of HMG1A23). */
+    static void atsvAteVeiculo() throws Exception {
+        atsvInicio();
+        String maria = "nome:'Maria Aparecida Souza',email:'maria.souza@example.org',telefoneCelular:'31988887777',documento:{cpf:'529.982.247-25'}";
+        atsv("DECLARANTE", br.gov.branotor.delegaciavirtual.model.Pessoa.class, "{" + maria + "}");
+        atsv("VEICULOPRINCIPAL", br.gov.branotor.delegaciavirtual.model.ATSVVeiculoOcorrencia.class, "{id:1,dadosAutomovel:{placa:'HMG1A23',renavam:'00123456789',tipoVeiculoId:1,"
+                + "descricaoMarcaModelo:'FIAT/UNO MILLE',anoFabricacao:2012,corId:4},danosVeiculo:['capoCentral'],condutor:{" + maria + "},"
+                + "dadosProprietario:{veiculoDeEmpresa:false,pessoaProprietariaVeiculo:{" + maria + "}}}");
+        menuAtsv("MENUDADOSPROPRIETARIO", "MENUDADOSCONDUTOR", "MENUVEICULOPRINCIPAL");
+    }
+
+    static String erro(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getError());
+    }
+
+    static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static List<String> textos(Activity a) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = SombraSpinnerDV.class, qualifiers = "h1200dp")
+@org.robolectric.annotation.Config(shadows = {SombraSpinnerDV.class, SombraMaterialSpinnerDV.class}, instrumentedPackages = "fr.ganfra.materialspinner", qualifiers = "h1200dp")
 public class ExploraTest {
     void estado(CadastroBoletimATSVActivity a, String n) {
         System.out.println("TEXTOS" + n + " " + DV.textos(a) + "\n ERROS " + DV.erros(a.getWindow().getDecorView()) + " dlg " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null) + " toast " + ShadowToast.getTextOfLatestToast());
@@ -80,10 +80,10 @@ public class ExploraTest {
         estado(a, "C1");
         DV.avanca(a);
         estado(a, "C2");
-        System.out.println("DLG " + TesteApp.textos(DV.dialogo().getWindow().getDecorView()));
+        System.out.println("DLG " + DV.textosDialogo());
         DV.opcao(0);
         estado(a, "C3");
-        if (DV.dialogo() != null) { System.out.println("DLG2 " + TesteApp.textos(DV.dialogo().getWindow().getDecorView())); DV.opcao(0); }
+        if (DV.dialogo() != null) { System.out.println("DLG2 " + DV.textosDialogo()); DV.opcao(0); }
         estado(a, "VP");
         DV.digita(a, R.id.veic_placa, "HMG1A23");
         DV.digita(a, R.id.veic_renavam, "00123456789");
@@ -108,10 +108,14 @@ public class ExploraTest {
         DV.clica(v, R.id.chkRecebeEmail);
         try { DV.avanca(v); } catch (AssertionError e) { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); System.out.println("TIMEOUT " + d + " " + (d != null && d.isShowing()) + " " + v.isFinishing() + " " + org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() + " " + ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount()); }
         System.out.println("TEXTOSVE2 " + DV.textos(v) + DV.erros(v.getWindow().getDecorView()) + v.isFinishing());
-        DV.espera(() -> true);
+        DV.devolve(a, v);
         estado(a, "ENV2");
         DV.avanca(a);
         estado(a, "TEST");
+        DV.avanca(a);
+        System.out.println("DLGT " + DV.textosDialogo());
+        DV.botao(android.content.DialogInterface.BUTTON_POSITIVE);
+        estado(a, "DIN");
         estado(a, "6");
     }
 }

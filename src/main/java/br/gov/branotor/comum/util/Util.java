@@ -907,7 +907,7 @@ public class Util {
                     method.setAccessible(true);
                     Object o = method.invoke(view.getItemAtPosition(i));
                     if (o.equals(id)) {
-                        index = i + (view.getHint() != null ? 1 : 0);
+                        index = i;
                         break;
                     }
                 } catch (Exception e) {
