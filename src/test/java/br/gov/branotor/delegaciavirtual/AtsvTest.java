@@ -2,7 +2,14 @@ package br.gov.branotor.delegaciavirtual;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +22,7 @@ import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade;
 import br.gov.branotor.comum.model.delegaciavirtual.ATSVOcorrenciaAcidenteTransitoImagem;
 import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaImagemFacade;
 import br.gov.branotor.delegaciavirtual.model.ATSVDadosAcidente;
+import br.gov.branotor.delegaciavirtual.model.ATSVEnderecoAcidente;
 import br.gov.branotor.delegaciavirtual.model.ATSVOcorrencia;
 import br.gov.branotor.delegaciavirtual.model.ATSVVeiculoOcorrencia;
 import br.gov.branotor.delegaciavirtual.ui.controller.ATSVAlteraEmailConfirmacaoFinal;
@@ -26,6 +34,8 @@ import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -346,11 +356,53 @@ public class AtsvTest {
         DV.avanca(a);
         String texto = DV.texto(a, R.id.txtInformacaoSolicitacao);
         assertEquals(a.getString(R.string.dv_msg_titulo_solicitacao_realizada), DV.texto(a, R.id.txtTitleSolicitacao));
-        JsonObject boletim = Store.tabela("egov/br.gov.branotor.egov.entidades.delegaciavirtual.OcorrenciaVO").get(1);
+        java.util.List<JsonObject> boletins = Store.tabela("egov/br.gov.branotor.egov.entidades.delegaciavirtual.OcorrenciaVO");
+        JsonObject boletim = boletins.get(boletins.size() - 1);
         assertTrue(texto.contains(boletim.get("numeroSolicitacao").getAsString()));
         assertEquals("maria.nova@example.org", boletim.getAsJsonObject("declarante").get("email").getAsString());
         JsonObject imagem = Store.tabela("egov/br.gov.branotor.egov.entidades.delegaciavirtual.comandos.EnviarImagemOcorrenciaVO").get(0);
         assertEquals("HMG1A23", imagem.get("placaVeiculoRelacionado").getAsString());
         assertEquals(5, imagem.get("tamanho").getAsInt());
+    }
+
+    @Test
+    public void localDoAcidentePeloGps() throws Exception {
+        DV.novo(INICIO);
+        DV.atsvInicio();
+        ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUENDERECOACIDENTE", false);
+        shadowOf(TesteApp.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location aqui = new Location(LocationManager.GPS_PROVIDER);
+        aqui.setLatitude(-19.9167);
+        aqui.setLongitude(-43.9345);
+        aqui.setTime(System.currentTimeMillis());
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
+        Address endereco = new Address(Locale.getDefault());
+        endereco.setThoroughfare("Avenida Amazonas");
+        endereco.setSubThoroughfare("500");
+        endereco.setSubLocality("CENTRO");
+        endereco.setLocality("Belo Horizonte");
+        endereco.setPostalCode("30180-001");
+        shadowOf(new Geocoder(TesteApp.app())).setFromLocation(java.util.List.of(endereco));
+
+        CadastroBoletimATSVActivity a = DV.continua(INICIO);
+        DV.item(a, "Informações do acidente");
+        DV.item(a, "Local do acidente");
+        DV.clica(a, R.id.buttonGPS);
+        assertTrue(DV.textosDialogo().get(0).contains("Avenida Amazonas, 500, CENTRO, Belo Horizonte"));
+        DV.botao(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Belo Horizonte", DV.texto(a, R.id.edtMunicipioDistrito));
+        assertEquals("AMAZONAS", DV.texto(a, R.id.edtNomeLogradouro));
+        DV.escolhe(a, R.id.spnEspecifiqueAcidente, "Outras");
+        DV.escolhe(a, R.id.spnOndeOcorreuAcidente, "Via pública");
+        DV.escolhe(a, R.id.spnDescricaoLugarAcidente, "Reta");
+        DV.avanca(a); // the street found by the server is confirmed with its number
+        DV.opcao(0);
+        ATSVEnderecoAcidente salvo = ocorrencia().getEnderecoAcidente();
+        assertEquals(Long.valueOf(1), salvo.getMunicipioId());
+        assertEquals(Integer.valueOf(229), salvo.getTipoLogradouroId());
+        assertEquals(Integer.valueOf(11), salvo.getUfId());
+        assertTrue(ATSVOcorrenciaFacade.getInstance().recuperaMenus().isMenuEnderecoAcidente());
     }
 }
