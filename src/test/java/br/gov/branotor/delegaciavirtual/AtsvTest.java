@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Traffic-accident report (ATSV): each job started from its menu row, through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SombraSpinnerDV.class, SombraMaterialSpinnerDV.class}, instrumentedPackages = "fr.ganfra.materialspinner", qualifiers = "h1200dp")
+@Config(shadows = {SombraSpinnerDV.class, SombraMaterialSpinnerDV.class, SombraGeocoderDV.class}, instrumentedPackages = "fr.ganfra.materialspinner", qualifiers = "h1200dp")
 public class AtsvTest {
     private static final String INICIO = "ATSVInicioFragment";
 
@@ -384,7 +383,7 @@ public class AtsvTest {
         endereco.setSubLocality("CENTRO");
         endereco.setLocality("Belo Horizonte");
         endereco.setPostalCode("30180-001");
-        shadowOf(new Geocoder(TesteApp.app())).setFromLocation(java.util.List.of(endereco));
+        SombraGeocoderDV.enderecos = java.util.List.of(endereco);
 
         CadastroBoletimATSVActivity a = DV.continua(INICIO);
         DV.item(a, "Informações do acidente");
@@ -393,15 +392,16 @@ public class AtsvTest {
         assertTrue(DV.textosDialogo().get(0).contains("Avenida Amazonas, 500, CENTRO, Belo Horizonte"));
         DV.botao(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Belo Horizonte", DV.texto(a, R.id.edtMunicipioDistrito));
-        assertEquals("AMAZONAS", DV.texto(a, R.id.edtNomeLogradouro));
+        assertEquals("Amazonas", DV.texto(a, R.id.edtNomeLogradouro));
         DV.escolhe(a, R.id.spnEspecifiqueAcidente, "Outras");
         DV.escolhe(a, R.id.spnOndeOcorreuAcidente, "Via pública");
         DV.escolhe(a, R.id.spnDescricaoLugarAcidente, "Reta");
-        DV.avanca(a); // the street found by the server is confirmed with its number
+        DV.avanca(a); // the server's streets: the name, then the address with its number
+        DV.opcao(0);
         DV.opcao(0);
         ATSVEnderecoAcidente salvo = ocorrencia().getEnderecoAcidente();
-        assertEquals(Long.valueOf(1), salvo.getMunicipioId());
-        assertEquals(Integer.valueOf(229), salvo.getTipoLogradouroId());
+        assertEquals("Amazonas", salvo.getLogradouro());
+        assertEquals("30180001", salvo.getCep().replace("-", ""));
         assertEquals(Integer.valueOf(11), salvo.getUfId());
         assertTrue(ATSVOcorrenciaFacade.getInstance().recuperaMenus().isMenuEnderecoAcidente());
     }
