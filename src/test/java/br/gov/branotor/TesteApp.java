@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import br.gov.branotor.comum.facade.CidadaoFacade;
 import br.gov.branotor.comum.model.Cidadao;
@@ -24,12 +27,15 @@ import backend.BackendServer;
 import com.google.common.hash.Hashing;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -37,6 +43,7 @@ import javax.net.ssl.TrustManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** What the app's tests share: the server stand-in, a logged-in citizen, opening screens as the app does, waiting. */
 public final class TesteApp {
@@ -50,6 +57,19 @@ public final class TesteApp {
     public static void servidor() {
         BackendServer.start();
         BackendServer.reinicia();
+    }
+
+    /**
+     * As on a phone: Downloads exists inside the external storage that the app's FileProvider shares
+     * (Robolectric puts them apart, and FileProvider keeps the roots it read when the app started).
+     */
+    public static void downloads() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static MobileApplication app() {

@@ -129,7 +129,7 @@ public class AgendamentoTest {
         municipio.setSelection(1, false);
         MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
         TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && unidade.getAdapter().getCount() > 1);
-        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(0).toString());
+        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(1).toString());
         unidade.setSelection(1, false);
         TesteApp.espera(() -> diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)) != null);
         diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)).performClick();
@@ -213,11 +213,11 @@ public class AgendamentoTest {
         TesteApp.entra();
         CadastroAgendamentoActivity cadastro = abreServico("CI");
         MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
-        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 3);
-        assertEquals("Betim", municipio.getAdapter().getItem(2).toString());
+        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 4);
+        assertEquals("Betim", municipio.getAdapter().getItem(3).toString());
         municipio.setSelection(3, false);
         MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
-        TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && "UAI Betim".equals(unidade.getAdapter().getItem(0).toString()));
+        TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && "UAI Betim".equals(unidade.getAdapter().getItem(1).toString()));
         unidade.setSelection(1, false);
         TesteApp.espera(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(cadastro.getString(R.string.agendamento_sem_data), ShadowToast.getTextOfLatestToast());
@@ -232,7 +232,7 @@ public class AgendamentoTest {
         CadastroAgendamentoActivity cadastro = TesteApp.abreAcao(new Intent("CADASTRO_AGENDAMENTO_INTENT_FILTER").putExtra("MENU_SERIALIZADO", menu));
         TesteApp.espera(() -> cadastro.findViewById(R.id.spnMunicipio) != null);
         MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
-        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 1);
+        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 2);
         assertEquals("Doação de sangue", cadastro.getSupportActionBar().getSubtitle());
         assertEquals(4, cadastro.getIntent().getIntExtra("CODIGO", 0));
     }

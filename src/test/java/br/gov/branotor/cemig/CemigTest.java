@@ -73,7 +73,7 @@ public class CemigTest {
     public void segundaViaBaixaOPdfEmDownloadsComNotificacao() throws Exception {
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Consulta.downloads();
+        TesteApp.downloads();
         SMNavigationMenuActivity host = Consulta.abre("ConsultaSegundaViaContaFragment", null, null, "3001122335");
         DetalheDebitoActivity debitos = Consulta.detalhe(TesteApp.proxima(host), 1, 0);
         Consulta.linha(debitos, R.id.recycler_view_fatura, 1, 0).findViewById(R.id.secao_pdf).performClick();

@@ -1,22 +1,16 @@
 package br.gov.branotor.cemig;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Steps the Cemig tests share: the query form, the lists, the rows. */
 final class Consulta {
@@ -37,19 +31,6 @@ final class Consulta {
         }
         host.findViewById(R.id.btnActionFooter).performClick();
         return host;
-    }
-
-    /**
-     * As on a phone: Downloads exists inside the external storage that the app's FileProvider shares
-     * (Robolectric puts them apart, and FileProvider keeps the roots it read when the app started).
-     */
-    static void downloads() throws Exception {
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void texto(Activity a, int id, String valor) {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Traffic-accident report (ATSV): each job started from its menu row, through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SombraSpinnerDV.class, SombraMaterialSpinnerDV.class, SombraGeocoderDV.class}, instrumentedPackages = "fr.ganfra.materialspinner", qualifiers = "h1200dp")
+@Config(shadows = SombraGeocoderDV.class, qualifiers = "h1200dp")
 public class AtsvTest {
     private static final String INICIO = "ATSVInicioFragment";
 
@@ -279,21 +279,8 @@ public class AtsvTest {
         for (String cpf : new String[]{"11144477735", "39053344705"}) {
             DV.clica(a, R.id.fab);
             ATSVTestemunhaCadastroActivity t = TesteApp.proxima(a);
-            DV.digita(t, R.id.edtNomeTestemunha, "TESTEMUNHA " + cpf);
-            DV.digita(t, R.id.edtCpfTestemunha, cpf);
-            DV.digita(t, R.id.edtRgTestemunha, "MG" + cpf.substring(0, 7));
-            DV.escolhe(t, R.id.spnUfdoRgTestemunha, "MINAS GERAIS");
-            DV.escolhe(t, R.id.spnOrgaoExpedidorTestemunha, "SECRETARIA ESTADO DA SEGURANCA PÚBLICA");
-            DV.digita(t, R.id.edtDataNascimentoTestemunha, "01/02/1980");
-            DV.escolhe(t, R.id.spnSexoTestemunha, "Masculino");
-            DV.escolhe(t, R.id.spnEnderecoResidencialUF, "MINAS GERAIS");
-            DV.sugestao(t, R.id.edtEnderecoResidencialMunicipio, "belo", "Belo Horizonte");
-            DV.escolhe(t, R.id.spnEnderecoResidencialTipoLogradouro, "RUA");
-            DV.digita(t, R.id.edtEnderecoResidencialNomeLogradouro, "DA BAHIA");
-            DV.digita(t, R.id.edtEnderecoResidencialNumeroKM, "10");
-            DV.digita(t, R.id.edtEnderecoResidencialBairro, "CENTRO");
-            DV.digita(t, R.id.edtTelResidencial, "3133334444");
-            DV.digita(t, R.id.edtTelCelularTestemunha, "31999998888");
+            DV.testemunha(t, "TESTEMUNHA " + cpf, cpf, "MG" + cpf.substring(0, 7), "01/02/1980");
+            DV.enderecoTestemunha(t);
             DV.avanca(t);
             assertTrue(DV.erros(t.getWindow().getDecorView()).toString(), t.isFinishing());
             DV.devolve(a, t);
@@ -388,6 +375,7 @@ public class AtsvTest {
         CadastroBoletimATSVActivity a = DV.continua(INICIO);
         DV.item(a, "Informações do acidente");
         DV.item(a, "Local do acidente");
+        System.gc(); // AddressFromLocationTask holds its callback weakly: a collection during the lookup drops the answer
         DV.clica(a, R.id.buttonGPS);
         assertTrue(DV.textosDialogo().get(0).contains("Avenida Amazonas, 500, CENTRO, Belo Horizonte"));
         DV.botao(DialogInterface.BUTTON_POSITIVE);
@@ -400,7 +388,7 @@ public class AtsvTest {
         DV.opcao(0);
         DV.opcao(0);
         ATSVEnderecoAcidente salvo = ocorrencia().getEnderecoAcidente();
-        assertEquals("Amazonas", salvo.getLogradouro());
+        assertEquals("AMAZONAS", salvo.getLogradouro());
         assertEquals("30180001", salvo.getCep().replace("-", ""));
         assertEquals(Integer.valueOf(11), salvo.getUfId());
         assertTrue(ATSVOcorrenciaFacade.getInstance().recuperaMenus().isMenuEnderecoAcidente());

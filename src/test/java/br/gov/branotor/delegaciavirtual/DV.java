@@ -63,7 +63,11 @@ final class DV {
 
     /** Taps the checklist row with this title, as a finger would (a tap opens a group or the row's screen). */
     static void item(Activity a, String titulo) {
-        espera(() -> comTexto(a.getWindow().getDecorView(), titulo) != null);
+        try {
+            espera(() -> comTexto(a.getWindow().getDecorView(), titulo) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("sem a linha " + titulo + " em " + textos(a), e);
+        }
         View v = comTexto(a.getWindow().getDecorView(), titulo);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         View lista = (View) v.getParent();
@@ -72,6 +76,14 @@ final class DV {
         lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         lista.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         espera(() -> true);
+        aguarda();
+    }
+
+    /** Back to the checklist from a section's screen. */
+    static void volta(Activity a) {
+        aguarda();
+        a.onBackPressed();
+        aguarda();
     }
 
     static void digita(Activity a, int id, String texto) {
@@ -151,8 +163,15 @@ final class DV {
     static boolean ocioso() {
         Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.concurrent.ThreadPoolExecutor tarefas = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        return !(d instanceof android.app.ProgressDialog && d.isShowing()) && tarefas.getActiveCount() == 0 && tarefas.getQueue().isEmpty()
+        boolean esperando = d instanceof android.app.ProgressDialog && d.isShowing() && !encerrada(d.getContext()); // a finished screen's dialog goes with it
+        return !esperando && tarefas.getActiveCount() == 0 && tarefas.getQueue().isEmpty()
                 && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+    }
+
+    /** Whether the screen this context belongs to is finishing or gone. */
+    private static boolean encerrada(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
     }
 
     /** Waits until ocioso() holds for five rounds in a row (chained server calls included). */
@@ -169,12 +188,12 @@ final class DV {
         }
     }
 
-    /** Picks the spinner entry whose label is texto (raw position 0 is the hint row, so entry i is at i + 1). */
+    /** Picks the spinner entry whose label is texto (row 0 of the adapter is the hint row). */
     static void escolhe(Activity a, int id, String texto) {
         MaterialSpinner s = a.findViewById(id);
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
             if (texto.equals(String.valueOf(s.getAdapter().getItem(i)))) {
-                s.setSelection(i + 1);
+                s.setSelection(i);
                 espera(() -> texto.equals(String.valueOf(s.getSelectedItem())));
                 return;
             }
@@ -182,10 +201,57 @@ final class DV {
         throw new AssertionError("sem " + texto + " em " + a.getResources().getResourceEntryName(id));
     }
 
+    /** A witness's identity on the witness form (ATSV and FUR share it). */
+    static void testemunha(Activity t, String nome, String cpf, String rg, String nascimento) {
+        digita(t, R.id.edtNomeTestemunha, nome);
+        digita(t, R.id.edtCpfTestemunha, cpf);
+        digita(t, R.id.edtRgTestemunha, rg);
+        escolhe(t, R.id.spnUfdoRgTestemunha, "MINAS GERAIS");
+        escolhe(t, R.id.spnOrgaoExpedidorTestemunha, "SECRETARIA ESTADO DA SEGURANCA PÚBLICA");
+        digita(t, R.id.edtDataNascimentoTestemunha, nascimento);
+        escolhe(t, R.id.spnSexoTestemunha, "Masculino");
+    }
+
+    /** The witness's address and phones: Rua da Bahia 10, Belo Horizonte. */
+    static void enderecoTestemunha(Activity t) {
+        escolhe(t, R.id.spnEnderecoResidencialUF, "MINAS GERAIS");
+        sugestao(t, R.id.edtEnderecoResidencialMunicipio, "belo", "Belo Horizonte");
+        escolhe(t, R.id.spnEnderecoResidencialTipoLogradouro, "RUA");
+        digita(t, R.id.edtEnderecoResidencialNomeLogradouro, "DA BAHIA");
+        digita(t, R.id.edtEnderecoResidencialNumeroKM, "10");
+        digita(t, R.id.edtEnderecoResidencialBairro, "CENTRO");
+        digita(t, R.id.edtTelResidencial, "3133334444");
+        digita(t, R.id.edtTelCelularTestemunha, "31999998888");
+    }
+
     /** Writes a section of the open ATSV report as its screen would (an object built from compact JSON). */
     static void atsv(String coluna, Class<?> classe, String json) throws Exception {
         br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade.getInstance().updateColumn(coluna,
                 br.gov.branotor.comum.webservice.Converter.deserializeJson(classe, json));
+    }
+
+    /** The same for the lost-items (PDO) and theft (FUR) reports; menus are MENU_* flags set to done. */
+    static void pdo(String coluna, Class<?> classe, String json, String... menus) throws Exception {
+        br.gov.branotor.delegaciavirtual.facade.PDOOcorrenciaFacade f = br.gov.branotor.delegaciavirtual.facade.PDOOcorrenciaFacade.getInstance();
+        f.updateColumn(coluna, br.gov.branotor.comum.webservice.Converter.deserializeJson(classe, json));
+        for (String m : menus) f.atualizarMenu(m, true);
+    }
+
+    static void fur(String coluna, Class<?> classe, String json, String... menus) throws Exception {
+        br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade f = br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade.getInstance();
+        f.updateColumn(coluna, br.gov.branotor.comum.webservice.Converter.deserializeJson(classe, json));
+        for (String m : menus) f.atualizarMenu(m, true);
+    }
+
+    /** Maria as declarant of a PDO or FUR report (personal data saved by its screen). */
+    static final String MARIA = "{nome:'Maria Aparecida Souza',email:'maria.souza@example.org',dataNascimento:'1985-03-12T00:00:00Z',"
+            + "telefoneCelular:'31988887777',documento:{cpf:'52998224725',rg:'MG1234567',ufRgId:11},tipoBrasileiro:true,turista:false,"
+            + "endereco:{paisId:1,ufId:11,municipioId:1,municipioDescricao:'Belo Horizonte',tipoLogradouroId:148,logradouro:'DA BAHIA',numero:1200,bairro:'CENTRO'}}";
+
+    /** The occurrence data of a PDO or FUR report: yesterday, Avenida Afonso Pena 1000. */
+    static String ocorrencia(String extra) {
+        return "{dataHoraFato:'" + ontem() + "',sabeEnderecoProvavel:true,especificacaoLocalId:7,localOcorrenciaId:1,descricaoLocalId:176,"
+                + "enderecoFato:{ufId:11,municipioId:1,municipioDescricao:'Belo Horizonte',tipoLogradouroId:229,logradouro:'AFONSO PENA',numero:1000,bairro:'CENTRO',cruzamento:false}" + extra + "}";
     }
 
     static void menuAtsv(String... menus) throws Exception {

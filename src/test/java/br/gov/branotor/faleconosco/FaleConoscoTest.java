@@ -149,7 +149,7 @@ public class FaleConoscoTest {
         assertNotNull(((android.widget.TextView) detalhe.findViewById(R.id.txtAvaliacao2)).getError());
         assertEquals("Encerrado - Não avaliado", Store.porId(OCORRENCIAS, 1).get("situacao").getAsString());
 
-        ((MaterialSpinner) detalhe.findViewById(R.id.spinnerSimpleMain)).setSelection(3, false); // 0 é a dica: 3 = "Bom"
+        ((MaterialSpinner) detalhe.findViewById(R.id.spinnerSimpleMain)).setSelection(2, false); // 0 é SELECIONE: 2 = "Bom"
         clica(detalhe.findViewById(R.id.rdbSim2));
         clica(detalhe.findViewById(R.id.btnActionFooter));
         TesteApp.espera(detalhe::isFinishing);

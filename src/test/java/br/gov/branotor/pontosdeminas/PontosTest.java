@@ -152,11 +152,11 @@ public class PontosTest {
         SMNavigationMenuActivity host = Pontos.abre(Pontos.TEMATICO, "MAPA001", MapaCategoriasFragment.class);
         MaterialSpinner categoria = host.findViewById(R.id.spnCategoria), competencia = host.findViewById(R.id.spnCompetencia),
                 tipo = host.findViewById(R.id.spnTipoMapa);
-        TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() == 2);
+        TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() == 3); // the hint row and two entries
         categoria.setSelection(1);
-        TesteApp.espera(() -> competencia.getAdapter() != null && competencia.getAdapter().getCount() == 2);
+        TesteApp.espera(() -> competencia.getAdapter() != null && competencia.getAdapter().getCount() == 3);
         competencia.setSelection(2);
-        TesteApp.espera(() -> tipo.getAdapter() != null && tipo.getAdapter().getCount() == 2);
+        TesteApp.espera(() -> tipo.getAdapter() != null && tipo.getAdapter().getCount() == 3);
         tipo.setSelection(1);
         host.findViewById(R.id.btnFiltrar).performClick();
         WebView pagina = host.findViewById(R.id.webview);

@@ -900,7 +900,7 @@ public class Util {
     public static void setSelectionSpinner(MaterialSpinner view, Object id, String anotacao) {
         int index = 0;
         Method method = null;
-        for (int i = 0; i <= view.getCount(); i++) {
+        for (int i = 0; i < view.getCount(); i++) {
             if (!(view.getItemAtPosition(i) instanceof String)) {
                 try {
                     method = view.getItemAtPosition(i).getClass().getDeclaredMethod(anotacao);
