@@ -201,6 +201,25 @@ final class DV {
         throw new AssertionError("sem " + texto + " em " + a.getResources().getResourceEntryName(id));
     }
 
+    /** The minor's form of a PDO or FUR report: Pedro, 2015, born in Uberlândia, living at the representative's address. */
+    static void menor(Activity a) {
+        digita(a, R.id.edtNome, "PEDRO SOUZA");
+        escolhe(a, R.id.spnSexo, "Masculino");
+        digita(a, R.id.edtDataNascimento, "05/06/2015");
+        digita(a, R.id.edtNomeMae, "MARIA APARECIDA SOUZA");
+        escolhe(a, R.id.spnEstadoCivil, "SOLTEIRO(A)");
+        escolhe(a, R.id.spnEscolaridade, "ENSINO FUNDAMENTAL INCOMPLETO (8 ANOS ESTUDO)");
+        digita(a, R.id.edtOcupacao, "ESTUDANTE");
+        clica(a, R.id.rdbMenorIncapazEstrangeiroNao);
+        clica(a, R.id.rdbTuristaNao);
+        clica(a, R.id.rdbIncluirEnderecoRepresentanteSim);
+        escolhe(a, R.id.spnNaturalidadeUf, "MINAS GERAIS");
+        sugestao(a, R.id.edtNaturalidade, "uber", "Uberlândia");
+        digita(a, R.id.edtRg, "MG7654321");
+        escolhe(a, R.id.spnRgUf, "MINAS GERAIS");
+        escolhe(a, R.id.spnRgOrgaoExpedidor, "SECRETARIA ESTADO DA SEGURANCA PÚBLICA");
+    }
+
     /** A witness's identity on the witness form (ATSV and FUR share it). */
     static void testemunha(Activity t, String nome, String cpf, String rg, String nascimento) {
         digita(t, R.id.edtNomeTestemunha, nome);

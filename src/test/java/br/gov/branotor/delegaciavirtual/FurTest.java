@@ -82,14 +82,62 @@ public class FurTest {
         assertTrue(DV.textos(a).contains("Objetos"));
     }
 
+    private static final String PROPRIOS = "{tipoNacionalidade:'BRASILEIRO',tipoPessoa:'PESSOAFISICA',cadastroParaMenorIncapaz:false,"
+            + "relacaoSolicitanteFurto:'V',perguntas:[{restricaoId:20,resposta:'NÃO'}]}";
+
     private static void prepara() throws Exception {
+        prepara(PROPRIOS);
+    }
+
+    private static void prepara(String questionario) throws Exception {
         DV.novo(INICIO);
-        DV.fur("PERGUNTAS_INICIAIS", FURQuestionarioOcorrencia.class, "{tipoNacionalidade:'BRASILEIRO',tipoPessoa:'PESSOAFISICA',cadastroParaMenorIncapaz:false,"
-                + "relacaoSolicitanteFurto:'V',perguntas:[{restricaoId:20,resposta:'NÃO'}]}", "MENU_PERGUNTAS_INICIAIS");
+        DV.fur("PERGUNTAS_INICIAIS", FURQuestionarioOcorrencia.class, questionario, "MENU_PERGUNTAS_INICIAIS");
         DV.fur("DADOS_PESSOAIS", PDODadosPessoais.class, DV.MARIA, "MENU_DADOS_PESSOAIS");
         DV.fur("DECLARANTE", PDODadosPessoais.class, DV.MARIA);
         DV.fur("DADOS_OCORRENCIA", PDODadosOcorrencia.class, DV.ocorrencia(",meioUtilizadoId:314,causaPresumidaId:92,houveParticMaisPessoas:'N',historico:'Levaram o carro da garagem.'"),
                 "MENU_DADOS_OCORRENCIA");
+    }
+
+    @Test
+    public void menorObjetoEDocumentoDoMenor() throws Exception {
+        prepara(PROPRIOS.replace("cadastroParaMenorIncapaz:false", "cadastroParaMenorIncapaz:true"));
+        CadastroBoletimFURActivity a = DV.continua(INICIO);
+        DV.item(a, "Dados pessoais");
+        DV.item(a, "Dados do menor ou incapaz");
+        DV.menor(a);
+        DV.avanca(a);
+        assertEquals("PEDRO SOUZA", FUROcorrenciaFacade.getInstance().recuperaDadosPessoaisMenorOuIncapaz().getNome());
+        assertTrue(FUROcorrenciaFacade.getInstance().recuperaMenus().isMenuDadosPessoaisMenorOuIncapaz());
+
+        DV.volta(a);
+        DV.item(a, "Itens furtados");
+        DV.item(a, "Objetos e outros");
+        DV.clica(a, R.id.fab);
+        Activity item = TesteApp.proxima(a);
+        DV.escolhe(item, R.id.spnCategoriaObjeto, "Equipamento / software para informática");
+        DV.escolhe(item, R.id.spnSubcategoriaObjeto, "Micro computador");
+        DV.digita(item, R.id.edtMarca, "DELL");
+        DV.digita(item, R.id.edtModelo, "INSPIRON");
+        DV.digita(item, R.id.edtCorObjeto, "CINZA");
+        DV.digita(item, R.id.edtSerieIdentificacao, "SN778899");
+        DV.digita(item, R.id.edtQuantidade, "1");
+        DV.escolhe(item, R.id.spnUnidadeMedida, "Unidade");
+        DV.avanca(item);
+        DV.devolve(a, item);
+        assertEquals("SN778899", FUROcorrenciaFacade.getInstance().recuperaObjetos().get(0).getSerieIdentificacao());
+
+        DV.volta(a);
+        DV.item(a, "Itens furtados");
+        DV.item(a, "Documentos pessoais");
+        DV.clica(a, R.id.fab);
+        item = TesteApp.proxima(a);
+        DV.escolhe(item, R.id.spn_documento_pessoal_tipo, "CARTEIRA DE IDENTIDADE CIVIL");
+        assertEquals("MG7654321", DV.texto(item, R.id.edt_documento_numero)); // the minor's RG, not Maria's
+        assertEquals("PEDRO SOUZA", DV.texto(item, R.id.edt_nome_escrito));
+        DV.escolhe(item, R.id.spn_uf_documento, "MINAS GERAIS");
+        DV.avanca(item);
+        DV.devolve(a, item);
+        assertEquals("MG7654321", FUROcorrenciaFacade.getInstance().recuperaDocumentosPessoais().get(0).getNumeroDocumento());
     }
 
     @Test

@@ -189,22 +189,8 @@ public class PdoTest {
         CadastroBoletimPDOActivity a = DV.continua(INICIO);
         DV.item(a, "Dados pessoais");
         DV.item(a, "Dados do menor ou incapaz");
-        DV.digita(a, R.id.edtNome, "PEDRO SOUZA");
-        DV.escolhe(a, R.id.spnSexo, "Masculino");
-        DV.digita(a, R.id.edtDataNascimento, "05/06/2015");
-        DV.digita(a, R.id.edtNomeMae, "MARIA APARECIDA SOUZA");
-        DV.escolhe(a, R.id.spnEstadoCivil, "SOLTEIRO(A)");
-        DV.escolhe(a, R.id.spnEscolaridade, "ENSINO FUNDAMENTAL INCOMPLETO (8 ANOS ESTUDO)");
-        DV.digita(a, R.id.edtOcupacao, "ESTUDANTE");
-        DV.clica(a, R.id.rdbMenorIncapazEstrangeiroNao);
-        DV.clica(a, R.id.rdbTuristaNao);
-        DV.clica(a, R.id.rdbIncluirEnderecoRepresentanteSim); // the representative's address is copied
-        assertEquals("DA BAHIA", DV.texto(a, R.id.edtEnderecoResidencialNomeLogradouro));
-        DV.escolhe(a, R.id.spnNaturalidadeUf, "MINAS GERAIS");
-        DV.sugestao(a, R.id.edtNaturalidade, "uber", "Uberlândia");
-        DV.digita(a, R.id.edtRg, "MG7654321");
-        DV.escolhe(a, R.id.spnRgUf, "MINAS GERAIS");
-        DV.escolhe(a, R.id.spnRgOrgaoExpedidor, "SECRETARIA ESTADO DA SEGURANCA PÚBLICA");
+        DV.menor(a);
+        assertEquals("DA BAHIA", DV.texto(a, R.id.edtEnderecoResidencialNomeLogradouro)); // the representative's address is copied
         DV.avanca(a);
         assertEquals("PEDRO SOUZA", ocorrencia().getDadosPessoaisMenorOuIncapacaz().getNome());
         assertEquals(Long.valueOf(2), ocorrencia().getDadosPessoaisMenorOuIncapacaz().getMunicipioNaturalidadeId());
