@@ -10,8 +10,6 @@ import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
-
-
 /** Steps the Cemig tests share: the query form, the lists, the rows. */
 final class Consulta {
     static final String PACOTE = "br.gov.branotor.cemig.ui.controller.";
