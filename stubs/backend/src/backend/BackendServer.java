@@ -57,7 +57,10 @@ public final class BackendServer {
         public JsonObject objeto() { return corpo != null && corpo.isJsonObject() ? corpo.getAsJsonObject() : new JsonObject(); }
     }
 
-    public record Resposta(int codigo, String mensagem, JsonElement objeto) {
+    /** arquivo != null: resposta para o navegador, os bytes como vêm, com o tipo em mensagem (sem o envelope Retorno). */
+    public record Resposta(int codigo, String mensagem, JsonElement objeto, byte[] arquivo) {
+        public Resposta(int codigo, String mensagem, JsonElement objeto) { this(codigo, mensagem, objeto, null); }
+        public static Resposta arquivo(byte[] bytes, String tipo) { return new Resposta(SUCESSO, tipo, null, bytes); }
         public static Resposta ok(JsonElement objeto, String mensagem) { return new Resposta(SUCESSO, mensagem, objeto); }
         public static Resposta erro(int codigo, String mensagem) { return new Resposta(codigo, mensagem, JsonNull.INSTANCE); }
     }
@@ -156,6 +159,14 @@ public final class BackendServer {
             ex.getResponseBody().write(msg);
             ex.close();
             log(ex.getRequestMethod(), caminho, "404");
+            return;
+        }
+        if (r.arquivo() != null) {
+            ex.getResponseHeaders().set("Content-Type", r.mensagem());
+            ex.sendResponseHeaders(200, r.arquivo().length);
+            ex.getResponseBody().write(r.arquivo());
+            ex.close();
+            log(ex.getRequestMethod(), caminho, "200");
             return;
         }
         JsonObject retorno = new JsonObject();

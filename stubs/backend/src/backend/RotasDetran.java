@@ -92,11 +92,11 @@ final class RotasDetran {
             JsonObject proc = c == null ? null : processo(c, p.grupo(3));
             return proc == null ? naoEncontrado("Processo não encontrado.") : Resposta.ok(detalheProcesso(proc), null);
         });
-        // PDFs da notificação e das portarias, feitos dos dados do processo (base64 no objeto)
+        // PDFs da notificação e das portarias, feitos dos dados do processo (o app os abre no navegador)
         rota("GET", "/rest/habilitacao/processo/pdf/(notificacao|portaria)/(\\d+)(?:/(\\d+))?", OPCIONAL, p -> {
             for (JsonObject c : Store.tabela("detran/condutores")) {
                 JsonObject proc = processo(c, p.grupo(2));
-                if (proc != null) return Resposta.ok(pdfProcesso(c, proc, p.grupo(1), p.grupo(3)), null);
+                if (proc != null) return Resposta.arquivo(pdfProcesso(c, proc, p.grupo(1), p.grupo(3)), "application/pdf");
             }
             return naoEncontrado("Processo não encontrado.");
         });
@@ -248,7 +248,8 @@ final class RotasDetran {
         if (seq >= lista.size()) return naoEncontrado("Autuação não encontrada.");
         JsonObject i = lista.get(seq), r = comuns(v, i, seq);
         r.addProperty("quantidade_total_autuacao", String.valueOf(lista.size()));
-        r.addProperty("descricao_situacao", "EM PRAZO DE DEFESA");
+        Date limite = data(texto(i, "data_limite_defesa"));
+        r.addProperty("descricao_situacao", limite != null && limite.before(hoje()) ? "PRAZO DE DEFESA ENCERRADO" : "EM PRAZO DE DEFESA");
         r.addProperty("data_limite_defesa", texto(i, "data_limite_defesa"));
         r.addProperty("numero_serie_ait", texto(i, "ait"));
         return Resposta.ok(r, null);
@@ -678,7 +679,7 @@ final class RotasDetran {
         return r;
     }
 
-    private static JsonObject pdfProcesso(JsonObject c, JsonObject pr, String tipo, String fase) {
+    private static byte[] pdfProcesso(JsonObject c, JsonObject pr, String tipo, String fase) {
         List<String> linhas = new ArrayList<>();
         if (tipo.equals("notificacao")) {
             linhas.add("DETRAN - Notificação de instauração de processo administrativo");
@@ -693,10 +694,7 @@ final class RotasDetran {
         linhas.add("Condutor: " + texto(c, "nome") + "   CNH: " + texto(c, "numero_cnh"));
         linhas.add("Processo: " + texto(pr, "numero_processo") + "   PCNet: " + texto(pr, "numero_processo_pcnet"));
         linhas.add("Tipo: " + texto(pr, "tipo_processo") + "   Pontos: " + texto(pr, "quantidade_pontos_processo"));
-        JsonObject r = new JsonObject();
-        r.addProperty("nomeArquivo", tipo + "_" + texto(pr, "numero_processo") + ".pdf");
-        r.addProperty("pdfBase64", Base64.getEncoder().encodeToString(pdf(linhas)));
-        return r;
+        return pdf(linhas);
     }
 
     // =====================================================================================

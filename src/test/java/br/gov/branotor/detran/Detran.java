@@ -8,7 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
+import br.gov.branotor.comum.webservice.TrustAllX509TrustManager;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
 
 /** Steps the DETRAN tests share: the query forms, the result fields, the list rows. */
 final class Detran {
@@ -52,6 +61,18 @@ final class Detran {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** What a browser gets for a link the app opens: the content type and the first bytes. */
+    static String documento(String url) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
+        c.setSSLSocketFactory(tls.getSocketFactory());
+        c.setHostnameVerifier((host, session) -> true);
+        try (InputStream in = c.getInputStream()) {
+            return c.getContentType() + " " + new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
+        }
     }
 
     static String textos(Activity a) {

@@ -90,6 +90,7 @@ public class InfracaoTest {
         linha(extrato, R.id.recycler_view_multas_vencidas, 2, 0).findViewById(R.id.card_view).performClick();
         DetalheEmissaoExtratoMultasActivity multa = TesteApp.proxima(extrato);
         assertEquals("MARIA APARECIDA SOUZA", conteudo(multa, R.id.nome));
+        assertEquals("AV AFONSO PENA, 1500 - BELO HORIZONTE", conteudo(multa, R.id.local));
         assertEquals("81620230001-7 11000000000-7 00000000000-0 00000013016-1", conteudo(multa, R.id.codigoPagamento));
 
         shadowOf(multa.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

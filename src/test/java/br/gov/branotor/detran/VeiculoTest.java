@@ -45,6 +45,7 @@ public class VeiculoTest {
         DetalheAutuacaoVeiculoActivity autuacao = TesteApp.proxima(situacao);
         assertEquals("Estacionar em local proibido pela sinalização", conteudo(autuacao, R.id.descricao));
         assertEquals("10/05/2024", conteudo(autuacao, R.id.data_limite_defesa));
+        assertEquals("PRAZO DE DEFESA ENCERRADO", conteudo(autuacao, R.id.situacaoLicenciamento));
 
         linha(situacao, R.id.recycler_view_multa_veiculo, 3, 0).findViewById(R.id.card_view).performClick();
         DetalheMultaVeiculoActivity multa = TesteApp.proxima(situacao);

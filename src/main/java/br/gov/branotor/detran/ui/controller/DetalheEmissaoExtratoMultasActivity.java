@@ -175,6 +175,7 @@ public class DetalheEmissaoExtratoMultasActivity extends BaseActivity<RelativeLa
             findElements.getSnlDescricao().setContentText(getIntent().getStringExtra("EXTRATO_MULTAS_INFRACAO_DESCRICAO_KEY"));
             findElements.getSnlDataOcorrencia().setContentText(extratoMultasInfracao.getDataInfracao());
             findElements.getSnlHora().setContentText(extratoMultasInfracao.getHoraInfracao());
+            findElements.getSnlLocal().setContentText(extratoMultasInfracao.getLocalInfracao());
             findElements.getSnlValor().setContentText(getString(R.string.resultado_valor_em_reais, extratoMultasInfracao.getValorInfracao()));
             findElements.getSnlCodigoPagamento().setContentText(extratoMultasInfracao.getLinhaDigitavel());
             findElements.getSnlMensagem().setContentText(extratoMultasInfracao.getMensagem());
