@@ -110,7 +110,7 @@ public class CemigTest {
         TesteApp.entra();
         SMNavigationMenuActivity host = Consulta.abre("ConsultaEstouSemLuzFragment", "7001234567", "52998224725", null);
         ResultadoConsultaInstalacoesActivity resultado = TesteApp.proxima(host);
-        DetalheEstouSemLuzActivity aviso = Consulta.detalhe(resultado, 2, 1);
+        DetalheEstouSemLuzActivity aviso = Consulta.detalhe(resultado, 2, 0);
         String protocolo = ((android.widget.TextView) resultado.findViewById(R.id.campo_numero_protocolo)).getText().toString();
         Consulta.texto(aviso, R.id.campo_telefone, "31999990000");
         Consulta.texto(aviso, R.id.campo_descricao, "Sem energia desde as 8h");
@@ -120,7 +120,7 @@ public class CemigTest {
         TesteApp.espera(() -> ShadowAlertDialog.getLatestDialog() != pergunta);
         AlertDialog confirmacao = dialogo();
         TesteApp.espera(() -> TesteApp.textos(confirmacao.getWindow().getDecorView()).contains(aviso.getString(R.string.cemig_estou_sem_luz_solicitacao_protocolo, protocolo)));
-        assertEquals("3001122335", Store.tabela("egov/br.gov.branotor.egov.cemig.entidades.FaltaEnergiaComercialVO").get(0).get("identificadorInstalacao").getAsString());
+        assertEquals("3001122334", Store.tabela("egov/br.gov.branotor.egov.cemig.entidades.FaltaEnergiaComercialVO").get(0).get("identificadorInstalacao").getAsString());
         confirmacao.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TesteApp.espera(aviso::isFinishing);
         assertEquals(291, shadowOf(aviso).getResultCode());

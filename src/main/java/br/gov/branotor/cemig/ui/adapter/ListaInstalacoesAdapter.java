@@ -132,13 +132,13 @@ public class ListaInstalacoesAdapter extends RecyclerView.Adapter<ListaInstalaco
                     intent.putExtra("nomeCliente", valNomeCliente);
                     intent.putExtra("protocolo", valNumeroProtocolo);
                     intent.putExtra("classeSecundaria", valClasseSecundaria);
-                    intent.putExtra("instalacao", valInstalacao);
 
                     // The clicked row's identifier is used when present; otherwise the shared
                     // valInstalacao is used.
                     consultaCemigRequest.setIdentificadorInstalacao(!Strings.isNullOrEmpty(instalacoes.get(getAdapterPosition())
                             .getIdentificadorInstalacao()) ? instalacoes.get(getAdapterPosition())
                             .getIdentificadorInstalacao() : valInstalacao);
+                    intent.putExtra("instalacao", consultaCemigRequest.getIdentificadorInstalacao());
 
                     // For billing history the clicked row's contract is always set. Otherwise the
                     // business partner is set only while it is still null, so the first clicked
