@@ -57,7 +57,10 @@ public final class BackendServer {
         public JsonObject objeto() { return corpo != null && corpo.isJsonObject() ? corpo.getAsJsonObject() : new JsonObject(); }
     }
 
-    public record Resposta(int codigo, String mensagem, JsonElement objeto) {
+    /** A resposta: o Retorno; com tipo, em vez dele, os bytes de um documento (ex.: o PDF que o app passa ao navegador). */
+    public record Resposta(int codigo, String mensagem, JsonElement objeto, String tipo, byte[] bytes) {
+        public Resposta(int codigo, String mensagem, JsonElement objeto) { this(codigo, mensagem, objeto, null, null); }
+        public static Resposta documento(String tipo, byte[] bytes) { return new Resposta(SUCESSO, null, null, tipo, bytes); }
         public static Resposta ok(JsonElement objeto, String mensagem) { return new Resposta(SUCESSO, mensagem, objeto); }
         public static Resposta erro(int codigo, String mensagem) { return new Resposta(codigo, mensagem, JsonNull.INSTANCE); }
     }
@@ -163,8 +166,8 @@ public final class BackendServer {
         retorno.addProperty("mensagem", r.mensagem());
         retorno.add("objeto", r.objeto() == null ? JsonNull.INSTANCE : r.objeto());
         retorno.addProperty("dataServidor", formata(new Date()));
-        byte[] saida = GSON.toJson(retorno).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] saida = r.tipo() != null ? r.bytes() : GSON.toJson(retorno).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", r.tipo() != null ? r.tipo() : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, saida.length);
         ex.getResponseBody().write(saida);
         ex.close();

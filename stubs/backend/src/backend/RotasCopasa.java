@@ -17,10 +17,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
@@ -195,19 +195,19 @@ final class RotasCopasa {
         r.add(nome, b);
     }
 
-    /** O PDF da fatura (Base64) que a URL copasaUrlPdf das listas aponta. */
+    /** O PDF da fatura que a URL copasaUrlPdf das listas aponta (o app a passa ao navegador). */
     private static Resposta pdf(Pedido p) {
         JsonObject f = null;
         for (JsonObject o : faturas(p.grupo(1))) if (p.grupo(2).equals(texto(o, "numeroFatura"))) f = o;
         if (f == null) return Resposta.erro(ITEM_NAO_ENCONTRADO, "Fatura não encontrada.");
         JsonObject imovel = acha("copasa/imoveis", "matriculaCliente", texto(f, "matricula"));
-        return Resposta.ok(new JsonPrimitive(RotasCemig.pdfBase64("Conta de água e esgoto", List.of(
+        return Resposta.documento("application/pdf", Base64.getDecoder().decode(RotasCemig.pdfBase64("Conta de água e esgoto", List.of(
                 "Cliente: " + texto(cliente(texto(imovel, "identificadorCliente")), "nome"),
                 "Matrícula: " + texto(f, "matricula") + " - " + texto(imovel, "enderecoCliente") + ", " + texto(imovel, "bairroCliente"),
                 "Fatura: " + texto(f, "numeroFatura") + "   Referência: " + referencia(f),
                 "Volume: " + texto(f, "volumeFaturado") + " m3   Valor: R$ " + texto(f, "valorFaturado"),
                 "Vencimento: " + texto(f, "dataVencimento") + (aberta(f) ? "   Em aberto" : "   Paga em " + texto(f, "dataPagamento")),
-                "Código de barras: " + codigoBarras(f)))), null);
+                "Código de barras: " + codigoBarras(f)))));
     }
 
     // ---- vazamento: localidades, logradouros e o registro ----

@@ -91,11 +91,7 @@ public final class TesteApp {
         Cidadao credenciais = new Cidadao();
         credenciais.setCPF(CPF);
         credenciais.setSenha(Hashing.sha256().hashString(SENHA, StandardCharsets.UTF_8).toString());
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://producao.example/egov-servicos-web/rest/cidadaos/autenticar").openConnection();
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
-        c.setSSLSocketFactory(tls.getSocketFactory());
-        c.setHostnameVerifier((host, session) -> true);
+        HttpsURLConnection c = conexao("https://producao.example/egov-servicos-web/rest/cidadaos/autenticar");
         c.setRequestMethod("POST");
         c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
         c.setDoOutput(true);
@@ -105,6 +101,16 @@ public final class TesteApp {
         Retorno<Cidadao> retorno = Converter.deserializeJson(new TypeToken<Retorno<Cidadao>>() { }.getType(),
                 new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
         return retorno.getObjeto();
+    }
+
+    /** A connection to a URL of the stand-in, trusting its self-signed certificate. */
+    public static HttpsURLConnection conexao(String url) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
+        c.setSSLSocketFactory(tls.getSocketFactory());
+        c.setHostnameVerifier((host, session) -> true);
+        return c;
     }
 
     /** Runs the main looper, letting the app's background tasks finish, until the condition holds (15 s at most). */
