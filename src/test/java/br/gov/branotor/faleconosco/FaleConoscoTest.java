@@ -117,6 +117,11 @@ public class FaleConoscoTest {
         TesteApp.espera(() -> true);
         RecyclerView lista = host.findViewById(R.id.recycler_view_pergunta);
         assertEquals(3, lista.getAdapter().getItemCount()); // a nova entra uma vez na lista
+        ListaOcorrenciaFragment fragmento = (ListaOcorrenciaFragment) host.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        fragmento.onQueryTextChange("inscrição");
+        assertEquals(1, lista.getAdapter().getItemCount()); // a pesquisa acha a nova
+        fragmento.onQueryTextChange("");
+        assertEquals(3, lista.getAdapter().getItemCount());
     }
 
     @Test

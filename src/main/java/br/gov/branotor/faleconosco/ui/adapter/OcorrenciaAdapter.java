@@ -28,6 +28,9 @@ public class OcorrenciaAdapter extends RecyclerView.Adapter<OcorrenciaAdapter.Vi
 
     List<Ocorrencia> data;
 
+    /** The list given to the constructor, the one the fragment's search filters. */
+    List<Ocorrencia> todas;
+
     Activity contexto;
 
     /**
@@ -40,11 +43,13 @@ public class OcorrenciaAdapter extends RecyclerView.Adapter<OcorrenciaAdapter.Vi
 
 
     /**
-     * Copies the list, so later edits stay inside the adapter. The context must be an Activity,
-     * otherwise the cast throws ClassCastException. startActivityForResult needs the Activity.
+     * Copies the list, so later edits stay inside the adapter, but for a new occurrence, which goes
+     * to both. The context must be an Activity, otherwise the cast throws ClassCastException.
+     * startActivityForResult needs the Activity.
      */
     public OcorrenciaAdapter(Context context, List<Ocorrencia> dtoOcorrencia) {
         data = new ArrayList<Ocorrencia>(dtoOcorrencia);
+        todas = dtoOcorrencia;
         this.contexto = (Activity) context;
         //define o background ao ser clicado
         TypedValue typedValue = new TypedValue();
@@ -56,7 +61,7 @@ public class OcorrenciaAdapter extends RecyclerView.Adapter<OcorrenciaAdapter.Vi
     /**
      * The hosting Activity must forward its results here. Result code 273 updates the situacao of
      * the card at itemCorrente. Any other code appends a new Ocorrencia built from the extras to
-     * the end of the list.
+     * the end of the list and of the given one.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 273: a situação da ocorrência aberta foi alterada
@@ -71,6 +76,7 @@ public class OcorrenciaAdapter extends RecyclerView.Adapter<OcorrenciaAdapter.Vi
             ocorrencia.setPergunta(data.getStringExtra("pergunta"));
             ocorrencia.setIdProcesso(data.getLongExtra("idProcesso", 0L));
             this.data.add(ocorrencia);
+            this.todas.add(ocorrencia);
             notifyDataSetChanged();
         }
     }
