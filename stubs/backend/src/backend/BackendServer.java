@@ -161,21 +161,13 @@ public final class BackendServer {
             log(ex.getRequestMethod(), caminho, "404");
             return;
         }
-        if (r.arquivo() != null) {
-            ex.getResponseHeaders().set("Content-Type", r.mensagem());
-            ex.sendResponseHeaders(200, r.arquivo().length);
-            ex.getResponseBody().write(r.arquivo());
-            ex.close();
-            log(ex.getRequestMethod(), caminho, "200");
-            return;
-        }
         JsonObject retorno = new JsonObject();
         retorno.addProperty("codigoMensagem", r.codigo());
         retorno.addProperty("mensagem", r.mensagem());
         retorno.add("objeto", r.objeto() == null ? JsonNull.INSTANCE : r.objeto());
         retorno.addProperty("dataServidor", formata(new Date()));
-        byte[] saida = GSON.toJson(retorno).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] saida = r.arquivo() != null ? r.arquivo() : GSON.toJson(retorno).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", r.arquivo() != null ? r.mensagem() : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, saida.length);
         ex.getResponseBody().write(saida);
         ex.close();

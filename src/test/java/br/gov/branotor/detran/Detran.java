@@ -8,16 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
-import br.gov.branotor.comum.webservice.TrustAllX509TrustManager;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 /** Steps the DETRAN tests share: the query forms, the result fields, the list rows. */
 final class Detran {
@@ -65,11 +61,7 @@ final class Detran {
 
     /** What a browser gets for a link the app opens: the content type and the first bytes. */
     static String documento(String url) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
-        c.setSSLSocketFactory(tls.getSocketFactory());
-        c.setHostnameVerifier((host, session) -> true);
+        HttpsURLConnection c = TesteApp.conexao(url);
         try (InputStream in = c.getInputStream()) {
             return c.getContentType() + " " + new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
         }
