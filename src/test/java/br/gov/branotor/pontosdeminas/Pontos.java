@@ -27,30 +27,34 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the points tests share: the device at Praça Sete, the part's menu rows, the stand-in map and a tap on it. */
-final class Pontos {
+/** What the points tests (and the saude tests of the screens the map opens) share: the device at Praça Sete, the part's menu rows, the stand-in map and a tap on it. */
+public final class Pontos {
 
     /** Rows of the stand-in's menu data (stubs/backend/data/menus.json). */
-    static final long AVALIE = 1201, TEMATICO = 1202, CALOR = 1203, AVALIAR = 1206;
+    public static final long AVALIE = 1201, TEMATICO = 1202, CALOR = 1203, AVALIAR = 1206;
 
     private Pontos() {
     }
 
     /** Logs in and puts the device at Praça Sete (Belo Horizonte), location allowed, GPS as given. */
-    static void entra(boolean gps) throws Exception {
+    public static void entra(boolean gps) throws Exception {
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf((LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        poe(-19.9191, -43.9386);
+    }
+
+    /** Puts the device (its GPS fix) at the given place. */
+    static void poe(double latitude, double longitude) {
         Location aqui = new Location(LocationManager.GPS_PROVIDER);
-        aqui.setLatitude(-19.9191);
-        aqui.setLongitude(-43.9386);
+        aqui.setLatitude(latitude);
+        aqui.setLongitude(longitude);
         aqui.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(aqui);
+        shadowOf((LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(aqui);
     }
 
     /** Opens a menu row of the map part as MenuFragment does (SMNavigationMenuActivity, extra MENU). */
-    static SMNavigationMenuActivity abre(long id, String codigo, Class<?> classe) {
+    public static SMNavigationMenuActivity abre(long id, String codigo, Class<?> classe) {
         Menu menu = new Menu();
         menu.setId(id);
         menu.setCodigoRecursoSsc(codigo);
@@ -65,7 +69,7 @@ final class Pontos {
     }
 
     /** The map of the screen, once it is ready. */
-    static GoogleMap mapa(FragmentActivity host) throws Exception {
+    public static GoogleMap mapa(FragmentActivity host) throws Exception {
         GoogleMap[] mapa = new GoogleMap[1];
         TesteApp.espera(() -> fragmentoDoMapa(host) != null);
         fragmentoDoMapa(host).getMapAsync(m -> mapa[0] = m);
@@ -74,10 +78,11 @@ final class Pontos {
     }
 
     /** Picks a category in the map's filter (toolbar item, then the dialog's list and OK). */
-    static void categoria(FragmentActivity host, GoogleMap mapa, int indice) throws Exception {
+    public static void categoria(FragmentActivity host, GoogleMap mapa, int indice) throws Exception {
         TesteApp.espera(() -> !mapa.getMarkers().isEmpty());
         Toolbar barra = host.findViewById(R.id.toolbar);
         barra.getMenu().performIdentifierAction(R.id.btnFiltrar, 0);
+        TesteApp.espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog filtro = (AlertDialog) ShadowDialog.getLatestDialog();
         filtro.getListView().performItemClick(null, indice, indice);
         filtro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -89,7 +94,7 @@ final class Pontos {
     }
 
     /** Waits for the marker, then taps it on the map's view as a finger would. */
-    static void toca(FragmentActivity host, GoogleMap mapa, String titulo) throws Exception {
+    public static void toca(FragmentActivity host, GoogleMap mapa, String titulo) throws Exception {
         TesteApp.espera(() -> marcador(mapa, titulo) != null);
         Point p = mapa.getProjection().toScreenLocation(marcador(mapa, titulo).getPosition());
         View tela = fragmentoDoMapa(host).getView();

@@ -68,7 +68,7 @@ public class PontosTest {
         host.findViewById(R.id.btnAvalie).performClick();
         Intent avalie = shadowOf(host).getNextStartedActivity();
         assertEquals(TimelineActivity.class.getName(), avalie.getComponent().getClassName());
-        assertEquals("3001", avalie.getStringExtra("markerId"));
+        assertEquals("1", avalie.getStringExtra("markerId"));
     }
 
     @Test
@@ -121,12 +121,16 @@ public class PontosTest {
     @Test
     public void mapaDeCalorDaCategoria() throws Exception {
         Pontos.entra(true);
+        Pontos.poe(-21.7642, -43.3496);
         SMNavigationMenuActivity host = Pontos.abre(Pontos.CALOR, "MAPA002", HeatMapFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
-        // The dengue cases within 300 km of Belo Horizonte, each marker named with its weight's number.
+        // The dengue cases within 300 km of the device at Juiz de Fora, nearest first, each marker
+        // named with its weight's number; the camera on the place searched around.
         TesteApp.espera(() -> mapa.getMarkers().size() == 8);
+        assertEquals("Juiz de Fora 97", mapa.getMarkers().get(0).getTitle());
         assertNotNull(Pontos.marcador(mapa, "Belo Horizonte 128"));
         assertNull(Pontos.marcador(mapa, "Montes Claros 210"));
+        assertEquals(-21.7642, mapa.getCameraPosition().target.latitude, 1e-6);
         assertEquals(1, mapa.getTileOverlays().size());
         // Zoom 5: the tile over central Minas Gerais is drawn.
         assertNotSame(TileProvider.NO_TILE, mapa.getTileOverlays().get(0).getTileProvider().getTile(12, 17, 5));

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,13 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.pontosdeminas.Pontos;
+import br.gov.branotor.pontosdeminas.ui.controller.MapaFragment;
 import br.gov.branotor.saude.ui.controler.ResultadoConsultaCidadesRegionalActivity;
 import br.gov.branotor.saude.ui.controler.ResultadoConsultaMedicamentosListaActivity;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,27 +101,27 @@ public class MedicamentoTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** Started as the points map starts them: by class name, with the marker's extras. */
-    static <T extends Activity> T doMapa(String classe, Intent extras) throws Exception {
-        TesteApp.entra();
-        Intent intent = new Intent(TesteApp.app(), Class.forName(Telas.PACOTE + classe)).putExtras(extras);
-        @SuppressWarnings("unchecked")
-        Class<T> c = (Class<T>) Class.forName(Telas.PACOTE + classe);
-        return Robolectric.buildActivity(c, intent).setup().get();
+    /** Started as the points map starts them: the "Farmácias de Minas" layer, the marker at Praça Sete, then the given button. */
+    static <T extends Activity> T doMapa(int botao) throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        Pontos.categoria(host, mapa, 2);
+        Pontos.toca(host, mapa, "Farmácia de Minas Centro");
+        host.findViewById(botao).performClick();
+        return TesteApp.proxima(host);
     }
 
     @Test
     public void municipiosDaRegional() throws Exception {
-        ResultadoConsultaCidadesRegionalActivity regional = doMapa("ResultadoConsultaCidadesRegionalActivity",
-                new Intent().putExtra("codigoRegional", "2").putExtra("markerName", "Farmácia Regional de Uberlândia"));
-        assertTrue(TesteApp.textos(Telas.linha(regional, R.id.recyclerViewUai, 2, 1)).contains("Uberaba"));
-        assertEquals("Regional - Farmácia Regional de Uberlândia", regional.getTitle().toString());
+        ResultadoConsultaCidadesRegionalActivity regional = doMapa(R.id.btnCidades);
+        assertTrue(TesteApp.textos(Telas.linha(regional, R.id.recyclerViewUai, 6, 5)).contains("Ouro Preto"));
+        assertEquals("Regional - Farmácia de Minas Centro", regional.getTitle().toString());
     }
 
     @Test
     public void medicamentosDeAltoCustoListaEBusca() throws Exception {
-        ResultadoConsultaMedicamentosListaActivity lista = doMapa("ResultadoConsultaMedicamentosListaActivity", new Intent()
-                .putExtra("telaOrigem", "pontosDeMinas").putExtra("listaPesquisavel", true).putExtra("listaCarregada", true).putExtra("FLUXO", "_D"));
+        ResultadoConsultaMedicamentosListaActivity lista = doMapa(R.id.btnMedicamentos);
         assertTrue(TesteApp.textos(Telas.linha(lista, R.id.recycler_view_medicamento, 5, 4)).contains("Tacrolimo 1 mg cápsula"));
         assertTrue(lista.findViewById(R.id.linearAviso).isShown());
         busca(lista, "sofos");

@@ -3,11 +3,16 @@ package br.gov.branotor.comum.util;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 /**
  * Checks, before the device location is asked for, that the app holds the location permission
@@ -32,8 +37,9 @@ public class LocationDiagnoses {
     }
 
     /**
-     * Runs the checks on the calling thread. The client is the one the caller will read the
-     * location through; the checks themselves do not need it to be connected.
+     * Checks the permission on the calling thread, then the GPS through the client's location
+     * settings check, whose answer (and so the GPS or success callback) comes later on the main
+     * thread, after what the caller has already queued there (e.g. its last-location listener).
      */
     public void run(Context context, GoogleApiClient googleApiClient) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -44,16 +50,19 @@ public class LocationDiagnoses {
             return;
         }
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            if (onGpsUnavailableCallback != null) {
-                onGpsUnavailableCallback.call();
+        LocationSettingsRequest pedido = new LocationSettingsRequest.Builder()
+                .addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)).build();
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, pedido).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+            @Override
+            public void onResult(LocationSettingsResult result) {
+                if (result.getStatus().getStatusCode() != LocationSettingsStatusCodes.SUCCESS) {
+                    if (onGpsUnavailableCallback != null) {
+                        onGpsUnavailableCallback.call();
+                    }
+                } else if (onSuccessCallback != null) {
+                    onSuccessCallback.call();
+                }
             }
-            return;
-        }
-
-        if (onSuccessCallback != null) {
-            onSuccessCallback.call();
-        }
+        });
     }
 }
