@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 
+import gov.branotor.mobile.lib.db.dao.DataBaseHelperCriptografia;
 import gov.branotor.mobile.lib.db.dao.DataBaseMaker;
 import gov.branotor.mobile.lib.db.dao.DataBaseManager;
 import gov.branotor.mobile.lib.db.facade.UserFacade;
@@ -61,6 +62,18 @@ public class DataBaseManagerTest {
         DataBaseManager.init(context, "lib.db", 1, classes);
         assertTrue(DataBaseManager.getInstance().getHelper().getDAO(User.class).isTableExists());
         assertEquals(Arrays.asList(User.ID, User.LOGIN, User.SENHA), columns());
+    }
+
+    @Test
+    public void initWithAPasswordOpensTheEncryptedHelperWhoseDaosSaveAndFind() throws Exception {
+        DataBaseManager.init(context, "lib.db", "chave-9", 1, classes);
+        assertTrue(DataBaseManager.getInstance().getHelper() instanceof DataBaseHelperCriptografia);
+        assertEquals(Arrays.asList(User.ID, User.LOGIN, User.SENHA), columns());
+
+        User maria = user("maria", "s1");
+        assertTrue(UserFacade.getInstance().createOrUpdate(maria));
+        assertEquals("maria", UserFacade.getInstance().findByPK(maria.getId()).getLogin());
+        assertTrue(UserFacade.getInstance().pesquisaUser("maria", "s1"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 	
 
 	public DataBaseHelperCriptografia(Context context, String nomeBanco, String senhaBanco, int versaoBancoNova, List<Class<?>> listaClasses, Boolean habilitaRestricoes) throws IOException {
-		super(context,nomeBanco, null,versaoBancoNova,arquivoConfiguracao ,"senhaBanco");
+		super(context,nomeBanco, null,versaoBancoNova,arquivoConfiguracao ,senhaBanco);
 		this.listaClasses = listaClasses;
 		this.context = context;
 		this.nomeBanco = nomeBanco;
