@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.model.Cidadao;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
+import br.gov.branotor.comum.webservice.Sync;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import org.junit.Test;
@@ -21,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProcessoTest {
 
     static SMNavigationMenuActivity processo() throws Exception {
-        TesteApp.entra();
+        Cidadao cidadao = TesteApp.entra();
+        new Sync(TesteApp.app()).initialSync(cidadao, true);
+        TesteApp.espera(() -> PacienteTest.locais() == 1);
         return TesteApp.abreMenu(Telas.PACOTE + "ConsultaProcessoMedicamentoFragment", "Processo de medicamento");
     }
 
@@ -62,8 +68,11 @@ public class ProcessoTest {
     public void porCnsProcessoEmAnaliseSoAvisa() throws Exception {
         SMNavigationMenuActivity host = processo();
         host.findViewById(R.id.rdbCNS).performClick();
-        Telas.texto(host, R.id.edt_cns, "898012345670004");
-        Telas.texto(host, R.id.edt_data_nascimento, "20081950");
+        Telas.escolhe(host, R.id.spinnerMain, 1);
+        Spinner pacientes = host.findViewById(R.id.spinnerMain);
+        assertEquals("José Carlos Pereira", ((TextView) pacientes.getAdapter().getView(1, null, pacientes)).getText().toString());
+        assertEquals("898012345670004", ((EditText) host.findViewById(R.id.edt_cns)).getText().toString());
+        assertEquals("20/08/1950", ((EditText) host.findViewById(R.id.edt_data_nascimento)).getText().toString());
         host.findViewById(R.id.btnActionFooter).performClick();
         Activity lista = TesteApp.proxima(host);
         Telas.linha(lista, R.id.recycler_view_processo_medicamento, 1, 0).findViewById(R.id.card_view).performClick();
@@ -71,6 +80,6 @@ public class ProcessoTest {
         Telas.linha(processo, R.id.recycler_view_medicamentos_solicitados, 1, 0).findViewById(R.id.card_view).performClick();
         assertNull(shadowOf(processo).getNextStartedActivity());
         AlertDialog aviso = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(processo.getString(R.string.saude_solicitacao_sob_avaliacao_tecnica), ((android.widget.TextView) aviso.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(processo.getString(R.string.saude_solicitacao_sob_avaliacao_tecnica), ((TextView) aviso.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -43,6 +43,14 @@ public class Saude extends BaseModel {
 	@DatabaseField(columnName = DATA_NASCIMENTO)
 	private Date dataNascimento;
 
+	/**
+	 * The spinners show the patient by name.
+	 */
+	@Override
+	public String toString() {
+		return getNome();
+	}
+
 	public Cidadao getCidadao() {
 		return cidadao;
 	}
