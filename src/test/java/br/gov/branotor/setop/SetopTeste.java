@@ -75,7 +75,7 @@ final class SetopTeste {
         ListAdapter sugestoes = campo.getAdapter();
         int i = posicao(sugestoes, escolha);
         campo.setText(escolha);
-        TesteApp.espera(() -> true);
+        TesteApp.espera(() -> campo.getAdapter() != sugestoes); // the name the pick writes is looked up too, as on a phone
         ListView lista = new ListView(campo.getContext());
         lista.setAdapter(sugestoes);
         campo.getOnItemClickListener().onItemClick(lista, null, i, i);

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,12 +20,16 @@ import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.facade.CidadaoFacade;
 import br.gov.branotor.comum.facade.DadosAdicionaisCidadaoFacade;
 import br.gov.branotor.comum.model.Cidadao;
+import br.gov.branotor.comum.model.DadosAdicionaisCidadao;
 import br.gov.branotor.comum.util.SessionManager;
+import br.gov.branotor.comum.webservice.Converter;
 import br.gov.branotor.socialminas.ui.controller.SMAlteraSenhaCidadaoActivity;
 import br.gov.branotor.socialminas.ui.controller.SMCadastroCpfCidadaoActivity;
 import br.gov.branotor.socialminas.ui.controller.SMLoginActivity;
 import br.gov.branotor.socialminas.ui.controller.SMMainActivity;
 import br.gov.branotor.socialminas.ui.controller.SMRecuperaSenhaCidadaoActivity;
+
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContaCidadaoTest {
@@ -82,11 +92,53 @@ public class ContaCidadaoTest {
         Activity perfil = TesteApp.abreAcao(new Intent("CADASTRO_CIDADAO_INTENT_FILTER"));
         TesteApp.espera(() -> ((EditText) perfil.findViewById(R.id.edtNomeCidadao)).length() > 0);
         digita(perfil, R.id.edtTelefone, "(31)99999-8888");
-        digita(perfil, R.id.edtRua, "Rua da Bahia");
+        digita(perfil, R.id.edtRua, "Rua Guarani");
+        escolheNaLista(perfil, R.id.spnEscolaridade, "Pós-graduação");
+        escolheNaLista(perfil, R.id.spnProfissao, "Engenheiro(a)");
+
+        // the city, typed letter by letter: each letter asks the server, whose cities the field offers
+        AutoCompleteTextView cidade = perfil.findViewById(R.id.edtCidade);
+        cidade.requestFocus();
+        cidade.setText("");
+        for (String letra : new String[]{"C", "o", "n"}) {
+            ListAdapter antes = cidade.getAdapter();
+            cidade.append(letra);
+            TesteApp.espera(() -> cidade.getAdapter() != antes);
+        }
+        assertTrue(cidade.hasFocus());
+        assertEquals("Contagem", String.valueOf(cidade.getAdapter().getItem(0)));
+        assertEquals(1, cidade.getAdapter().getCount());
+        // on a phone the field opens its list itself; Robolectric tells it that its window is GONE
+        cidade.showDropDown();
+        ListPopupWindow sugestoes = ReflectionHelpers.getField(cidade, "mPopup");
+        TesteApp.espera(() -> sugestoes.getListView().getChildCount() == 1);
+        sugestoes.performItemClick(0);
+        assertEquals("Contagem", cidade.getText().toString());
+
         perfil.findViewById(R.id.btnActionFooter).performClick();
         TesteApp.espera(() -> perfil.isFinishing());
         assertEquals(99, shadowOf(perfil).getResultCode());
-        assertEquals("Rua da Bahia", DadosAdicionaisCidadaoFacade.getInstance().findById(1L).getRua());
+        DadosAdicionaisCidadao noAparelho = DadosAdicionaisCidadaoFacade.getInstance().findById(1L);
+        DadosAdicionaisCidadao noServidor = Converter.deserializeJson(DadosAdicionaisCidadao.class,
+                Store.porId("cidadaos", 1).get("dadosAdicionaisCidadao").toString());
+        for (DadosAdicionaisCidadao dados : new DadosAdicionaisCidadao[]{noAparelho, noServidor}) {
+            assertEquals("Rua Guarani", dados.getRua());
+            assertEquals("Contagem", dados.getCidade().getDescricao());
+            assertEquals("Pós-graduação", dados.getEscolaridade().getDescricao());
+            assertEquals("Engenheiro(a)", dados.getProfissao().getDescricao());
+        }
+    }
+
+    /** A touch on the spinner fetches its options from the server; then the one shown as texto is picked. */
+    private static void escolheNaLista(Activity tela, int id, String texto) {
+        Spinner lista = tela.findViewById(id);
+        lista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        lista.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TesteApp.espera(() -> lista.getAdapter().getCount() > 3);
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            if (texto.equals(String.valueOf(lista.getAdapter().getItem(i)))) lista.setSelection(i);
+        }
+        TesteApp.espera(() -> texto.equals(String.valueOf(lista.getSelectedItem())));
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -66,11 +65,11 @@ public class LoginTest {
     @Test
     public void senhaErradaECpfVazioSaoRecusados() {
         SMLoginActivity login = login(TesteApp.CPF, "errada");
-        TesteApp.espera(() -> ShadowToast.getLatestToast() != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        TesteApp.espera(() -> TesteApp.textos(login.getWindow().getDecorView()).contains("CPF ou senha inválidos."));
         assertNull(TesteApp.app().getUsuario());
 
         SMLoginActivity vazio = login("", TesteApp.SENHA);
-        assertNotNull(((EditText) vazio.findViewById(R.id.edtCpfCidadao)).getError());
+        assertEquals("Campo obrigatório", String.valueOf(((EditText) vazio.findViewById(R.id.edtCpfCidadao)).getError()));
         assertNull(shadowOf(vazio).peekNextStartedActivity());
     }
 }
