@@ -19,6 +19,7 @@ import br.gov.branotor.comum.model.socialminas.Menu;
 import br.gov.branotor.comum.ui.controller.MobileApplication;
 import br.gov.branotor.comum.util.Banco;
 import br.gov.branotor.comum.webservice.Converter;
+import br.gov.branotor.comum.webservice.ServicoSincronizarMenu;
 import br.gov.branotor.comum.webservice.TrustAllX509TrustManager;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -91,20 +93,27 @@ public final class TesteApp {
         Cidadao credenciais = new Cidadao();
         credenciais.setCPF(CPF);
         credenciais.setSenha(Hashing.sha256().hashString(SENHA, StandardCharsets.UTF_8).toString());
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://producao.example/egov-servicos-web/rest/cidadaos/autenticar").openConnection();
+        Retorno<Cidadao> retorno = pede("https://producao.example/egov-servicos-web/rest/cidadaos/autenticar", credenciais,
+                new TypeToken<Retorno<Cidadao>>() { }.getType());
+        return retorno.getObjeto();
+    }
+
+    /** The stand-in's answer to a GET (corpo null) or a JSON POST. */
+    private static <T> T pede(String url, Object corpo, Type tipo) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
         c.setSSLSocketFactory(tls.getSocketFactory());
         c.setHostnameVerifier((host, session) -> true);
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(Converter.serializeJson(credenciais).getBytes(StandardCharsets.UTF_8));
+        if (corpo != null) {
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(Converter.serializeJson(corpo).getBytes(StandardCharsets.UTF_8));
+            }
         }
-        Retorno<Cidadao> retorno = Converter.deserializeJson(new TypeToken<Retorno<Cidadao>>() { }.getType(),
-                new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
-        return retorno.getObjeto();
+        return Converter.deserializeJson(tipo, new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
     }
 
     /** Runs the main looper, letting the app's background tasks finish, until the condition holds (15 s at most). */
@@ -131,14 +140,18 @@ public final class TesteApp {
         boolean cumprida() throws Exception;
     }
 
-    /** Opens a services-menu row as MenuFragment does: SMNavigationMenuActivity with the row in extra MENU. */
-    public static SMNavigationMenuActivity abreMenu(String classe, String descricao) {
-        Menu menu = new Menu();
-        menu.setId(1000L);
-        menu.setClasse(classe);
-        menu.setDescricao(descricao);
-        menu.setCodigoRecursoSsc("TESTE");
-        return abreMenu(menu);
+    /** Opens the services-menu row that the stand-in serves for the class (the sync's GET), as MenuFragment does. */
+    public static SMNavigationMenuActivity abreMenu(String classe) {
+        BackendServer.start();
+        try {
+            Retorno<List<Menu>> menus = pede(new ServicoSincronizarMenu().getUrl(), null, new TypeToken<Retorno<List<Menu>>>() { }.getType());
+            for (Menu menu : menus.getObjeto()) {
+                if (classe.equals(menu.getClasse())) return abreMenu(menu);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("o menu do servidor não tem linha para " + classe);
     }
 
     /** Opens a given services-menu row (e.g. one that the sync stored) as MenuFragment does. */

@@ -65,7 +65,7 @@ public class AgendamentoTest {
     @Test
     public void meusAgendamentosEPesquisaPorCpfEProtocolo() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA, "Meus agendamentos");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA);
         RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
         TesteApp.espera(() -> lista.getAdapter() != null && lista.getChildCount() == 2);
         String textos = TesteApp.textos(lista).toString();
@@ -88,7 +88,7 @@ public class AgendamentoTest {
     @Test
     public void detalheECancelamento() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA, "Meus agendamentos");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA);
         RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
         TesteApp.espera(() -> lista.getChildCount() == 2);
         lista.getChildAt(0).findViewById(R.id.card_view).performClick();
@@ -115,7 +115,7 @@ public class AgendamentoTest {
     @Test
     public void agendaAtendimento() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity servicos = TesteApp.abreMenu(SERVICOS, "Agendar atendimento");
+        SMNavigationMenuActivity servicos = TesteApp.abreMenu(SERVICOS);
         RecyclerView lista = servicos.findViewById(R.id.recycler_view_lista_servicos_agendamento);
         TesteApp.espera(() -> lista.getChildCount() > 0);
         Toolbar barra = servicos.findViewById(R.id.toolbar);

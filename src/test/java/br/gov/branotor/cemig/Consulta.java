@@ -19,7 +19,7 @@ final class Consulta {
 
     /** Opens the menu row of the query fragment and fills client number and CPF (or only the installation). */
     static SMNavigationMenuActivity abre(String fragmento, String cliente, String cpf, String instalacao) {
-        SMNavigationMenuActivity host = TesteApp.abreMenu(PACOTE + fragmento, fragmento);
+        SMNavigationMenuActivity host = TesteApp.abreMenu(PACOTE + fragmento);
         if (instalacao != null) {
             host.findViewById(R.id.rdbNumeroInstalacao).performClick();
             texto(host, R.id.edtNumeroInstalacao, instalacao);

@@ -23,7 +23,7 @@ final class Agua {
 
     /** Opens the menu row of the fragment, picks the filter radio, types the value and presses the footer. */
     static SMNavigationMenuActivity consulta(String fragmento, int radio, int campo, String valor) {
-        SMNavigationMenuActivity host = TesteApp.abreMenu(PACOTE + fragmento, fragmento);
+        SMNavigationMenuActivity host = TesteApp.abreMenu(PACOTE + fragmento);
         TesteApp.espera(() -> host.findViewById(campo) != null);
         pesquisa(host, radio, campo, valor);
         return host;

@@ -126,7 +126,7 @@ public class CopasaTest {
     @Test
     public void historicoRecarregaOsClientesDepoisDoCadastro() throws Exception {
         Cidadao cidadao = TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Agua.PACOTE + "ConsultaHistoricoConsumoFragment", "Histórico");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Agua.PACOTE + "ConsultaHistoricoConsumoFragment");
         MaterialSpinner clientes = host.findViewById(R.id.spinnerMain);
         int antes = clientes.getAdapter().getCount();
         host.findViewById(R.id.btnMainAdd).performClick();
@@ -163,7 +163,7 @@ public class CopasaTest {
     @Test
     public void vazamentoDeEsgotoNaRuaPorLocalidadeELogradouro() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Agua.PACOTE + "InformarVazamentoEsgotoFragment", "Esgoto");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Agua.PACOTE + "InformarVazamentoEsgotoFragment");
         host.findViewById(R.id.rdbVazamentoRua).performClick();
         TesteApp.espera(() -> host.findViewById(R.id.edtLocalidade) != null);
         host.findViewById(R.id.edtLocalidade).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));

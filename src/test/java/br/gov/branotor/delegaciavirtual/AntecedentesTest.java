@@ -28,7 +28,7 @@ public class AntecedentesTest {
 
     private static SMNavigationMenuActivity consulta() throws Exception {
         TesteApp.entra();
-        return TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller.AntecedentesConsultaFragment", "Atestado de antecedentes");
+        return TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller.AntecedentesConsultaFragment");
     }
 
     @Test

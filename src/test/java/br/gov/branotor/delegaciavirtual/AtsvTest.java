@@ -55,7 +55,7 @@ public class AtsvTest {
     @Test
     public void termoIniciaEContinuaOBoletim() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + INICIO, "Acidente");
+        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + INICIO);
         DV.clica(menu, R.id.btnActionFooter);
         assertNotNull(((CheckBox) menu.findViewById(R.id.chkTermoCompromisso)).getError());
         assertNull(TesteApp.proxima(menu));
@@ -63,7 +63,7 @@ public class AtsvTest {
         CadastroBoletimATSVActivity a = DV.novo(INICIO);
         assertTrue(DV.textos(a).contains("Perguntas iniciais"));
         assertTrue(ATSVOcorrenciaFacade.getInstance().existeOcorrencia());
-        SMNavigationMenuActivity volta = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + INICIO, "Acidente");
+        SMNavigationMenuActivity volta = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + INICIO);
         assertEquals(View.VISIBLE, volta.findViewById(R.id.secaoSolicitacaoEmAndamento).getVisibility());
         ((CheckBox) volta.findViewById(R.id.chkTermoCompromisso)).setChecked(true);
         DV.clica(volta, R.id.btnContinuar);

@@ -22,7 +22,7 @@ final class DV {
     /** Opens the menu row of the start fragment, accepts the term and starts a new report (returns its activity). */
     static <T extends Activity> T novo(String inicio) throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + inicio, inicio);
+        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + inicio);
         ((CheckBox) menu.findViewById(R.id.chkTermoCompromisso)).setChecked(true);
         menu.findViewById(R.id.btnActionFooter).performClick();
         T cadastro = TesteApp.proxima(menu);
@@ -32,7 +32,7 @@ final class DV {
 
     /** Opens the menu row of the start fragment again, accepts the term and resumes the report in progress. */
     static <T extends Activity> T continua(String inicio) {
-        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + inicio, inicio);
+        SMNavigationMenuActivity menu = TesteApp.abreMenu("br.gov.branotor.delegaciavirtual.ui.controller." + inicio);
         ((CheckBox) menu.findViewById(R.id.chkTermoCompromisso)).setChecked(true);
         clica(menu, R.id.btnContinuar);
         T cadastro = TesteApp.proxima(menu);

@@ -19,7 +19,7 @@ final class Detran {
 
     /** Opens the menu row of a query fragment of detran.ui.controller. */
     static SMNavigationMenuActivity menu(String fragmento) {
-        return TesteApp.abreMenu("br.gov.branotor.detran.ui.controller." + fragmento, fragmento);
+        return TesteApp.abreMenu("br.gov.branotor.detran.ui.controller." + fragmento);
     }
 
     static void texto(Activity a, int id, String valor) {

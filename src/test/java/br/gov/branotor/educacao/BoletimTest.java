@@ -23,7 +23,7 @@ public class BoletimTest {
 
     static SMNavigationMenuActivity alunos() throws Exception {
         TesteApp.entra();
-        return TesteApp.abreMenu("br.gov.branotor.educacao.ui.controller.ConsultaBoletimEscolarFragment", "Boletim escolar");
+        return TesteApp.abreMenu("br.gov.branotor.educacao.ui.controller.ConsultaBoletimEscolarFragment");
     }
 
     @Test

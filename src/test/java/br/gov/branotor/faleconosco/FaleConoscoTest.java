@@ -41,7 +41,7 @@ public class FaleConoscoTest {
 
     private static SMNavigationMenuActivity minhasOcorrencias() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.faleconosco.ui.controller.ListaOcorrenciaFragment", "Minhas ocorrências");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.faleconosco.ui.controller.ListaOcorrenciaFragment");
         RecyclerView lista = host.findViewById(R.id.recycler_view_pergunta);
         TesteApp.espera(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > 0);
         return host;
@@ -163,7 +163,7 @@ public class FaleConoscoTest {
     @Test
     public void telefonesUteisPeloMenuEPeloLogin() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.faleconosco.ui.controller.TelefonesUteisFragment", "Telefones úteis");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.faleconosco.ui.controller.TelefonesUteisFragment");
         RecyclerView lista = host.findViewById(R.id.recycler_view_telefone);
         assertEquals(21, lista.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, host.findViewById(R.id.relative_include_subtitulo_formulario).getVisibility());

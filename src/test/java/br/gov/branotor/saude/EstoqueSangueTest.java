@@ -21,7 +21,7 @@ public class EstoqueSangueTest {
     @Test
     public void estoquePorTipoEDoarLevaAoAgendamento() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaEstoqueSangueFragment", "Estoque de sangue");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaEstoqueSangueFragment");
         GridView grade = host.findViewById(R.id.gvwImagens);
         TesteApp.espera(() -> grade.getAdapter() != null);
         assertEquals(8, grade.getAdapter().getCount());

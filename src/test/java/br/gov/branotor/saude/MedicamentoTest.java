@@ -31,7 +31,7 @@ public class MedicamentoTest {
     /** The medicine form with city and medicine chosen: the city typed and picked from the suggestions, the medicine searched in its list. */
     static SMNavigationMenuActivity escolhe(String cidade, String busca) throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment", "Consulta de medicamento");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment");
         AutoCompleteTextView edtCidade = host.findViewById(R.id.edtCidade);
         edtCidade.requestFocus();
         edtCidade.setText(cidade);
@@ -93,7 +93,7 @@ public class MedicamentoTest {
     @Test
     public void semCidadeEscolhidaNaoConsulta() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment", "Consulta de medicamento");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment");
         host.findViewById(R.id.btnActionFooter).performClick();
         assertEquals(host.getString(R.string.campo_obrigatorio), ((EditText) host.findViewById(R.id.edtCidade)).getError().toString());
         assertNull(shadowOf(host).getNextStartedActivity());

@@ -22,7 +22,7 @@ public class ProcessoTest {
 
     static SMNavigationMenuActivity processo() throws Exception {
         TesteApp.entra();
-        return TesteApp.abreMenu(Telas.PACOTE + "ConsultaProcessoMedicamentoFragment", "Processo de medicamento");
+        return TesteApp.abreMenu(Telas.PACOTE + "ConsultaProcessoMedicamentoFragment");
     }
 
     static String conteudo(Activity a, int id) {

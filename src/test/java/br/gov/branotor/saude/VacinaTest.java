@@ -31,7 +31,7 @@ public class VacinaTest {
     static final String DOSES = "egov/br.gov.branotor.egov.saude.entidades.vacina.VacinaCidadaoVO";
 
     static SMNavigationMenuActivity vacina() {
-        return TesteApp.abreMenu(Telas.PACOTE + "ConsultaVacinaFragment", "Cartão de vacina");
+        return TesteApp.abreMenu(Telas.PACOTE + "ConsultaVacinaFragment");
     }
 
     /** The card of the logged citizen, its tabs ready. */

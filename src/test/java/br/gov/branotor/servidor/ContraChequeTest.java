@@ -30,7 +30,7 @@ public class ContraChequeTest {
 
     /** The payslip form from the menu, filled and sent; returns the result screen (null when nothing was sent). */
     private static ResultadoConsultaContraChequeActivity consulta(String masp, String senha, String mesAno) {
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.servidor.ui.controller.ConsultaContraChequeFragment", "Contracheque");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.servidor.ui.controller.ConsultaContraChequeFragment");
         ((EditText) host.findViewById(R.id.edtMasp)).setText(masp);
         ((EditText) host.findViewById(R.id.edtSenha)).setText(senha);
         ((EditText) host.findViewById(R.id.edtData)).setText(mesAno);

@@ -53,7 +53,7 @@ public class OcorrenciasTest {
     /** "Registrar ocorrência" from the menu, then the subject at row i. */
     private static <T extends Activity> T cadastro(int assunto) throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuOcorrenciasFragment", "Registrar ocorrência");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuOcorrenciasFragment");
         clicaLinha(host.findViewById(R.id.recycler_view_lista_menu_setop), assunto);
         return TesteApp.proxima(host);
     }
@@ -84,7 +84,7 @@ public class OcorrenciasTest {
     public void menuDeOcorrenciasPedeACidadeQuandoFalta() throws Exception {
         TesteApp.entra();
         TesteApp.app().getUsuario().getCidadaoExtra().setCidade(null);
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuOcorrenciasFragment", "Registrar ocorrência");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuOcorrenciasFragment");
         RecyclerView menu = host.findViewById(R.id.recycler_view_lista_menu_setop);
         assertEquals(4, menu.getAdapter().getItemCount());
         esperaDialogo();
@@ -235,7 +235,7 @@ public class OcorrenciasTest {
     public void minhasOcorrenciasDetalheRespostaEAnexoEmPdf() throws Exception {
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ConsultaOcorrenciasFragment", "Consultar ocorrências");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ConsultaOcorrenciasFragment");
         RecyclerView lista = host.findViewById(R.id.recycler_view_lista_ocorrencia);
         TesteApp.espera(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2);
         ((ConsultaOcorrenciasFragment) host.getSupportFragmentManager().findFragmentById(R.id.container_body)).onQueryTextChange("afonso");

@@ -26,7 +26,7 @@ public class QuadroHorariosTest {
 
     private static Activity consulta(int linha) throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuQuadroHorariosFragment", "Quadro de horários");
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuQuadroHorariosFragment");
         clicaLinha(host.findViewById(R.id.recycler_view_lista_menu_setop), linha);
         return TesteApp.proxima(host);
     }

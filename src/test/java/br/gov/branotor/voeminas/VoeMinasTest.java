@@ -19,13 +19,13 @@ public class VoeMinasTest {
     @Test
     public void checkInEReservaAbremAsPaginasDaCompanhia() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity checkIn = TesteApp.abreMenu("br.gov.branotor.voeminas.ui.controller.VoeMinasCheckInFragment", "Check-in");
+        SMNavigationMenuActivity checkIn = TesteApp.abreMenu("br.gov.branotor.voeminas.ui.controller.VoeMinasCheckInFragment");
         WebView pagina = checkIn.findViewById(R.id.webview);
         TesteApp.espera(() -> shadowOf(pagina).getLastLoadedUrl() != null);
         assertEquals("https://m.voos.example/WebCheckin", shadowOf(pagina).getLastLoadedUrl());
         assertTrue(TesteApp.textos(checkIn.getWindow().getDecorView()).contains("Check-in"));
 
-        SMNavigationMenuActivity reserva = TesteApp.abreMenu("br.gov.branotor.voeminas.ui.controller.VoeMinasReservarVoosFragment", "Reservar voos");
+        SMNavigationMenuActivity reserva = TesteApp.abreMenu("br.gov.branotor.voeminas.ui.controller.VoeMinasReservarVoosFragment");
         WebView paginaReserva = reserva.findViewById(R.id.webview);
         TesteApp.espera(() -> shadowOf(paginaReserva).getLastLoadedUrl() != null);
         assertTrue(shadowOf(paginaReserva).getLastLoadedUrl().startsWith("https://m.voos.example/FlightSearch"));
