@@ -52,7 +52,7 @@ public class AvaliacaoTest {
     @Test
     public void buscaDoLocalPorNome() throws Exception {
         Pontos.entra(true);
-        CadastroAvalieActivity form = TesteApp.proxima(Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieActivity.class));
+        CadastroAvalieActivity form = TesteApp.proxima(Pontos.abre(CadastroAvalieActivity.class));
         escolheCategoriaCidadeELocal(form);
         assertEquals("Hospital Municipal Lagoinha", ((EditText) form.findViewById(R.id.local)).getText().toString());
     }
@@ -60,7 +60,7 @@ public class AvaliacaoTest {
     @Test
     public void avaliacaoSemTodasAsNotasERecusadaECompletaEGravada() throws Exception {
         Pontos.entra(true);
-        CadastroAvalieActivity host = TesteApp.proxima(Pontos.abre(Pontos.AVALIAR, "AVALIE002", CadastroAvalieActivity.class));
+        CadastroAvalieActivity host = TesteApp.proxima(Pontos.abre(CadastroAvalieActivity.class));
         escolheCategoriaCidadeELocal(host);
         RecyclerView perguntas = host.findViewById(R.id.recycle_view_rating_itens);
         nota(perguntas, 0, 5);

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import br.gov.branotor.TesteApp;
-import br.gov.branotor.comum.model.socialminas.Menu;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -29,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the points tests (and the saude tests of the screens the map opens) share: the device at Praça Sete, the part's menu rows, the stand-in map and a tap on it. */
 public final class Pontos {
-
-    /** Rows of the stand-in's menu data (stubs/backend/data/menus.json). */
-    public static final long AVALIE = 1201, TEMATICO = 1202, CALOR = 1203, AVALIAR = 1206;
 
     private Pontos() {
     }
@@ -53,14 +49,9 @@ public final class Pontos {
         shadowOf((LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(aqui);
     }
 
-    /** Opens a menu row of the map part as MenuFragment does (SMNavigationMenuActivity, extra MENU). */
-    public static SMNavigationMenuActivity abre(long id, String codigo, Class<?> classe) {
-        Menu menu = new Menu();
-        menu.setId(id);
-        menu.setCodigoRecursoSsc(codigo);
-        menu.setClasse(classe.getName());
-        menu.setDescricao("Mapa de serviços");
-        return TesteApp.abreMenu(menu);
+    /** Opens the stand-in's menu row of a screen of the map part as MenuFragment does (SMNavigationMenuActivity, extra MENU). */
+    public static SMNavigationMenuActivity abre(Class<?> classe) {
+        return TesteApp.abreMenu(classe.getName());
     }
 
     static SupportMapFragment fragmentoDoMapa(FragmentActivity host) {

@@ -43,7 +43,7 @@ public class PontosTest {
     @Test
     public void mapaMostraOsPontosDaCategoriaEOPainelDoMarcador() throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(MapaFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
         // First category: the three hospitals on screen (the fourth, 6 km away, is off screen).
         TesteApp.espera(() -> mapa.getMarkers().size() == 3);
@@ -74,7 +74,7 @@ public class PontosTest {
     @Test
     public void unidadeUaiMostraSeusServicos() throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(MapaFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
         Pontos.categoria(host, mapa, 1);
         Pontos.toca(host, mapa, "UAI Praça Sete");
@@ -90,7 +90,7 @@ public class PontosTest {
     @Test
     public void linhaDoTempoDoLocalEAvaliacaoNova() throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(MapaFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
         Pontos.toca(host, mapa, "Hospital Regional Centro-Sul");
         host.findViewById(R.id.btnAvalie).performClick();
@@ -122,7 +122,7 @@ public class PontosTest {
     public void mapaDeCalorDaCategoria() throws Exception {
         Pontos.entra(true);
         Pontos.poe(-21.7642, -43.3496);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.CALOR, "MAPA002", HeatMapFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(HeatMapFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
         // The dengue cases within 300 km of the device at Juiz de Fora, nearest first, each marker
         // named with its weight's number; the camera on the place searched around.
@@ -139,7 +139,7 @@ public class PontosTest {
     @Test
     public void mapaDeCalorComGpsDesligadoVoltaDaConfiguracaoSemFechar() throws Exception {
         Pontos.entra(false);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.CALOR, "MAPA002", HeatMapFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(HeatMapFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
         // GPS off: the map asks for the location settings (categories, then the camera).
         TesteApp.espera(() -> shadowOf(host).getLastIntentSenderRequest() != null);
@@ -153,7 +153,7 @@ public class PontosTest {
     @Test
     public void mapasTematicosPorCategoriaCompetenciaETipo() throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.TEMATICO, "MAPA001", MapaCategoriasFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(MapaCategoriasFragment.class);
         MaterialSpinner categoria = host.findViewById(R.id.spnCategoria), competencia = host.findViewById(R.id.spnCompetencia),
                 tipo = host.findViewById(R.id.spnTipoMapa);
         TesteApp.espera(() -> categoria.getAdapter() != null && categoria.getAdapter().getCount() == 3); // the hint row and two entries

@@ -33,7 +33,7 @@ public class MedicamentoTest {
     /** The medicine form with city and medicine chosen: the city typed and picked from the suggestions, the medicine searched in its list. */
     static SMNavigationMenuActivity escolhe(String cidade, String busca) throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment", "Consulta de medicamento");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment");
         AutoCompleteTextView edtCidade = host.findViewById(R.id.edtCidade);
         edtCidade.requestFocus();
         edtCidade.setText(cidade);
@@ -95,7 +95,7 @@ public class MedicamentoTest {
     @Test
     public void semCidadeEscolhidaNaoConsulta() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment", "Consulta de medicamento");
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment");
         host.findViewById(R.id.btnActionFooter).performClick();
         assertEquals(host.getString(R.string.campo_obrigatorio), ((EditText) host.findViewById(R.id.edtCidade)).getError().toString());
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -104,7 +104,7 @@ public class MedicamentoTest {
     /** Started as the points map starts them: the "Farmácias de Minas" layer, the marker at Praça Sete, then the given button. */
     static <T extends Activity> T doMapa(int botao) throws Exception {
         Pontos.entra(true);
-        SMNavigationMenuActivity host = Pontos.abre(Pontos.AVALIE, "AVALIE001", MapaFragment.class);
+        SMNavigationMenuActivity host = Pontos.abre(MapaFragment.class);
         GoogleMap mapa = Pontos.mapa(host);
         Pontos.categoria(host, mapa, 2);
         Pontos.toca(host, mapa, "Farmácia de Minas Centro");

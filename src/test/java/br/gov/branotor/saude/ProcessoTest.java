@@ -28,7 +28,7 @@ public class ProcessoTest {
         Cidadao cidadao = TesteApp.entra();
         new Sync(TesteApp.app()).initialSync(cidadao, true);
         TesteApp.espera(() -> PacienteTest.locais() == 1);
-        return TesteApp.abreMenu(Telas.PACOTE + "ConsultaProcessoMedicamentoFragment", "Processo de medicamento");
+        return TesteApp.abreMenu(Telas.PACOTE + "ConsultaProcessoMedicamentoFragment");
     }
 
     static String conteudo(Activity a, int id) {

@@ -72,7 +72,7 @@ public class ServicosShellSegurancaTest {
     public void dispositivoCadastradoEAutorizadoPeloQrCodeEOLoginSeguinteFunciona() throws Exception {
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.CAMERA);
-        SMNavigationMenuActivity host = abre("SMAutorizarDispositivoFragment", "DISPOSITIVO001", null);
+        SMNavigationMenuActivity host = abre("DISPOSITIVO001");
         TesteApp.espera(() -> host.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         assertTrue(telaDe(host).contains("Não autorizado"));
 
@@ -108,7 +108,7 @@ public class ServicosShellSegurancaTest {
         List<JsonObject> dispositivos = Store.tabela(DISPOSITIVOS);
         dispositivos.add(JsonParser.parseString("{\"id\": 7, \"nome\": \"Outro\", \"modelo\": \"Antigo\", \"imei\": \"aparelho-antigo\","
                 + " \"situacao\": 1, \"cidadao\": {\"id\": 1}}").getAsJsonObject());
-        SMNavigationMenuActivity host = abre("SMAutorizarDispositivoFragment", "DISPOSITIVO001", null);
+        SMNavigationMenuActivity host = abre("DISPOSITIVO001");
         TesteApp.espera(() -> host.findViewById(R.id.container).getVisibility() == View.VISIBLE);
         host.findViewById(R.id.btnActionFooter).performClick();
         assertTrue(ServicosShellTest.confirma().contains("Outro Antigo já está cadastrado"));
@@ -131,7 +131,7 @@ public class ServicosShellSegurancaTest {
     @Test
     public void tokenPareadoPeloQrCodeRessincronizadoEExcluido() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = abre("SMGerarTokenFragment", "TOKEN001", null);
+        SMNavigationMenuActivity host = abre("TOKEN001");
         BarcodeReaderFragment leitor = leitor(host, R.id.fm_containerOTP);
         assertEquals(host.getString(R.string.erro_barcode_not_hex), toastDepoisDe(() -> leitor.scan("seed=xyz&user=ana")));
 
@@ -187,12 +187,12 @@ public class ServicosShellSegurancaTest {
         PublicKey chave = servidorDeAssinatura();
         TesteApp.entra();
         shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SMNavigationMenuActivity naoPareado = abre("SMPortalAssinaturaFragment", "ASSINATURA001", null);
+        SMNavigationMenuActivity naoPareado = abre("ASSINATURA001");
         assertEquals("Celular não pareado", toastDepoisDe(() -> assina(naoPareado, new byte[]{1})));
 
         TesteApp.app().getSharedPreferences("OTP", Context.MODE_PRIVATE).edit()
                 .putString("seed", SEED).putString("user", "ana").putString("password", "segredo").commit();
-        SMNavigationMenuActivity host = abre("SMPortalAssinaturaFragment", "ASSINATURA001", null);
+        SMNavigationMenuActivity host = abre("ASSINATURA001");
         assertEquals("Falha ao assinar arquivo.", toastDepoisDe(() -> assina(host, new byte[]{1}))); // no certificate alias: refused
 
         TesteApp.app().getSharedPreferences("OTP", Context.MODE_PRIVATE).edit().putString("alias", "certificado").commit();

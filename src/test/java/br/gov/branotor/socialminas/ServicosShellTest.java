@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
-import br.gov.branotor.comum.model.socialminas.Menu;
 import br.gov.branotor.socialminas.model.dto.PapelVO;
 import br.gov.branotor.socialminas.ui.controller.*;
 
@@ -41,18 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ServicosShellTest {
 
-    private static final String UI = "br.gov.branotor.socialminas.ui.controller.";
-
-    /** A services-menu row with its resource code and link, opened as MenuFragment opens it. */
-    static SMNavigationMenuActivity abre(String classe, String codigo, String link) {
-        Menu menu = new Menu();
-        menu.setId(1000L);
-        menu.setClasse(UI + classe);
-        menu.setDescricao(classe);
-        menu.setCodigoRecursoSsc(codigo);
-        menu.setLink(link);
-        return Robolectric.buildActivity(SMNavigationMenuActivity.class,
-                new Intent(TesteApp.app(), SMNavigationMenuActivity.class).putExtra("MENU", menu)).setup().get();
+    /** The stand-in's services-menu row of a resource code, opened as MenuFragment opens it. */
+    static SMNavigationMenuActivity abre(String codigo) {
+        return TesteApp.abreMenu(codigo);
     }
 
     /** Row of a list once it holds at least posicao+1 rows (the list laid out as on a screen). */
@@ -165,7 +155,7 @@ public class ServicosShellTest {
         PackageInfo instalado = new PackageInfo();
         instalado.packageName = "org.example.carteira";
         shadowOf(TesteApp.app().getPackageManager()).installPackage(instalado);
-        SMNavigationMenuActivity host = abre("SMAplicativosUteisFragment", "APLICATIVOS001", null);
+        SMNavigationMenuActivity host = abre("APLICATIVOS001");
         linha(host, R.id.recycler_view_aplicativos_uteis, 6); // 4 with an Android address + 3 headers
         RecyclerView lista = host.findViewById(R.id.recycler_view_aplicativos_uteis);
         assertEquals(7, lista.getAdapter().getItemCount());
@@ -188,7 +178,7 @@ public class ServicosShellTest {
     @Test
     public void revistaDigitalEDiarioOficialAbremOArquivoEscolhido() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity revista = abre("SMRevistaDigitalFragment", "REVISTA001", null);
+        SMNavigationMenuActivity revista = abre("REVISTA001");
         linha(revista, R.id.recycler_view_revista_digital, 1);
         RecyclerView grade = revista.findViewById(R.id.recycler_view_revista_digital);
         assertEquals(2, grade.getAdapter().getItemCount()); // type 1 only
@@ -198,7 +188,7 @@ public class ServicosShellTest {
         assertEquals("https://www.example.org/revista/edicao-13", shadowOf(revista).getNextStartedActivity().getDataString());
 
         ShadowDialog.reset();
-        SMNavigationMenuActivity jornal = abre("SMJornalMinasGeraisFragment", "JORNAL001", null);
+        SMNavigationMenuActivity jornal = abre("JORNAL001");
         MaterialSpinner caderno = jornal.findViewById(R.id.spnTipoCaderno);
         jornal.findViewById(R.id.btnActionFooter).performClick();
         assertNotNull(caderno.getError());
@@ -217,7 +207,7 @@ public class ServicosShellTest {
         TesteApp.entra();
         String[] secoes = {"selecoes-abertas", "etapas-do-processo", "informacoes", "fale-conosco"};
         for (int i = 0; i < secoes.length; i++) {
-            WebView pagina = abre("SMTransformaMinasFragment", "TRANSFORMAMINAS00" + (i + 1), null).findViewById(R.id.webview);
+            WebView pagina = abre("TRANSFORMAMINAS00" + (i + 1)).findViewById(R.id.webview);
             assertEquals("https://www.state.example/transforma-minas/" + secoes[i], shadowOf(pagina).getLastLoadedUrl());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             shadowOf(pagina).getWebViewClient().onPageFinished(pagina, shadowOf(pagina).getLastLoadedUrl());
@@ -225,10 +215,10 @@ public class ServicosShellTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
 
-        WebView certificado = abre("SMAgendaCertificadoFragment", "CERTIFICADO001", null).findViewById(R.id.webview);
+        WebView certificado = abre("CERTIFICADO001").findViewById(R.id.webview);
         assertEquals("https://wwws.provider.example/mobile-app", shadowOf(certificado).getLastLoadedUrl());
 
-        SMNavigationMenuActivity portal = abre("SMChromeCustomTabFragment", "PORTAL001", "https://www.example.org/");
+        SMNavigationMenuActivity portal = abre("PORTAL001");
         Intent aba = shadowOf(portal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, aba.getAction());
         assertEquals("https://www.example.org/", aba.getDataString());
