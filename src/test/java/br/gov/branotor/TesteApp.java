@@ -29,6 +29,7 @@ import com.google.common.hash.Hashing;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -112,8 +113,16 @@ public final class TesteApp {
         return Converter.deserializeJson(tipo, new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
     }
 
+    /** What a browser gets for a link that the app opens: the content type, a space, and the body (ISO-8859-1). */
+    public static String documento(String url) throws Exception {
+        HttpsURLConnection c = conexao(url);
+        try (InputStream in = c.getInputStream()) {
+            return c.getContentType() + " " + new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
     /** A connection to a URL of the stand-in, trusting its self-signed certificate. */
-    public static HttpsURLConnection conexao(String url) throws Exception {
+    private static HttpsURLConnection conexao(String url) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);

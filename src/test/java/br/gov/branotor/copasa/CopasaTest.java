@@ -27,10 +27,7 @@ import backend.Store;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -67,10 +64,8 @@ public class CopasaTest {
         Intent pdf = shadowOf(conta).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("https://producao.example/egov-servicos-web/rest/copasa/faturaPdf/45678901/61000113", pdf.getDataString());
-        HttpsURLConnection documento = TesteApp.conexao(pdf.getDataString());
-        assertEquals("application/pdf", documento.getContentType());
-        String texto = new String(documento.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
-        assertTrue(texto.startsWith("%PDF-") && texto.contains("Fatura: 61000113"));
+        String documento = TesteApp.documento(pdf.getDataString());
+        assertTrue(documento.startsWith("application/pdf %PDF-") && documento.contains("Fatura: 61000113"));
     }
 
     @Test

@@ -10,11 +10,6 @@ import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-
-import javax.net.ssl.HttpsURLConnection;
-
 /** Steps the DETRAN tests share: the query forms, the result fields, the list rows. */
 final class Detran {
     static final String HMG = "HMG1234", CHASSI_HMG = "9BWAB45U0CT123456", RENAVAM_HMG = "00412345678";
@@ -57,14 +52,6 @@ final class Detran {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** What a browser gets for a link the app opens: the content type and the first bytes. */
-    static String documento(String url) throws Exception {
-        HttpsURLConnection c = TesteApp.conexao(url);
-        try (InputStream in = c.getInputStream()) {
-            return c.getContentType() + " " + new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
-        }
     }
 
     static String textos(Activity a) {

@@ -71,11 +71,11 @@ public class HabilitacaoTest {
         Intent notificacao = shadowOf(processo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, notificacao.getAction());
         assertTrue(notificacao.getDataString().endsWith("/rest/habilitacao/processo/pdf/notificacao/2023150001"));
-        assertEquals("application/pdf %PDF", documento(notificacao.getDataString()));
+        assertTrue(TesteApp.documento(notificacao.getDataString()).startsWith("application/pdf %PDF"));
         linha(processo, R.id.recycler_view_fase, 3, 2).findViewById(R.id.imagem_pdf_portaria).performClick();
         String portaria = shadowOf(processo).getNextStartedActivity().getDataString();
         assertTrue(portaria.endsWith("/pdf/portaria/2023150001/3"));
-        assertEquals("application/pdf %PDF", documento(portaria));
+        assertTrue(TesteApp.documento(portaria).startsWith("application/pdf %PDF"));
     }
 
     @Test
