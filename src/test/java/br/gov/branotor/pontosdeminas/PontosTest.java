@@ -20,6 +20,7 @@ import br.gov.branotor.pontosdeminas.ui.controller.CadastroAvalieActivity;
 import br.gov.branotor.pontosdeminas.ui.controller.HeatMapFragment;
 import br.gov.branotor.pontosdeminas.ui.controller.MapaCategoriasFragment;
 import br.gov.branotor.pontosdeminas.ui.controller.MapaFragment;
+import br.gov.branotor.pontosdeminas.ui.controller.MapaFragmentOld;
 import br.gov.branotor.pontosdeminas.ui.controller.TimelineActivity;
 import br.gov.branotor.pontosdeminas.ui.controller.UaiActivity;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
@@ -85,6 +86,22 @@ public class PontosTest {
         List<String> textos = TesteApp.textos(servicos);
         assertEquals("Carteira de identidade", textos.get(0));
         assertEquals("25 min", textos.get(1));
+    }
+
+    @Test
+    public void mapaAnteriorListaAsCategoriasDoSeuMenu() throws Exception {
+        Pontos.entra(true);
+        SMNavigationMenuActivity host = Pontos.abre(MapaFragmentOld.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        // The chooser opens by itself with the two categories of the old map's own menu row.
+        TesteApp.espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog escolha = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, escolha.getListView().getCount());
+        escolha.getListView().performItemClick(null, 1, 1);
+        escolha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TesteApp.espera(() -> Pontos.marcador(mapa, "UAI Praça Sete") != null);
+        assertEquals("Unidades de Atendimento Integrado", ((Toolbar) host.findViewById(R.id.toolbar)).getTitle().toString());
+        assertNull(Pontos.marcador(mapa, "Hospital Regional Centro-Sul"));
     }
 
     @Test
