@@ -73,10 +73,16 @@ public final class Pontos {
         TesteApp.espera(() -> !mapa.getMarkers().isEmpty());
         Toolbar barra = host.findViewById(R.id.toolbar);
         barra.getMenu().performIdentifierAction(R.id.btnFiltrar, 0);
+        escolhe(indice);
+    }
+
+    /** Waits for the category chooser, picks its item and presses OK; gives the chooser back. */
+    public static AlertDialog escolhe(int indice) throws Exception {
         TesteApp.espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog filtro = (AlertDialog) ShadowDialog.getLatestDialog();
         filtro.getListView().performItemClick(null, indice, indice);
         filtro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return filtro;
     }
 
     static Marker marcador(GoogleMap mapa, String titulo) {

@@ -94,11 +94,7 @@ public class PontosTest {
         SMNavigationMenuActivity host = Pontos.abre(MapaFragmentOld.class);
         GoogleMap mapa = Pontos.mapa(host);
         // The chooser opens by itself with the two categories of the old map's own menu row.
-        TesteApp.espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog escolha = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(2, escolha.getListView().getCount());
-        escolha.getListView().performItemClick(null, 1, 1);
-        escolha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2, Pontos.escolhe(1).getListView().getCount());
         TesteApp.espera(() -> Pontos.marcador(mapa, "UAI Praça Sete") != null);
         assertEquals("Unidades de Atendimento Integrado", ((Toolbar) host.findViewById(R.id.toolbar)).getTitle().toString());
         assertNull(Pontos.marcador(mapa, "Hospital Regional Centro-Sul"));
