@@ -49,6 +49,14 @@ public class ListaHorariosAtendimentoAdapter extends RecyclerView.Adapter<ListaH
         final ConsultarPeriodoAtendimentoVO vo = data.get(position);
         holder.radioButtonHorario.setText(vo.getDescricao());
 
+        Object tagSelecionada = lastCheckedRB != null ? lastCheckedRB.getTag() : null;
+        boolean selecionado = tagSelecionada != null && tagSelecionada.equals(position);
+        holder.radioButtonHorario.setChecked(selecionado);
+        if (selecionado) {
+            lastCheckedRB = holder.radioButtonHorario;
+            lastCheckedRB.setTag(position);
+        }
+
         // The context must be a ListaHorariosActivity. It is told through retornaHorario after
         // every click.
         View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -58,7 +66,7 @@ public class ListaHorariosAtendimentoAdapter extends RecyclerView.Adapter<ListaH
 
                 // Uncheck the previous choice before recording the new one, so the old row does
                 // not stay checked.
-                if (lastCheckedRB != null) {
+                if (lastCheckedRB != null && lastCheckedRB != button) {
                     lastCheckedRB.setChecked(false);
                 }
 
