@@ -139,7 +139,11 @@ public class ListaServicosAgendamentoAdapter extends RecyclerView.Adapter<ListaS
 
 					// Uses the row's current position, which holds even after the list has been
 					// animated.
-					ServicoAgendamentoVO vo = data.get(getAdapterPosition());
+					int position = getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
+					ServicoAgendamentoVO vo = data.get(position);
 
 					Intent intent;
 
