@@ -199,7 +199,7 @@ public class AgendamentoFormularioBaseFragment extends AgendamentoBaseFragment {
         findElements.getEdtNomeCompleto().setText(cidadao.getNome());
         findElements.getEdtCPF().setText(cidadao.getCPF());
 
-        if (cidadao.getCidadaoExtra().getNascimento() != null) {
+        if (cidadao.getCidadaoExtra() != null && cidadao.getCidadaoExtra().getNascimento() != null) {
             // The stored birth date is yyyy-MM-dd. Locale.US keeps parsing independent of the
             // device locale.
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
