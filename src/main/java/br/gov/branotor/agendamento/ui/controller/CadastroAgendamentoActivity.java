@@ -47,6 +47,7 @@ public class CadastroAgendamentoActivity extends BaseActivity<RelativeLayout> {
     private List<ServicoAgendamentoVO> listServicoAgendamento;
     private AgendamentoBaseFragment fragmentCorrente;
     private AgendamentoBaseFragment fragmentAnterior;
+    private Bundle estadoSalvo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,7 @@ public class CadastroAgendamentoActivity extends BaseActivity<RelativeLayout> {
         setUpConfigurationButtonActionFooter(getString(R.string.btnAvancar));
 
         menu = (Menu) getIntent().getSerializableExtra("MENU_SERIALIZADO");
+        estadoSalvo = savedInstanceState;
 
         // With a menu of positive id, services are fetched remotely and fragment loading waits for
         // executeReturn. Otherwise the service data must already be in the intent extras.
@@ -265,8 +267,8 @@ public class CadastroAgendamentoActivity extends BaseActivity<RelativeLayout> {
         // Unchecked cast, relying on the type token given in listaServicos.
         listServicoAgendamento = (List<ServicoAgendamentoVO>) retorno.getObjeto();
 
-        // The null saved state makes it load the first step.
-        carregaInformacoesFragment(null);
+        // The saved state from onCreate decides whether the first step is loaded or recovered.
+        carregaInformacoesFragment(estadoSalvo);
     }
 
     /**
