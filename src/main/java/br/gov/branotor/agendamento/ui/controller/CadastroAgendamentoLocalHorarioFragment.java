@@ -202,8 +202,9 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         }
 
         //###UNIDADE ATENDIMENTO###
-        if (findElements.getSpnUnidade().getVisibility() == View.VISIBLE
-                && findElements.getSpnUnidade().getSelectedItemPosition() <= 0) {
+        if ((findElements.getSpnUnidade().getVisibility() == View.VISIBLE
+                && findElements.getSpnUnidade().getSelectedItemPosition() <= 0)
+                || this.unidadeAtendimento == null) {
             findElements.getSpnUnidade().setError(getResources().getString(R.string.campo_obrigatorio));
             return false;
         }
@@ -275,6 +276,10 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
                 if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                     findElements.getSpnUnidade().setVisibility(View.VISIBLE);
                     Util.fillSpinner(this.rootActivity, findElements.getSpnUnidade(), (List<UnidadePorMunicipioServicoClienteVO>) retorno.getObjeto());
+                } else {
+                    findElements.getSpnUnidade().setVisibility(View.GONE);
+                    findElements.getSecaoData().setVisibility(View.GONE);
+                    this.unidadeAtendimento = null;
                 }
                 break;
         }
@@ -474,6 +479,10 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
                     unidadeAtendimento = (UnidadePorMunicipioServicoClienteVO) findElements.getSpnUnidade().getSelectedItem();
 
                     findElements.getCvDiasAtendimento().removeDecorators();
+                    findElements.getEdtPeriodoAtendimento().setText(null);
+                    dataAgendada = null;
+                    gradeHorarioAtendimentoId = null;
+                    gradeHorarioAtendimentoDescricao = null;
                     preencheDatas();
                 } else {
                     findElements.getSecaoData().setVisibility(View.GONE);
