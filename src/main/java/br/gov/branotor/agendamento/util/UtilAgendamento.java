@@ -33,7 +33,7 @@ public class UtilAgendamento {
             if (informacoes.startsWith("http")) {
                 webviewInformacoes.loadUrl(informacoes);
             } else {
-                webviewInformacoes.loadData(informacoes, "text/html; charset=UTF-8", "utf-8");
+                webviewInformacoes.loadDataWithBaseURL(null, informacoes, "text/html", "utf-8", null);
             }
             layout.setVisibility(View.VISIBLE);
         } else {
