@@ -44,14 +44,11 @@ public class Authenticator {
 
       @Override
       protected Boolean doInBackground(String... strings) {
-          // The outcome hooks fire here on the AsyncTask worker thread, not the UI thread. A null
+          // The outcome hooks fire in onPostExecute on the UI thread, not here. A null
           // from authenticate throws when it is unboxed.
           Boolean b = adpter.authenticate();
           if(b) {
               AuthSession.registerSession();
-              adpter.onAuthSucced();
-          }else{
-              adpter.onAuthFailure();
           }
 
           return b;
@@ -60,6 +57,11 @@ public class Authenticator {
       @Override
       protected void onPostExecute(Boolean aBoolean) {
           super.onPostExecute(aBoolean);
+          if(aBoolean) {
+              adpter.onAuthSucced();
+          }else{
+              adpter.onAuthFailure();
+          }
       }
   }
 
