@@ -135,6 +135,7 @@ public class HistoricoFaturamentoListaAdapter extends RecyclerView.Adapter<Histo
 
                 @Override
                 public void onClick(View v) {
+                    ultimaPosicaoSelecionada = getAdapterPosition();
                     // Without the storage permission the click stops here and nothing is
                     // downloaded.
                     if (!Util.validadaPermissao(contexto, Manifest.permission.WRITE_EXTERNAL_STORAGE, 0)) {
