@@ -68,8 +68,7 @@ public class ListaInstalacoesAdapter extends RecyclerView.Adapter<ListaInstalaco
         valNumeroProtocolo = extras.getAsString("protocolo");
         valClasseSecundaria = extras.getAsString("classeSecundaria");
 
-        // The value "0" is not stored. valInstalacao then stays null until a bound row supplies an
-        // identifier.
+        // The value "0" is not stored, and valInstalacao then stays null.
         if (!extras.getAsString("instalacao").equals("0")) {
             valInstalacao = extras.getAsString("instalacao");
         }
@@ -94,12 +93,10 @@ public class ListaInstalacoesAdapter extends RecyclerView.Adapter<ListaInstalaco
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Instalacao obj = instalacoes.get(position);
-        if (!Strings.isNullOrEmpty(obj.getIdentificadorInstalacao())) {
-            // valInstalacao is shared by all rows. A row with an empty identifier shows whatever
-            // was stored last: the extra, or the identifier of a row bound earlier.
-            valInstalacao = obj.getIdentificadorInstalacao();
-        }
-        holder.campoInstalacao.setContentText(valInstalacao);
+        // A row with an empty identifier shows the installation passed in the extras.
+        String instalacao = !Strings.isNullOrEmpty(obj.getIdentificadorInstalacao())
+                ? obj.getIdentificadorInstalacao() : valInstalacao;
+        holder.campoInstalacao.setContentText(instalacao);
         holder.campoEndereco.setContentText(obj.getEnderecoCompleto());
         holder.campoStatus.setContentText(obj.getDescricao());
     }
