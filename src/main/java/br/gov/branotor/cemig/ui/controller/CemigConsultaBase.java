@@ -51,10 +51,8 @@ public class CemigConsultaBase extends BaseFragment {
         rootView = inflater.inflate(R.layout.cemig_fragment_consulta_instalacoes,
                 container, false);
         rootActivity = getActivity();
-        // Kept across view recreation. Its getters cache each view on first lookup in rootView.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        // Recreated with each view. Its getters cache each view on first lookup in rootView.
+        findElements = new FindElements();
 
         // This sets the initial CPF filter state and loads the spinner before the masks and the
         // filter listener are attached.
