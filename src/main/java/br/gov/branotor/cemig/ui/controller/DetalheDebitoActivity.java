@@ -85,7 +85,7 @@ public class DetalheDebitoActivity extends BaseActivity<RelativeLayout> {
             // Request code 0 is the only one handled here. listaDebitosAdapter exists only after
             // preencheTela has run, so this case depends on the list having been shown.
             case 0: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listaDebitosAdapter.baixarPdf();
                 } else {
                     Toast.makeText(context, R.string.permissaoManual, Toast.LENGTH_LONG).show();
