@@ -102,6 +102,9 @@ public class DetalheSegundaViaContaActivity extends BaseActivity<RelativeLayout>
     public void executeReturn(Retorno retorno) {
         // The cast matches the Retorno<Fatura> type passed to requestResults in onCreate.
         Fatura fatura = (Fatura) retorno.getObjeto();
+        if (fatura == null) {
+            return;
+        }
         preencheTela(fatura);
     }
 
