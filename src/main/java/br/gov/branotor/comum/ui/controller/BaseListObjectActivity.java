@@ -203,8 +203,8 @@ public abstract class BaseListObjectActivity<M extends BaseModel> extends BaseAc
     }
 
     /**
-     * Positions are adapter positions at the time of the click. The row keeps its position and
-     * item reference until the asynchronous reply arrives.
+     * Positions are adapter positions at the time of the click. The row keeps its item reference
+     * until the asynchronous reply arrives, and its current position is looked up then.
      */
     protected void excluirItem(int position) {
         final int pos = position;
@@ -229,8 +229,11 @@ public abstract class BaseListObjectActivity<M extends BaseModel> extends BaseAc
                             // mWrappedAdapter is null once cleanRecyclerView has run, for example
                             // after onDestroy. A late reply then skips the row update.
                             if (mWrappedAdapter != null) {
-                                mDataProvider.removeItem(pos);
-                                mWrappedAdapter.notifyItemRemoved(pos);
+                                int atual = posicaoAtual(item);
+                                if (atual != RecyclerView.NO_POSITION) {
+                                    mDataProvider.removeItem(atual);
+                                    mWrappedAdapter.notifyItemRemoved(atual);
+                                }
                                 // notifyItemRemoved reaches observers through onItemRangeRemoved,
                                 // not onChanged. That is why the empty-view check is invoked
                                 // directly when the last row goes.
@@ -329,13 +332,26 @@ public abstract class BaseListObjectActivity<M extends BaseModel> extends BaseAc
     protected abstract void initMAdapter();
 
     /**
-     * Reverts the row to its normal look. It does nothing once the list has been cleaned.
+     * Reverts the row to its normal look, at the item's current position. It does nothing once
+     * the list has been cleaned.
      */
     protected void hideProgress(AbstractDataProvider.Data item, int pos) {
         if (mWrappedAdapter != null) {
             item.setViewType(HIDE_SWIPE_PROGRESS);
-            mWrappedAdapter.notifyItemChanged(pos);
+            int atual = posicaoAtual(item);
+            if (atual != RecyclerView.NO_POSITION) {
+                mWrappedAdapter.notifyItemChanged(atual);
+            }
         }
+    }
+
+    private int posicaoAtual(AbstractDataProvider.Data item) {
+        for (int i = 0; i < mWrappedAdapter.getItemCount(); i++) {
+            if (mDataProvider.getItem(i) == item) {
+                return i;
+            }
+        }
+        return RecyclerView.NO_POSITION;
     }
 
     /**
