@@ -154,8 +154,8 @@ public class MobileApplication extends Application {
 	}
 
 	public void logoutUser() {
-		// The session is logged out only when a user is cached.
-		if (usuario != null) {
+		// The session is logged out when a user is cached or a stored login exists.
+		if (usuario != null || (session != null && session.isLoggedIn())) {
 			LogUtils.LOGD("logoutUser", "Mobile usuario não nulo");
 			this.usuario = null;
 			session.logoutUser();
