@@ -187,6 +187,7 @@ public abstract class BaseFragment extends Fragment {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressDialog = null;
             }
         }
     }
@@ -640,12 +641,12 @@ public abstract class BaseFragment extends Fragment {
             favoritos = FavoritoFacade.getInstance().findByObj(favorito);
 
         } catch (Exception e) {
+            favoritos = null;
             e.printStackTrace();
         } finally {
-            // Returning from finally discards anything still propagating. The result is false only
-            // when the lookup returned an empty list. A failed lookup leaves the list null and
-            // reports the menu as a favorite, with no favoritoAtual set.
-            if (favoritos != null && favoritos.isEmpty()) {
+            // Returning from finally discards anything still propagating. The result is false when
+            // the lookup failed or returned an empty list.
+            if (favoritos == null || favoritos.isEmpty()) {
                 return false;
             } else {
                 if (favoritos != null && favoritos.size() >= 1) {
