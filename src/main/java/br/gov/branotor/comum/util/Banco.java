@@ -206,6 +206,8 @@ public class Banco {
                 scriptCompleto.add(DataBaseMaker.montaComandoAlter("complemento", DadosAdicionaisCidadao.class));
                 scriptCompleto.add(DataBaseMaker.montaComandoAlter("siglaEstado", DadosAdicionaisCidadao.class));
             }
+            case 6: {
+            }
             case 7: {
                 scriptCompleto.add(DataBaseMaker.montaComandoAlter("nomeOrgaoResponsavelRodovia", OcorrenciaSetop.class));
 
