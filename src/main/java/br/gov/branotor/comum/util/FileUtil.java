@@ -58,10 +58,14 @@ public class FileUtil {
             String aux[] = arrayURI[arrayURI.length - 1].split("%3A");
             Uri contentUri = null;
 
-            // Only the image type gets a MediaStore table here.
+            // Image, video and audio types each get their MediaStore table here.
             if ("image".equals(aux[0])) {
                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
+            } else if ("video".equals(aux[0])) {
+                contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            } else if ("audio".equals(aux[0])) {
+                contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
             final String selection = "_id=?";
             final String[] selectionArgs = new String[]{
@@ -88,7 +92,7 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Uri.fromFile(file);
+        return file != null ? Uri.fromFile(file) : null;
     }
 
     /**
@@ -132,7 +136,7 @@ public class FileUtil {
     public static File createBitmapCacheFile(Context context, Bitmap imagem, String nome,
                                              String dir) throws Exception {
         File bitmapFile;
-        OutputStream fOut;
+        OutputStream fOut = null;
         Bitmap bitmap;
         try {
             //PEGANDO O DIRETORIO CACHE DO APLICATIVO PROCURANDO PELO NOME `DIR`
@@ -164,6 +168,13 @@ public class FileUtil {
         } catch (Exception e) {
             LogUtils.LOGD(TAG, "createBitmapCacheFile: Exception - " + e.toString());
             throw e;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmapFile;
     }
@@ -305,7 +316,7 @@ public class FileUtil {
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
             mImageCaptureUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } else {
-            mImageCaptureUri = Uri.fromFile(photo);
+            mImageCaptureUri = photo != null ? Uri.fromFile(photo) : null;
         }
 
         return mImageCaptureUri;
