@@ -637,9 +637,12 @@ public class Util {
             byte[] b = Base64.decode(Base64.encodeToString(endereco, Base64.DEFAULT), Base64.DEFAULT);
             // append is false, so an existing file with the same name is overwritten.
             FileOutputStream fos = new FileOutputStream(file, false);
-            fos.write(b);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(b);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String sexto = retornaDataTypeFile(file.toString());
             intent.setDataAndType(FileUtil.criaUriToFile(contextView, file), sexto);
@@ -685,7 +688,7 @@ public class Util {
         else if (file.contains(".xls") || file.contains(".xlsx"))
             sexto = "application/vnd.ms-excel";
         else if (file.contains(".zip") || file.contains(".rar"))
-            sexto = "application/x-wav";
+            sexto = file.contains(".zip") ? "application/zip" : "application/x-rar-compressed";
         else if (file.contains(".rtf"))
             sexto = "application/rtf";
         else if (file.contains(".wav") || file.contains(".mp3"))
@@ -1197,10 +1200,13 @@ public class Util {
             // Here endereco is Base64 text; the byte[] overload receives raw bytes instead.
             byte[] b = Base64.decode(endereco, Base64.DEFAULT);
             FileOutputStream fos = new FileOutputStream(file, false);
-            fos.write(b);
+            try {
+                fos.write(b);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String sexto = retornaDataTypeFile(file.toString());
