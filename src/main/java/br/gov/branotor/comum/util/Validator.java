@@ -22,11 +22,12 @@ public class Validator {
     private static RegexpValidator validadorCampoObrigatorio;
 
     public static boolean isCPFCNPJ(String cpfCnpj) {
-        final int quantiadeDeDigitosDoCPF = 14;
+        final int quantiadeDeDigitosDoCPF = 11;
 
-        // A masked CPF such as 000.000.000-00 has 14 characters, so anything longer is checked as
+        // A CPF has 11 characters once its mask is removed, so anything longer is checked as
         // a CNPJ.
-        return (cpfCnpj.length() <= quantiadeDeDigitosDoCPF) ? isCPF(cpfCnpj) : isCNPJ(cpfCnpj);
+        final String semMascara = cpfCnpj.trim().replace(".", "").replace("-", "");
+        return (semMascara.length() <= quantiadeDeDigitosDoCPF) ? isCPF(cpfCnpj) : isCNPJ(cpfCnpj);
     }
 
     /**
