@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -88,13 +89,22 @@ public class RestClient implements RestClientInterface {
     if (urlConnection.getResponseCode() == CODIGO_HTTP_UNSUPPORTED_MEDIA_TYPE) {
       throw new UnsuportedMediaTypeException(ctx.getResources().getString(R.string.erro_retorno_servidor));
 
-    } else if (urlConnection.getResponseCode() == CODIGO_HTTP_OK) {
+    } else if (urlConnection.getResponseCode() >= CODIGO_HTTP_OK && urlConnection.getResponseCode() < HttpURLConnection.HTTP_MULT_CHOICE) {
       reader = new InputStreamReader(urlConnection.getInputStream());
     } else {
       InputStream in = urlConnection.getErrorStream();
-      Scanner scanner = new Scanner(in);
-      scanner.useDelimiter("\\Z");
-      String retorno = scanner.next();
+      String retorno = "";
+      if (in != null) {
+        Scanner scanner = new Scanner(in);
+        try {
+          scanner.useDelimiter("\\Z");
+          if (scanner.hasNext()) {
+            retorno = scanner.next();
+          }
+        } finally {
+          scanner.close();
+        }
+      }
       LogUtils.LOGD("SYNC THREAD ERRO BARRAM", urlConnection.getResponseCode() + " " + urlConnection.getResponseMessage() + " " + retorno);
 
       throw new WebServiceReturnException(ctx.getResources().getString(R.string.erro_retorno_servidor));
@@ -236,14 +246,17 @@ public class RestClient implements RestClientInterface {
 
         LogUtils.LOGD("SYNC THREAD Token", sessa.getUserToken() != null ? "com TOKEN" : "sem TOKEN");
 
-        if (object != null) {
-          urlConnection.setDoOutput(true);
-          putParametersConnection(urlConnection);
+        Retorno<Object> retorno;
+        try {
+          if (object != null) {
+            urlConnection.setDoOutput(true);
+            putParametersConnection(urlConnection);
+          }
+
+          retorno = Converter.deserializeJson(this.type, connectJSON(urlConnection));
+        } finally {
+          urlConnection.disconnect();
         }
-
-        Retorno<Object> retorno = Converter.deserializeJson(this.type, connectJSON(urlConnection));
-
-        urlConnection.disconnect();
 
         if (!mainAsyncTask.isCancelled() && retorno != null) {
 
@@ -265,12 +278,27 @@ public class RestClient implements RestClientInterface {
         e.printStackTrace();
         if (!(e instanceof SocketTimeoutException && isCancelled())) {
           RestClient.this.cancel();
-          onFailure(e);
+          notificaFalha(e);
         }
       }
 
 
       return null;
+    }
+
+    private boolean falhaNotificada = false;
+
+    private synchronized void notificaFalha(final Exception e) {
+      if (falhaNotificada) {
+        return;
+      }
+      falhaNotificada = true;
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          onFailure(e);
+        }
+      });
     }
 
     private void putParametersConnection(HttpsURLConnection urlConnection) throws Exception {
@@ -374,7 +402,7 @@ public class RestClient implements RestClientInterface {
                 LogUtils.LOGD("SYNC THREAD", "MainAsyncTask.cancel");
 
                 SocketTimeoutException e = new SocketTimeoutException();
-                onFailure(e);
+                notificaFalha(e);
                 MainAsyncTask.this.cancel(true);
 
               }
