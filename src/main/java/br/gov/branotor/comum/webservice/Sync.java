@@ -319,6 +319,7 @@ public class Sync implements SyncInterface {
     class MainAsyncTask extends AsyncTask<Object, Void, List<SyncReponseObject>> {
         private List<SyncReponseObject> response = new ArrayList<>();
         private List<SyncRequestObject> request;
+        private volatile HttpsURLConnection conexaoAtual;
 
         public MainAsyncTask(List<SyncRequestObject> request) {
             this.request = request;
@@ -405,7 +406,7 @@ public class Sync implements SyncInterface {
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
 
-                            if (MainAsyncTask.this.getStatus() != Status.FINISHED) {
+                            if (MainAsyncTask.this.getStatus() != Status.FINISHED && conexaoAtual == connection) {
                                 LogUtils.LOGD("SYNC THREAD", "MainAsyncTask.cancel");
                                 SocketTimeoutException e = new SocketTimeoutException();
                                 onFailure(e);
@@ -453,6 +454,7 @@ public class Sync implements SyncInterface {
             LogUtils.LOGD("SYNC THREAD", "START CONNECTION: " + url);
             connection.setConnectTimeout(millis);
             connection.setReadTimeout(millisRead);
+            conexaoAtual = connection;
             createTimeoutListener(connection);
             connection.setRequestMethod(requestMethod);
             LogUtils.LOGD("SYNC THREAD Actions: ", requestMethod);
@@ -468,9 +470,18 @@ public class Sync implements SyncInterface {
                 putParametersConnection(connection, data);
             }
 
-            Retorno<Object> retornoResponse = Converter.deserializeJson(type, connectJSON(connection));
-
-            connection.disconnect();
+            Retorno<Object> retornoResponse;
+            Reader leitor = null;
+            try {
+                leitor = connectJSON(connection);
+                retornoResponse = Converter.deserializeJson(type, leitor);
+            } finally {
+                conexaoAtual = null;
+                if (leitor != null) {
+                    leitor.close();
+                }
+                connection.disconnect();
+            }
 
             if (retornoResponse == null || mainAsyncTask.isCancelled()) {
                 return null;
@@ -522,7 +533,11 @@ public class Sync implements SyncInterface {
                 InputStream errorStream = connection.getErrorStream();
                 if (errorStream != null) {
                     Scanner s = new Scanner(errorStream);
-                    responseScanner = s.useDelimiter("\\Z").next();
+                    try {
+                        responseScanner = s.useDelimiter("\\Z").next();
+                    } finally {
+                        s.close();
+                    }
                 }
                 LogUtils.LOGD("SYNC THREAD ERRO BARRAM", connection.getResponseCode() + " " + connection.getResponseMessage() + " " + responseScanner);
                 throw new WebServiceReturnException(ctx.getResources().getString(R.string.erro_retorno_servidor));
