@@ -108,6 +108,7 @@ public class ListaCertidaoNegativaDebitoAdapter
     private void configureDefaultViewHolder(RecyclerViewSimpleTextViewHolder holder, int position) {
         if (items.get(position) != null) {
             if (!(items.get(position) instanceof String[])) {
+                holder.getLayout().setLayoutParams(holder.layoutParamsOriginais);
                 holder.getLabel1().setText(String.valueOf(items.get(position)));
                 // setTextAppearance(int) exists only from API 23. Older releases need the Context
                 // overload.
@@ -201,11 +202,13 @@ public class ListaCertidaoNegativaDebitoAdapter
     public class RecyclerViewSimpleTextViewHolder extends RecyclerView.ViewHolder {
         final private TextView label1;
         final private LinearLayout layout;
+        final private ViewGroup.LayoutParams layoutParamsOriginais;
 
         public RecyclerViewSimpleTextViewHolder(final View view) {
             super(view);
             label1 = view.findViewById(R.id.text1_titulo);
             layout = view.findViewById(R.id.linearRecyclerViewTitulo);
+            layoutParamsOriginais = layout.getLayoutParams();
         }
 
         public TextView getLabel1() {
