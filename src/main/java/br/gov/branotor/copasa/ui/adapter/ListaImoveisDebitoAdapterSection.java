@@ -65,7 +65,7 @@ public class ListaImoveisDebitoAdapterSection extends StatelessSection {
         itemHolder.txtVencimento.setTextColor(ContextCompat.getColor(contexto, R.color.colorAccent));
 
         itemHolder.txtValor.setText(list.get(position).getValorTotalFatura());
-        itemHolder.txtVencimento.setTextColor(ContextCompat.getColor(contexto, R.color.colorAccent));
+        itemHolder.txtValor.setTextColor(ContextCompat.getColor(contexto, R.color.colorAccent));
 
     }
 
