@@ -55,8 +55,7 @@ public class CopasaConsultaBase extends BaseFragment {
         rootView = inflater.inflate(R.layout.copasa_fragment_consulta_imoveis, container, false);
         rootActivity = getActivity();
 
-        if (findElements == null)
-            findElements = new FindElements();
+        findElements = new FindElements();
 
         setUpAutoSelection();
         setSubtitulo(findElements.gettxtVwSubitulo());
