@@ -91,6 +91,12 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        findElements = null;
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
         getActivity().getMenuInflater().inflate(R.menu.menu_vazio, menu);
     }
@@ -302,10 +308,8 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
             informarVazamentoVO.setNomeBairro(logradouroVO.getBairro());
         }
 
-        if(!(Strings.isNullOrEmpty(logradouroVO.getCodigoBairro()))) {
-            informarVazamentoVO.setCodigoBairro(logradouroVO.getCodigoBairro());
-            informarVazamentoVO.setCodigoLogradouro(logradouroVO.getCodigoLogradouro());
-        }
+        informarVazamentoVO.setCodigoBairro(logradouroVO.getCodigoBairro());
+        informarVazamentoVO.setCodigoLogradouro(logradouroVO.getCodigoLogradouro());
 
         // Localidade always comes from the picker selection, not from the lookup result.
         informarVazamentoVO.setDescricaoLocalidade(localidadeSelecionada.getDescricao());
