@@ -75,6 +75,8 @@ public class ResultadoConsultaMunicipiosListaActivity extends BaseActivity<Relat
         try {
             // Unchecked cast. Any exception here is only logged, which leaves the screen unfilled.
             list = (List<Cidade>) retorno.getObjeto();
+            if (list == null)
+                list = new ArrayList<>();
             preencheTela(list);
 
         } catch (Exception e) {
