@@ -86,9 +86,10 @@ public class FUROcorrenciaFacade extends BaseFacade<FUROcorrenciaFurto, FUROcorr
             ocorrenciaFurto = _ClassDAO.selectColumn("ID");
         } catch (Exception e) {
             e.printStackTrace();
+            ocorrenciaFurto = null;
         }
-        // True only when a row was read and its ID is positive. If the select throws, the check
-        // runs against whatever the field held before.
+        // True only when a row was read and its ID is positive. If the select throws, the result
+        // is false.
         return ocorrenciaFurto != null && ocorrenciaFurto.getId() > 0;
     }
 
