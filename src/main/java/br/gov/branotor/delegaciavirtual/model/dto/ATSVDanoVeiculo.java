@@ -73,15 +73,15 @@ public class ATSVDanoVeiculo {
         atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoTraseiraSuperiorDireita", "moto_right_a1_selector", "Traseira superior Direita"));
         atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoLateralSuperiorDireita", "moto_right_b1_selector", "Lateral superior Direita"));
         atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoFrenteSuperiorDireita", "moto_right_c1_selector", "Frente superior Direita"));
-        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoTraseiraInferiorDireita", "moto_right_a2_selector", "Traseira superior Direita"));
-        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoLateralInferiorDireita", "moto_right_b2_selector", "Lateral superior Direita"));
-        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoFrenteInferiorDireita", "moto_right_c2_selector", "Frente superior Direita"));
+        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoTraseiraInferiorDireita", "moto_right_a2_selector", "Traseira inferior Direita"));
+        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoLateralInferiorDireita", "moto_right_b2_selector", "Lateral inferior Direita"));
+        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoFrenteInferiorDireita", "moto_right_c2_selector", "Frente inferior Direita"));
         atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoTraseiraSuperiorEsquerda", "moto_left_a1_selector", "Traseira superior esquerda"));
         atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoLateralSuperiorEsquerda", "moto_left_b1_selector", "Lateral superior esquerda"));
         atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoFrenteSuperiorEsquerda", "moto_left_c1_selector", "Frente superior esquerda"));
-        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoTraseiraInferiorEsquerda", "moto_left_a2_selector", "Traseira superior esquerda"));
-        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoLateralInferiorEsquerda", "moto_left_b2_selector", "Lateral superior esquerda"));
-        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoFrenteInferiorEsquerda", "moto_left_c2_selector", "Frente superior esquerda"));
+        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoTraseiraInferiorEsquerda", "moto_left_a2_selector", "Traseira inferior esquerda"));
+        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoLateralInferiorEsquerda", "moto_left_b2_selector", "Lateral inferior esquerda"));
+        atsvDanoVeiculo.add(new ATSVDanoVeiculo("motoFrenteInferiorEsquerda", "moto_left_c2_selector", "Frente inferior esquerda"));
 
         return atsvDanoVeiculo;
     }
