@@ -23,8 +23,8 @@ public enum PDOSubcategoriaObjeto {
 	GATO(8, 3, "Gato"),
 	PASSARO(9, 3, "Pássaro"),
 	PEIXES_GERAL(10, 3, "Peixes em geral"),
-	BOLSA_MOCHILA(137, 3, "Bolsa / Mochila"),
-	GUARDA_CHUVA_SOMBRINHA(143, 3, "Guarda-chuva / sombrinha"),
+	BOLSA_MOCHILA(137, 136, "Bolsa / Mochila"),
+	GUARDA_CHUVA_SOMBRINHA(143, 136, "Guarda-chuva / sombrinha"),
 	
 	/**
 	 * Carga
