@@ -293,6 +293,7 @@ public class ATSVImagensAcidentesAdapter extends RecyclerView.Adapter<ATSVImagen
                 this.data = imagensUtil.getListImagensOcorrencia();
 
                 this.notifyItemRemoved(posicao);
+                this.notifyItemInserted(this.data.size() - 1);
             } else {
                 imagensUtil.getListImagensOcorrencia().remove(item);
                 this.data = imagensUtil.getListImagensOcorrencia();
