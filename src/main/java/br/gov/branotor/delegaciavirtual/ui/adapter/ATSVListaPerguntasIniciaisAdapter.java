@@ -61,7 +61,7 @@ public class ATSVListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ATSV
         holder.rdbRespostaSim.setOnClickListener(new myOnClickListener());
         holder.rdbRespostaNao.setOnClickListener(new myOnClickListener());
 
-        // A null answer leaves both buttons as they are.
+        // A null answer clears both buttons.
         if(item.getResposta() != null) {
             if(item.getResposta()){
                 holder.rdbRespostaSim.setChecked(true);
@@ -70,6 +70,9 @@ public class ATSVListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ATSV
                 holder.rdbRespostaSim.setChecked(false);
                 holder.rdbRespostaNao.setChecked(true);
             }
+        } else {
+            holder.rdbRespostaSim.setChecked(false);
+            holder.rdbRespostaNao.setChecked(false);
         }
     }
 
