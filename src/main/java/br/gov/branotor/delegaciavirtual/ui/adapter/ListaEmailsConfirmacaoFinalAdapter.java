@@ -84,7 +84,11 @@ public class ListaEmailsConfirmacaoFinalAdapter extends RecyclerView.Adapter<Lis
                 public void onClick(View v) {
                     // The position is read when the click happens, not when the row was bound, so
                     // it follows later inserts and removals.
-                    abreTelaAlteraEmail(getAdapterPosition());
+                    int posicao = getAdapterPosition();
+                    if (posicao == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    abreTelaAlteraEmail(posicao);
                 }
             });
         }
