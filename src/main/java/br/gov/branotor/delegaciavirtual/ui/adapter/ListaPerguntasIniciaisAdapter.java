@@ -73,6 +73,9 @@ public class ListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ListaPer
                 holder.rdbRespostaSim.setChecked(false);
                 holder.rdbRespostaNao.setChecked(true);
             }
+        } else {
+            holder.rdbRespostaSim.setChecked(false);
+            holder.rdbRespostaNao.setChecked(false);
         }
     }
 
@@ -115,6 +118,7 @@ public class ListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ListaPer
             }
 
             // A click on Sim stores true. Any other button stores false.
+            final Boolean respostaAnterior = data.get(position).getResposta();
             data.get(position).setResposta(view.getId() == R.id.rdbRespostaInciaisSim);
 
             // The expected answer is compared with the localized R.string.sim/nao text.
@@ -140,10 +144,10 @@ public class ListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ListaPer
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                // Undo flips the stored Boolean back to its previous value. A full
+                                // Undo restores the stored Boolean to its previous value. A full
                                 // redraw then makes the radio buttons show it again.
                                 dialog.dismiss();
-                                data.get(position).setResposta(! data.get(position).getResposta());
+                                data.get(position).setResposta(respostaAnterior);
                                 refesh();
                             }
                         });
