@@ -229,6 +229,7 @@ public class MenuPrincipalAdapter
         // Holders are recycled, so clickability is restored before
         // habilitarDesabilitarItensMenuGroup may turn it off again.
         holder.itemView.setClickable(true);
+        holder.linearLayout.setEnabled(true);
         boolean expanded = true;
         int expandStateFlags = holder.getExpandStateFlags();
         // The arrow icon is only changed when the manager marks the state as updated. Otherwise
