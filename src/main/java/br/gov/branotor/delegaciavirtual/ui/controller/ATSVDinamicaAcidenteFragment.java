@@ -163,6 +163,7 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            getActivity().onBackPressed();
         }
     }
 
