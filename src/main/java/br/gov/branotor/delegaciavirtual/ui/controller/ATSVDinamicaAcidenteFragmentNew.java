@@ -149,7 +149,7 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
             imagensUtil = new ImagensUtil(rootActivity);
         }
 
-        // Any failure while loading is only printed, which can leave the screen partly filled.
+        // Any failure while loading shows a message and leaves the screen.
         try {
             // ocorrencia is reloaded each time the view is created.
             ocorrencia = ATSVOcorrenciaFacade.getInstance().recuperaOcorrencia();
@@ -161,6 +161,8 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, getString(R.string.dv_dados_dinamica_acidente_nao_preenchidos), Toast.LENGTH_LONG).show();
+            getActivity().onBackPressed();
         }
     }
 
@@ -465,7 +467,7 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
                 List<ATSVEnvolvimentoVeiculo> listVeiculosEnvolvidos = new ArrayList<>();
                 placaVeiculosEnvolvidos = new ArrayList<>();
 
-                if(ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos() != null) {
+                if(ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos() != null && ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos().size() > 1) {
                     listVeiculosEnvolvidos.addAll(ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos());
                     // After remove(0) below, the entry now at index 1 becomes the first adapter
                     // row, so it is the one given the occurrence's accident type. The saved list
