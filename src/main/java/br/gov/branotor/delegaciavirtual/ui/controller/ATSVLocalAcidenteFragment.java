@@ -108,9 +108,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.atsv_fragment_local_acidente, container, false);
         setVisibilityButtonActionFooter(View.VISIBLE);
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         setSubtitleBaseActivity(getString(R.string.dv_local_acidente));
         gravarEventoAnalytics(savedInstanceState, "_4");
@@ -193,8 +191,8 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
      * Mostra um dialogo confirmando se o endereço ecotrado é o selecionado ou não
      */
     private void mostraDialogoEnderecoGps(final Address address) {
-        String logradouro = address.getThoroughfare();
-        String logradouroTratado = address.getThoroughfare();
+        String logradouro = Strings.nullToEmpty(address.getThoroughfare());
+        String logradouroTratado = logradouro;
         // The first word of the thoroughfare is taken as the street type and removed from the
         // name, e.g. "Rua das Flores" gives type "Rua" and name "das Flores". replace removes
         // every occurrence of that word followed by a space, not only the leading one.
@@ -207,11 +205,12 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
 
         final String numero;
         // A number range keeps only the part before the first hyphen, e.g. "120-140" gives "120".
-        if (address.getSubThoroughfare().contains("-")) {
-            numero = address.getSubThoroughfare().substring(0, address.getSubThoroughfare().indexOf("-"));
+        final String subThoroughfare = Strings.nullToEmpty(address.getSubThoroughfare());
+        if (subThoroughfare.contains("-")) {
+            numero = subThoroughfare.substring(0, subThoroughfare.indexOf("-"));
 
         } else {
-            numero = address.getSubThoroughfare();
+            numero = subThoroughfare;
         }
         String endereco = address.getThoroughfare() + ", " + numero + ", " + address.getSubLocality() + ", " + address.getLocality() + ", " + address.getPostalCode();
         AlertDialog.Builder builder;
@@ -235,7 +234,11 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
                             Util.setSelectionSpinner(findElements.getSpnTipoLogradouro(), tipoLogradouro.getValue(), "getValue");
                         }
                         findElements.getEdtNomeLogradouro().setText(logradouroSemTipo);
-                        findElements.getEdtNumeroKM().setText(numero);
+                        // Only a purely numeric number is copied ("120A" is left out): saving
+                        // parses this field as a Long.
+                        if (Util.isOnlyNumbers(numero)) {
+                            findElements.getEdtNumeroKM().setText(numero);
+                        }
                         findElements.getEdtBairro().setText(address.getSubLocality());
                         findElements.getEdtCep().setText(address.getPostalCode());
                         // The municipality is filled by a separate exact-name search (389), whose
@@ -602,8 +605,12 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
             // limpa dados relativos aso cruzamento
             enderecoAcidente.setTipoLogradouroCruzamentoId(null);
             enderecoAcidente.setLogradouroCruzamento(null);
-            // The number field is parsed as a Long, so it must hold digits only.
-            enderecoAcidente.setNumero(Long.valueOf(findElements.getEdtNumeroKM().getText().toString()));
+            // The number field is parsed as a Long. Text that is not a whole number is stored as null.
+            try {
+                enderecoAcidente.setNumero(Long.valueOf(findElements.getEdtNumeroKM().getText().toString()));
+            } catch (NumberFormatException e) {
+                enderecoAcidente.setNumero(null);
+            }
             enderecoAcidente.setCruzamento(false);
         }
 
