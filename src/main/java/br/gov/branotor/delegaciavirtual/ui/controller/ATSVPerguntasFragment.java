@@ -157,8 +157,8 @@ public class ATSVPerguntasFragment extends BasePerguntasFragment implements Comp
      * them again for the new relation.
      */
     private void salvaQuestionarioBanco(boolean limparDados) {
-        // Exceptions are only printed, so the move to the accident data screen happens even if a
-        // write fails.
+        // If a write fails, the error is shown and the move to the accident data screen does not
+        // happen.
         try {
             // Upadate das Perguntas
             ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUPERGUNTASINICIAIS", true);
@@ -180,6 +180,8 @@ public class ATSVPerguntasFragment extends BasePerguntasFragment implements Comp
 
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorServer(e);
+            return;
         }
 
         ((CadastroBoletimATSVActivity) getActivity()).loadFragment(new ATSVDadosAcidenteFragment());
