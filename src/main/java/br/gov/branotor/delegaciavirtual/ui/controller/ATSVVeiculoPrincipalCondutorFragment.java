@@ -293,7 +293,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
                     // Driver-only fields are shown for a Brazilian driver only when the declarant
                     // is just the driver (relacaoVeiculo 2).
-                    if (relacaoVeiculo == 2) {
+                    if (relacaoVeiculo != null && relacaoVeiculo == 2) {
                         Util.showOrGoneFieldsByTag(rootView, getString(R.string.dv_tag_somente_condudor), View.VISIBLE);
                     } else {
                         Util.showOrGoneFieldsByTag(rootView, getString(R.string.dv_tag_somente_condudor), View.GONE);
@@ -757,7 +757,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
         findElements.getEdtCondutorNome().setText(cidadao.getNome());
         findElements.getEdtCondutorCpf().setText(cidadao.getCPF());
-        if (cidadao.getCidadaoExtra().getNascimento() != null) {
+        if (cidadao.getCidadaoExtra() != null && cidadao.getCidadaoExtra().getNascimento() != null) {
             String nascimento = cidadao.getCidadaoExtra().getNascimento();
             // The stored birth date uses the yyyy-MM-dd pattern. If parsing fails, the error is
             // only printed and a null date is passed on for formatting.
@@ -783,6 +783,9 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
      * so validation accepts it without a new search.
      */
     private void preencheTelaCidadaoLogadoEndereco(Cidadao cidadao) {
+        if (cidadao.getCidadaoExtra() == null) {
+            return;
+        }
         findElements.getEdtCondutorNomeCompletoLogradouro().setText(cidadao.getCidadaoExtra().getRua());
 
         String numero = cidadao.getCidadaoExtra().getNumero();
@@ -1545,7 +1548,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
         boolean rgExiste = br.gov.branotor.delegaciavirtual.util.Util.isRGExiste(rg, idUfRg, null, null, veiculos, testemunhas);
         if (rgExiste) {
-            findElements.getEdtCondutorRg().setError(String.format(getResources().getString(R.string.dv_msg_rg_existe), rg, ((Estado) findElements.getSpnCondutorUF().getSelectedItem()).getSigla()));
+            findElements.getEdtCondutorRg().setError(String.format(getResources().getString(R.string.dv_msg_rg_existe), rg, ((Estado) findElements.getSpnCondutorRgUf().getSelectedItem()).getSigla()));
             ok = false;
         }
 
