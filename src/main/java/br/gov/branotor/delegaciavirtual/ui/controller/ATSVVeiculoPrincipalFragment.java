@@ -150,8 +150,8 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
         if (veiculoPrincipal.getDadosAutomovel() != null) {
             findElements.getTxtPlaca().setText(Util.valorOuVazio(veiculoPrincipal.getDadosAutomovel().getPlaca()));
             findElements.getTxtRenavam().setText(Util.valorOuVazio(veiculoPrincipal.getDadosAutomovel().getRenavam()));
-            findElements.getTxtAnoFabricacao().setText(Util.valorOuVazio(veiculoPrincipal.getDadosAutomovel().getAnoFabricacao().toString()));
-            findElements.getTxtCor().setText(Util.valorOuVazio(br.gov.branotor.delegaciavirtual.util.Util.getEnum(Cor.class, "getValue", veiculoPrincipal.getDadosAutomovel().getCorId().intValue()).toString()));
+            findElements.getTxtAnoFabricacao().setText(Util.valorOuVazio(veiculoPrincipal.getDadosAutomovel().getAnoFabricacao() != null ? veiculoPrincipal.getDadosAutomovel().getAnoFabricacao().toString() : null));
+            findElements.getTxtCor().setText(Util.valorOuVazio(veiculoPrincipal.getDadosAutomovel().getCorId() != null ? br.gov.branotor.delegaciavirtual.util.Util.getEnum(Cor.class, "getValue", veiculoPrincipal.getDadosAutomovel().getCorId().intValue()).toString() : null));
             findElements.getTxtMarcaModelo().setText(Util.valorOuVazio(veiculoPrincipal.getDadosAutomovel().getDescricaoMarcaModelo()));
 
             Util.setSelectionSpinner(findElements.getSpinner(), veiculoPrincipal.getDadosAutomovel().getTipoVeiculoId(), "getValue");
