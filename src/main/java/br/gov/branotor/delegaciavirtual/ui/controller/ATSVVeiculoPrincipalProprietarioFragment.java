@@ -552,13 +552,13 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
         findElements.getEdtProprietarioNome().setText(cidadao.getNome());
         findElements.getEdtProprietarioCpf().setText(cidadao.getCPF());
 
-        if (cidadao.getCidadaoExtra().getNascimento() != null) {
+        if (dadosAdicionaisC != null && dadosAdicionaisC.getNascimento() != null) {
             // The stored birth date uses the form "yyyy-MM-dd", for example "1985-03-07".
             // Locale.US keeps the parse independent of the device locale.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
                 // If the parse fails, dataNasc stays null and that null is what gets formatted.
-                dataNasc = dateFormat.parse(cidadao.getCidadaoExtra().getNascimento());
+                dataNasc = dateFormat.parse(dadosAdicionaisC.getNascimento());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
