@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
@@ -94,8 +95,8 @@ public class AntecedentesResultadoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 0){
-           salvarImagem();
+        if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+           actionButtonFooter();
         }
     }
 
@@ -116,9 +117,12 @@ public class AntecedentesResultadoActivity extends BaseActivity {
                 String encoded = Base64.encodeToString(imagem, Base64.DEFAULT);
                 byte[] pdfAsBytes = Base64.decode(encoded, Base64.DEFAULT);
                 FileOutputStream os = new FileOutputStream(file, false);
-                os.write(pdfAsBytes);
-                os.flush();
-                os.close();
+                try {
+                    os.write(pdfAsBytes);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
 
                 Intent intentOpenFile = new Intent(Intent.ACTION_VIEW);
                 String mimetype = Util.retornaDataTypeFile(file.toString());
