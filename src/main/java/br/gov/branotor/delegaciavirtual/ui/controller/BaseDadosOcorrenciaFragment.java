@@ -102,7 +102,9 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 
 		setVisibilityButtonActionFooter(View.VISIBLE);
 
-		// The element finder must exist before initTela uses it.
+		// The element finder must exist before initTela uses it. A new view needs a new finder.
+		findElements = null;
+		preenchendoTela = true;
 		setFindElements();
 
 		setSubtitleBaseActivity(getString(R.string.dv_dados_ocorrencia));
@@ -146,8 +148,8 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 	}
 
 	/**
-	 * Created once. The views are looked up lazily and cached, so they stay bound to the rootView
-	 * current at first use.
+	 * Created once per view. The views are looked up lazily and cached, so they stay bound to the
+	 * rootView current at first use.
 	 */
 	protected void setFindElements() {
 		if (findElements == null)
