@@ -150,11 +150,9 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.pdo_fragment_dados_pessoais, container, false);
         setVisibilityButtonActionFooter(View.VISIBLE);
         gravarEventoAnalytics(savedInstanceState, "_3");
-        // Kept when the view is created again. Each FindElements getter caches the view it finds
-        // in the rootView current at its first call.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        // Created again with each view. Each FindElements getter caches the view it finds in the
+        // rootView current at its first call.
+        findElements = new FindElements();
         setaSubTitulo();
         return rootView;
     }
@@ -1717,6 +1715,9 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             case 649: //ConsultaPessoasComMesmoEmail
                 // A true result stops the save with an error on the e-mail field. Otherwise the
                 // flow goes on to salvarDadosPessoais.
+                if (!(result.getObjeto() instanceof ConsultarPessoaComMesmoEmailVO)) {
+                    break;
+                }
                 if (((ConsultarPessoaComMesmoEmailVO) result.getObjeto()).getResultado()) {
                     findElements.getEdtEmail().setError(getString(R.string.dv_email_repetido));
                     findElements.getEdtEmail().requestFocus();
