@@ -225,7 +225,9 @@ public abstract class BaseDocumentoCadastroActivity extends BaseActivity<Relativ
 
                 if (findElements.getSpTipoDocumento().getSelectedItem() instanceof PDODocumentoEnum) {
 
-                    findElements.getEdtNomeEscritoDocumento().setText("");
+                    if (!edicao) {
+                        findElements.getEdtNomeEscritoDocumento().setText("");
+                    }
                     PDODocumentoEnum pdoSelected = (PDODocumentoEnum) findElements.getSpTipoDocumento().getSelectedItem();
 
                     switch (pdoSelected) {
@@ -446,7 +448,7 @@ public abstract class BaseDocumentoCadastroActivity extends BaseActivity<Relativ
                 this.findElements.getEdtNumeroDocumento().setError(getString(R.string.campo_obrigatorio));
                 isCamposValidos = false;
             } else {
-                if (this.findElements.getSpTipoDocumento().getSelectedItemPosition() >= 0 &&
+                if (this.findElements.getSpTipoDocumento().getSelectedItemPosition() > 0 &&
                         ((PDODocumentoEnum) this.findElements.getSpTipoDocumento().getSelectedItem())
                                 .getCodigo().equals(PDODocumentoEnum.CPF.getCodigo())) {
                     if (!Validator.isCPF(Mask.unmask(this.findElements.getEdtNumeroDocumento().getText().toString().toUpperCase()))) {
