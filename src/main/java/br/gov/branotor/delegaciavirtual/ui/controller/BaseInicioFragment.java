@@ -68,9 +68,7 @@ public abstract class BaseInicioFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_inicio, container, false);
 
-        if( findElements == null ) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         // Coloca o subtitulo.
         setSubtitulo( findElements.getTxtSubtituloFormulario() );
