@@ -181,13 +181,17 @@ public class BasePerguntasFragment extends BaseFragment {
                     .getPerguntasIniciaisRespondidas();
 
             for (ConsultarPerguntaVO consultarPerguntaVO : listaDeConsultarPerguntaVORespondidos) {
-                // The list position is used directly as the RecyclerView child index. getChildAt
-                // only sees rows that are laid out, so every row has to be on screen.
-                RadioButton rdbNao = (RadioButton) (mRecyclerView
-                        .getChildAt(
+                // The list position is used as the adapter position. Rows that are not laid out
+                // have no view holder and are skipped.
+                RecyclerView.ViewHolder viewHolder = mRecyclerView
+                        .findViewHolderForAdapterPosition(
                                 listaDeConsultarPerguntaVORespondidos
-                                        .indexOf(consultarPerguntaVO)
-                        ).findViewById(R.id.rdbRespostaIniciaisNao)
+                                        .indexOf(consultarPerguntaVO));
+                if (viewHolder == null) {
+                    continue;
+                }
+                RadioButton rdbNao = (RadioButton) (viewHolder.itemView
+                        .findViewById(R.id.rdbRespostaIniciaisNao)
                 );
 
                 if (consultarPerguntaVO.getResposta() == null) {
