@@ -253,8 +253,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
         }
 
         if (!Strings.isNullOrEmpty(findElements.getEdtNumeroKMTestemunha().getText().toString().trim())) {
-            // The text must be digits only. Anything else makes Long.valueOf throw
-            // NumberFormatException.
+            // validaCampos has already checked that the text parses as a Long.
             testemunha.getEndereco().setNumero(Long.valueOf(findElements.getEdtNumeroKMTestemunha().getText().toString().trim()));
         } else {
             testemunha.getEndereco().setNumero(null);
@@ -642,6 +641,13 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
 
         if (!findElements.getEdtNumeroKMTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())) {
             validou = false;
+        } else {
+            try {
+                Long.valueOf(findElements.getEdtNumeroKMTestemunha().getText().toString().trim());
+            } catch (NumberFormatException e) {
+                findElements.getEdtNumeroKMTestemunha().setError(getString(R.string.campo_obrigatorio));
+                validou = false;
+            }
         }
 
         if (!findElements.getEdtBairroTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())) {
