@@ -88,6 +88,7 @@ public class FURArmaFogoCadastroActivity extends BaseActivity<RelativeLayout>{
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            finish();
         }
     }
 
@@ -267,6 +268,7 @@ public class FURArmaFogoCadastroActivity extends BaseActivity<RelativeLayout>{
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
+            listArmasFogo.remove(posicaoEdicao == -1 ? listArmasFogo.size() - 1 : posicaoEdicao);
         }
     }
 
