@@ -149,11 +149,13 @@ public class FURDadosOcorrenciaFragment extends BaseDadosOcorrenciaFragment {
     protected void salvaDadosOcorrencia() {
 
         try {
-            // The menu is flagged before the data is written and the next screen is loaded. If an
-            // exception is thrown, the remaining steps are skipped.
-            FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_DADOS_OCORRENCIA", true);
+            // The data is written first, and the menu is flagged and the next screen is loaded only
+            // if the write succeeds. If an exception is thrown, the remaining steps are skipped.
+            if (!FUROcorrenciaFacade.getInstance().updateColumn("DADOS_OCORRENCIA", dadosOcorrencia)) {
+                return;
+            }
 
-            FUROcorrenciaFacade.getInstance().updateColumn("DADOS_OCORRENCIA", dadosOcorrencia);
+            FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_DADOS_OCORRENCIA", true);
 
             ((CadastroBoletimFURActivity) getActivity()).loadFragment(new FURObjetoListaFragment());
 
