@@ -101,9 +101,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.pdo_fragment_dados_pessoa_juridica, container, false);
         setVisibilityButtonActionFooter(View.VISIBLE);
         gravarEventoAnalytics(savedInstanceState, "_3");
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         setSubtitleBaseActivity(getString(R.string.dv_dados_comerciais));
         return rootView;
     }
@@ -231,6 +229,12 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
             }
         });
         // Logradouro Residencia
+        findElements.getEdtEnderecoResidencialNomeLogradouro().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                enderecoResidencialSelecionado = (ConsultarEnderecoVO) parent.getItemAtPosition(position);
+            }
+        });
         findElements.getEdtEnderecoResidencialNomeLogradouro().addTextChangedListener(new TextWatcherOnline());
     }
 
