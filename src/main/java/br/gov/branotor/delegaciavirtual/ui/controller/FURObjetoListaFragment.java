@@ -101,10 +101,10 @@ public class FURObjetoListaFragment extends BaseObjetoListaFragment {
                 e.printStackTrace();
             }
 
-            // && binds tighter than ||, so this reads (empty list && count > 1) ||
-            // existemItensFurtados. With an empty list, a count of 2 and no stolen items, the
-            // confirm dialog is shown. With a count of 1, the toast below is shown instead.
-            if(listObjetos.isEmpty() && qtdItensFurtadosNaoChecados > 1 || existemItensFurtados){
+            // This reads empty list && (count > 1 || existemItensFurtados). With an empty list,
+            // a count of 2 and no stolen items, the confirm dialog is shown. With a count of 1
+            // and no stolen items, the toast below is shown instead.
+            if(listObjetos.isEmpty() && (qtdItensFurtadosNaoChecados > 1 || existemItensFurtados)){
                 mostraDialogoConfirmacaoNenhumObjeto(String.format(getString(R.string.dv_confirma_nenhum_objeto), "objeto" /*internacionalizar*/));
             }else{
                 if (qtdItensFurtadosNaoChecados == 1 && listObjetos.isEmpty()) {
