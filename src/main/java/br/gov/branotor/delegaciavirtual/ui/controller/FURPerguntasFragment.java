@@ -81,10 +81,8 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
         // through getRootView().
         setRootView(inflater.inflate(R.layout.fur_fragment_perguntas, container, false));
 
-        // Created once per fragment instance and kept across calls.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        // Created again for each new view so the cached lookups belong to the current layout.
+        findElements = new FindElements();
 
         super.onCreateView(inflater, container, savedInstanceState);
         return getRootView();
@@ -351,7 +349,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
             // Asks only when nationality changed and something has already been entered: a name or
             // company name, stolen documents, the minor's name, or the date and time of the event.
             // With nothing entered, the change is saved without asking.
-            if (ocorrenciaQuestionarioRespondida.getTipoNacionalidade() != ocorrenciaQuestionario.getTipoNacionalidade() && (ocorrencia.getDadosPessoais() != null && (ocorrencia.getDadosPessoais().getNome() != null || ocorrencia.getDadosPessoais().getRazaoSocial() != null) || !ocorrencia.getItensFurtados().getDocumentos().isEmpty() || ocorrencia.getDadosPessoaisMenorOuIncapacaz() != null
+            if (ocorrenciaQuestionarioRespondida.getTipoNacionalidade() != ocorrenciaQuestionario.getTipoNacionalidade() && (ocorrencia.getDadosPessoais() != null && (ocorrencia.getDadosPessoais().getNome() != null || ocorrencia.getDadosPessoais().getRazaoSocial() != null) || ocorrencia.getItensFurtados().getDocumentos() != null && !ocorrencia.getItensFurtados().getDocumentos().isEmpty() || ocorrencia.getDadosPessoaisMenorOuIncapacaz() != null
                     && ocorrencia.getDadosPessoaisMenorOuIncapacaz().getNome() != null || ocorrencia.getDadosOcorrencia() != null && ocorrencia.getDadosOcorrencia().getDataHoraFato() != null)) {
                 // Pede confirmacao da mudaca
                 exibeAlertaMudanca(getString(R.string.pdo_msg_mudanca_tipo_nacionalidade), MUDANCA_NACIONALIDADE);
@@ -369,7 +367,7 @@ public class FURPerguntasFragment extends BasePerguntasFragment implements Compo
                 if (ocorrenciaQuestionario.isCadastroMenorOuIncapaz() && ocorrencia.getItensFurtados().getDocumentos() != null && !ocorrencia.getItensFurtados().getDocumentos().isEmpty()) {
                     exibeAlertaMudanca(getString(R.string.pdo_msg_mudanca_documento_proprio), MUDANCA_RELACAO_FURTO_PROPRIO);
                     return false;
-                } else if (!Strings.isNullOrEmpty(ocorrencia.getDadosPessoaisMenorOuIncapacaz().getNome()) || ocorrencia.getItensFurtados().getDocumentos() != null && !ocorrencia.getItensFurtados().getDocumentos().isEmpty()) {
+                } else if (ocorrencia.getDadosPessoaisMenorOuIncapacaz() != null && !Strings.isNullOrEmpty(ocorrencia.getDadosPessoaisMenorOuIncapacaz().getNome()) || ocorrencia.getItensFurtados().getDocumentos() != null && !ocorrencia.getItensFurtados().getDocumentos().isEmpty()) {
                     // Pede confirmacao da mudaca
                     exibeAlertaMudanca(getString(R.string.pdo_msg_mudanca_documento_menor), MUDANCA__RELACAO_FURTO_MENOR);
                     return false;
