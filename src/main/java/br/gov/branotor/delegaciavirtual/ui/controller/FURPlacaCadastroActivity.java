@@ -88,6 +88,9 @@ public class FURPlacaCadastroActivity extends BaseActivity<RelativeLayout> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (listPlaca == null) {
+                finish();
+            }
         }
 
     }
@@ -208,6 +211,7 @@ public class FURPlacaCadastroActivity extends BaseActivity<RelativeLayout> {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            listPlaca.remove(posicaoEdicao == -1 ? listPlaca.size() - 1 : posicaoEdicao);
         }
     }
 
@@ -272,6 +276,7 @@ public class FURPlacaCadastroActivity extends BaseActivity<RelativeLayout> {
                     // UF.
                     if (estadoSelecionado != null && estadoSelecionado != parent.getSelectedItem()) {
                         findElements.getEdtMunicipioEmplacamento().setText(null);
+                        municipioSelecionado = null;
                         estadoSelecionado = null;
                     }
 
