@@ -130,9 +130,9 @@ public class FURPlacasListaFragment extends BaseListObjectFragment {
             } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             }
-            // Reads as (no plates and more than one unchecked item) or any enabled stolen item,
+            // Reads as no plates and (more than one unchecked item or any enabled stolen item),
             // and then asks the user to confirm going on without plates.
-            if (listPlaca.isEmpty() && qtdItens > 1 || existeItemFurtandoHabilitado) {
+            if (listPlaca.isEmpty() && (qtdItens > 1 || existeItemFurtandoHabilitado)) {
                 mostraDialogoConfirmacaoNenhumaPlaca();
             } else if (qtdItens == 1 && listPlaca.isEmpty()){
                     Toast.makeText(mContext, "\u00c9 necess\u00e1rio informar pelo menos 1 item para continuar", Toast.LENGTH_LONG).show();
