@@ -105,9 +105,9 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // Cleared first so that focus loss while the screen closes does not start a plate lookup.
-        removeFocusListeners();
         if (id == android.R.id.home) {
+            // Cleared first so that focus loss while the screen closes does not start a plate lookup.
+            removeFocusListeners();
             finish();
             return true;
         } else if (id == R.id.dv_webservice) {
@@ -222,15 +222,16 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
             listVeiculos.add(posicaoEdicao, veiculo);
         }
 
-        removeFocusListeners();
         try {
             FUROcorrenciaFacade.getInstance().updateColumn("VEICULOS", listVeiculos);
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_VEICULOS", true);
             // The result code and finish() come only after a successful persist. On an exception
             // the screen stays open.
+            removeFocusListeners();
             setResult(2081);
             finish();
         } catch (Exception e) {
+            listVeiculos.remove(veiculo);
             e.printStackTrace();
         }
     }
