@@ -27,6 +27,11 @@ public class PDODadosOcorrenciaFragment extends BaseDadosOcorrenciaFragment {
     @Override
     protected void salvaDadosOcorrencia() {
         try {
+            // The occurrence data is written first; the menu is marked and the next screen is
+            // requested only if the write succeeds.
+            if (!PDOOcorrenciaFacade.getInstance().updateColumn("DADOS_OCORRENCIA", dadosOcorrencia)) {
+                return;
+            }
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DADOS_OCORRENCIA", true);
             BaseListObjectFragment fragment;
             // The next screen depends on the questionnaire: the object list for a lost object,
@@ -38,9 +43,6 @@ public class PDODadosOcorrenciaFragment extends BaseDadosOcorrenciaFragment {
             }
             (((CadastroBoletimPDOActivity) getActivity())).
                     loadFragment(fragment);
-            // The occurrence data is written after the next screen is requested; an exception in
-            // the calls above skips both.
-            PDOOcorrenciaFacade.getInstance().updateColumn("DADOS_OCORRENCIA", dadosOcorrencia);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (java.lang.InstantiationException e) {
