@@ -36,10 +36,11 @@ public class PDODocumentoCadastroActivity extends BaseDocumentoCadastroActivity 
     protected void gravarDocumentoBanco() {
 
         try {
-            // The return value of updateColumn is ignored here. The menu is marked, 2081 is set
-            // and the activity finishes even when the save returns false. Only an exception skips
-            // them.
-            PDOOcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_PESSOAIS", this.listDocumentos);
+            // The menu is marked, 2081 is set and the activity finishes only when updateColumn
+            // returns true. A false return or an exception skips them.
+            if (!PDOOcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_PESSOAIS", this.listDocumentos)) {
+                return;
+            }
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS", true);
             setResult(2081);
             finish();
