@@ -31,9 +31,10 @@ public class PDOInicioFragment extends BaseInicioFragment {
             PDOOcorrenciaFacade.getInstance().createOrUpdate(ocorrencia);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // Runs even when clearing or creating storage failed.
+        // Runs only when clearing and creating storage succeeded.
         avancar();
     }
 
