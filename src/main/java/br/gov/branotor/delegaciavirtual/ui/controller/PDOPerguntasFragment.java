@@ -319,7 +319,8 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
             }
             // This check runs for either direction of the change whenever a minor's name or any
             // document exists.
-            if (!Strings.isNullOrEmpty(ocorrencia.getDadosPessoaisMenorOuIncapacaz().getNome()) || !ocorrencia.getDocumentos().isEmpty()) {
+            if ((ocorrencia.getDadosPessoaisMenorOuIncapacaz() != null && !Strings.isNullOrEmpty(ocorrencia.getDadosPessoaisMenorOuIncapacaz().getNome()))
+                    || !ocorrencia.getDocumentos().isEmpty()) {
                 exibeAlertaMudanca(getString(R.string.pdo_msg_mudanca_documento_menor), MUDANCA_DOCUMENTO_MENOR);
                 return false;
             }
