@@ -119,7 +119,7 @@ public class Constantes {
     public static final int TAMANHO_MAXIMO_IMAGEM = 1000;
 
 
-    public static final String FORMATDATAID = "yyyyMMddHHmmSSS";
+    public static final String FORMATDATAID = "yyyyMMddHHmmssSSS";
 
 
 }
