@@ -133,7 +133,7 @@ public class ImagensUtil {
             imageUri = getRootActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             setPicUri(imageUri);
         } else {
-            setPicUri(Uri.fromFile(file));
+            setPicUri(file != null ? Uri.fromFile(file) : null);
         }
     }
 
