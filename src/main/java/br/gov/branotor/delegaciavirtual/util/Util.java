@@ -46,19 +46,19 @@ import java.util.Locale;
 public class Util {
 
 	/**
-	 * The pattern "yyyyMMddHHmmSSS" gives 15 digits (4 for the year, 2 each for month, day, hour
-	 * and minute, 3 for milliseconds), which fits in a long.
+	 * The pattern "yyyyMMddHHmmssSSS" gives 17 digits (4 for the year, 2 each for month, day, hour,
+	 * minute and second, 3 for milliseconds), which fits in a long.
 	 */
 	public static Long getID() {
 		return Long.valueOf(
-				br.gov.branotor.comum.util.Util.formatDateToString(new Date(), "yyyyMMddHHmmSSS"));
+				br.gov.branotor.comum.util.Util.formatDateToString(new Date(), "yyyyMMddHHmmssSSS"));
 	}
 
 	/**
-	 * This is the same 15-digit value as getID, kept as text.
+	 * This is the same 17-digit value as getID, kept as text.
 	 */
 	public static String getIDString() {
-		return br.gov.branotor.comum.util.Util.formatDateToString(new Date(), "yyyyMMddHHmmSSS");
+		return br.gov.branotor.comum.util.Util.formatDateToString(new Date(), "yyyyMMddHHmmssSSS");
 	}
 
 	@SuppressWarnings({"SizeReplaceableByIsEmpty", "unchecked",
