@@ -31,7 +31,7 @@ public class EmitirSeguroObrigatorioVO implements Serializable {
 	protected String marca;
 	/**
 	 * The field is a boxed Short but the accessors use primitive short. The getter unboxes, so
-	 * calling it before the setter throws NullPointerException.
+	 * calling it before the setter returns 0.
 	 */
 	private Short anoFabricacacao;
 	private String codigoCategoria;
@@ -118,7 +118,7 @@ public class EmitirSeguroObrigatorioVO implements Serializable {
 		this.marca = marca;
 	}
 	public short getAnoFabricacacao() {
-		return anoFabricacacao;
+		return anoFabricacacao == null ? 0 : anoFabricacacao;
 	}
 	public void setAnoFabricacacao(short anoFabricacacao) {
 		this.anoFabricacacao = anoFabricacacao;
