@@ -97,10 +97,10 @@ public class ProcessoAdministrativoFaseAdapter extends RecyclerView.Adapter<Proc
         // The date is set for every phase, whichever branch below runs.
         holder.campoData.setContentText(faseDto.getData_movimentacao());
 
-        // An empty or null id shows only the text label. A non-empty id must be numeric, because
-        // Integer.valueOf throws otherwise; a positive id shows the description beside the PDF
-        // button.
-        if (Strings.isNullOrEmpty(faseDto.getId())){
+        // An empty, null or non-positive id shows only the text label. A non-empty id must be
+        // numeric, because Integer.valueOf throws otherwise; a positive id shows the description
+        // beside the PDF button.
+        if (Strings.isNullOrEmpty(faseDto.getId()) || Integer.valueOf(faseDto.getId()) <= 0){
             holder.campoMovimentacao.setVisibility(View.VISIBLE);
             holder.campoImagemPdfPortaria.setVisibility(View.GONE);
             holder.campoMovimentacao.setContentText(faseDto.getDescricao_movimentacao());
