@@ -109,9 +109,8 @@ public class AbaExtratoMultaFragment extends BaseFragment implements FragmentInt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_fragment_tabs_extrato_multas, container, false);
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
+        autuacaoVeiculoAdapter = null;
 
         placa = getArguments().getString("EXTRATO_MULTAS_PLACA");
         renavam = getArguments().getString("EXTRATO_MULTAS_RENAVAM");
@@ -142,8 +141,8 @@ public class AbaExtratoMultaFragment extends BaseFragment implements FragmentInt
             }
         };
 
-        // When carregar is false, loading waits for setUserVisibleHint.
-        if (carregar) {
+        // When carregar is false and nothing was loaded yet, loading waits for setUserVisibleHint.
+        if (carregar || multasCarregadas) {
             requisicao();
         }
 
