@@ -54,10 +54,8 @@ public class ConsultaExtratoMultasFragment extends BaseFragment {
 
 		// Must come after the inflate, because every FindElements getter looks its view up in
 		// rootView.
-		if (findElements == null) {
-			// Consulta todos os View do layout
-			findElements = new FindElements();
-		}
+		// Consulta todos os View do layout
+		findElements = new FindElements();
 
 		setSubtitulo(findElements.gettxtVwSubitulo());
 		setClickFavorito(findElements.getBtnFavorito());
