@@ -61,9 +61,7 @@ public class ConsultaPontuacaoCondutorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_fragment_consulta_pontuacao_condutor, container, false);
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         setUpAutoSelection();
         setSubtitulo(findElements.gettxtVwSubitulo());
