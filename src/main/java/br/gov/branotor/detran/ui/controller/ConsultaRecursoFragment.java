@@ -77,9 +77,7 @@ public class ConsultaRecursoFragment extends BaseFragment {
                 container, false);
 
         rootView = v;
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         // Runs before the listener is attached, so the default plate filter sets activityAddItem
         // and mainSpinnerAddItem without going through onCheckedChanged.
         alteraFiltroPesquisa(R.id.rdbPlaca);
