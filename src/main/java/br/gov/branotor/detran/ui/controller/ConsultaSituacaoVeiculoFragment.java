@@ -45,9 +45,7 @@ public class ConsultaSituacaoVeiculoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_fragment_consulta_situacao_veiculo, container, false);
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         setSubtitulo(findElements.gettxtVwSubitulo());
         setClickFavorito(findElements.getBtnFavorito());
         setUpAutoSelection();
