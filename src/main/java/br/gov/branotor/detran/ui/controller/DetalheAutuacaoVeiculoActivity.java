@@ -111,7 +111,10 @@ public class DetalheAutuacaoVeiculoActivity extends BaseActivity<RelativeLayout>
         // The cast matches collectionType, which declares the payload as DetalheAutuacaoVeiculo.
         DetalheAutuacaoVeiculo objeto = (DetalheAutuacaoVeiculo) retorno.getObjeto();
 
-        listaAutuacoes.add(objeto);
+        if (objeto != null) {
+            listaAutuacoes.add(objeto);
+            sequencial = String.format(outrosOrgaos ? "%03d" : "%05d", listaAutuacoes.size() - 1);
+        }
 
         // preencheTela ignores a null object, leaving the screen and the buttons as they were.
         preencheTela(objeto);
@@ -184,6 +187,7 @@ public class DetalheAutuacaoVeiculoActivity extends BaseActivity<RelativeLayout>
      * becomes "004" or "00004", and then shows the next autuação.
      */
     private void proximaAutuacao() {
+        String sequencialAtual = sequencial;
         Integer proximaSequencial = Integer.valueOf(Integer.parseInt(sequencial)) + 1;
 
         if (outrosOrgaos) {
@@ -201,6 +205,8 @@ public class DetalheAutuacaoVeiculoActivity extends BaseActivity<RelativeLayout>
         if (listaAutuacoes.size() > proximaSequencial) {
             preencheTela(listaAutuacoes.get(proximaSequencial));
         } else {
+            // sequencial advances only when executeReturn receives the autuação
+            sequencial = sequencialAtual;
             requestResults(url, "GET", collectionType, null);
         }
     }
