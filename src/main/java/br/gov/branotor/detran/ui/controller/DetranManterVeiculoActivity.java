@@ -116,7 +116,7 @@ public class DetranManterVeiculoActivity extends BaseActivity<RelativeLayout> {
 				veiculo = new Veiculo();
 			}
 
-			// Values are stored trimmed, but validaCampos checks the untrimmed text.
+			// Values are stored trimmed, but validaCampos checks the untrimmed text of plate, chassis and renavam.
 			veiculo.setPlaca(findElements.getEdtPlaca().getText().toString().trim());
 			veiculo.setChassi(findElements.getEdtChassi().getText().toString().trim());
 			veiculo.setRenavam(findElements.getEdtRenavam().getText().toString().trim());
@@ -161,8 +161,8 @@ public class DetranManterVeiculoActivity extends BaseActivity<RelativeLayout> {
 
 		boolean resultado = true;
 
-		// The description only has to be non-empty, so text made only of spaces passes.
-		if (findElements.getEdtDescricao().getText().toString().equals("")) {
+		// The description has to be non-empty once trimmed, so text made only of spaces fails.
+		if (findElements.getEdtDescricao().getText().toString().trim().equals("")) {
 			findElements.getEdtDescricao().setError(getResources().getString(R.string.campo_obrigatorio));
 			resultado = false;
 		}
