@@ -63,9 +63,9 @@ public class ImpedimentoVeiculoFragment extends Fragment implements FragmentInte
                              @Nullable Bundle savedInstanceState) {
 
         this.rootView = inflater.inflate(R.layout.detran_fragment_impedimento_veiculo, container, false);
-        // Created once per fragment instance. Its getters look views up in rootView on first use,
+        // Created anew for each inflated view. Its getters look views up in rootView on first use,
         // so rootView must be inflated before preencheTela runs.
-        if (findElements == null) findElements = new FindElements();
+        findElements = new FindElements();
         preencheTela();
         return this.rootView;
     }
@@ -80,13 +80,14 @@ public class ImpedimentoVeiculoFragment extends Fragment implements FragmentInte
 
             // The impediment heading stays only when at least one of these seven messages
             // (msg_impedimento1..4, mensagem511..513) has text.
-            if (Strings.isNullOrEmpty(this.impedimentoVeiculo.getMsg_impedimento1())
+            boolean semImpedimento = Strings.isNullOrEmpty(this.impedimentoVeiculo.getMsg_impedimento1())
                 && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMsg_impedimento2())
                     && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMsg_impedimento3())
                     && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMsg_impedimento4())
                     && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMensagem511())
                     && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMensagem512())
-                    && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMensagem513())) findElements.getTxtImpedimento().setVisibility(View.GONE);
+                    && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMensagem513());
+            if (semImpedimento) findElements.getTxtImpedimento().setVisibility(View.GONE);
             // The restriction heading is hidden only when all six restriction messages are null or
             // empty.
             if (Strings.isNullOrEmpty(this.impedimentoVeiculo.getMsg_restricao1())
@@ -96,11 +97,11 @@ public class ImpedimentoVeiculoFragment extends Fragment implements FragmentInte
                     && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMensagem_status())
                     && Strings.isNullOrEmpty(this.impedimentoVeiculo.getMensagem_status1())) {
                 findElements.getTxtRestricao().setVisibility(View.GONE);
-                return;
+                if (semImpedimento) return;
             }
 
-            // Reached only when at least one restriction message has text, so the "no impediment
-            // or restriction" notice is removed.
+            // Reached only when at least one impediment or restriction message has text, so the
+            // "no impediment or restriction" notice is removed.
             findElements.getTxtSemImpedimentoRestricao().setVisibility(View.GONE);
             // impedimento
             if (!Strings.isNullOrEmpty(impedimentoVeiculo.getMsg_impedimento1())){
