@@ -123,9 +123,7 @@ public class SolicitarSegundaViaCNHFragment extends BaseFragment {
         // rootView must be set before any FindElements getter runs below.
         rootView = inflater.inflate(R.layout.detran_fragment_solicitar_segunda_via_cnh, container, false);
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         setUpAutoSelection();
         setSubtitulo(findElements.gettxtVwSubtitulo());
