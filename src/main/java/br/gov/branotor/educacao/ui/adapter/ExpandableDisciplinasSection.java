@@ -71,7 +71,9 @@ public class ExpandableDisciplinasSection extends Section {
 
         if (vo.isExibeDetalheFalta()) {
             // Exibe o underline da coluna faltas
-            itemHolder.txtTotalFaltas.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            itemHolder.txtTotalFaltas.setPaintFlags(itemHolder.txtTotalFaltas.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            itemHolder.txtTotalFaltas.setPaintFlags(itemHolder.txtTotalFaltas.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
         // Rows alternate colors by position within this section, even ones first.
@@ -96,6 +98,8 @@ public class ExpandableDisciplinasSection extends Section {
                             idNota
                     )
             );
+        } else {
+            itemHolder.txtTotalFaltas.setOnClickListener(null);
         }
 
         // Both branches set all three colors, so a reused view never keeps the color of its
