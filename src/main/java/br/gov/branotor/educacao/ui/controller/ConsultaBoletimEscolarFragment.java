@@ -39,6 +39,7 @@ public class ConsultaBoletimEscolarFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.educacao_fragment_consulta_boletim_escolar, container, false);
+        findElements = null;
         mContexto = getActivity();
         // The footer action button is not used on this screen.
         setVisibilityButtonActionFooter(View.GONE);
@@ -60,7 +61,7 @@ public class ConsultaBoletimEscolarFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Created only once per fragment instance. Its getters cache views looked up from
+        // Created once per inflated view. Its getters cache views looked up from
         // rootView.
         if (findElements == null) {
             findElements = new FindElements();
