@@ -135,6 +135,13 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         notifyItemInserted(getSectionPosition(section) + (section.hasHeader() ? 1 : 0) + position);
     }
 
+    /**
+     * Reports a range of items removed from the section, from the given position in it.
+     */
+    public void notifyItemRangeRemovedFromSection(Section section, int positionStart, int itemCount) {
+        notifyItemRangeRemoved(getSectionPosition(section) + (section.hasHeader() ? 1 : 0) + positionStart, itemCount);
+    }
+
     /** Adapter position of the first row (header or first item) of the section. */
     private int getSectionPosition(Section section) {
         int start = 0;

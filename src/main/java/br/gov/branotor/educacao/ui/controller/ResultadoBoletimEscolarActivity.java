@@ -174,7 +174,9 @@ public class ResultadoBoletimEscolarActivity extends BaseActivity<RelativeLayout
         }
 
         RecyclerViewEmptySupport recyclerView = (RecyclerViewEmptySupport) findViewById(R.id.recycler_view_disciplinas);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(sectionedAdapter);
     }
@@ -296,12 +298,13 @@ public class ResultadoBoletimEscolarActivity extends BaseActivity<RelativeLayout
         section.setExpanded(!oldExpandedState);
         sectionedAdapter.notifyHeaderChangedInSection(section);
 
-        // A section with no content items needs only the header refresh.
-        if (prevContentItemsTotal > 0) {
-            if (oldExpandedState) {
-                sectionedAdapter.notifyItemRangeRemoved(0, prevContentItemsTotal);
-            } else {
-                sectionedAdapter.notifyItemInsertedInSection(section, prevContentItemsTotal);
+        // A collapsed section reports no content items, so the items it shows once expanded are
+        // counted after the toggle.
+        if (oldExpandedState) {
+            sectionedAdapter.notifyItemRangeRemovedFromSection(section, 0, prevContentItemsTotal);
+        } else {
+            for (int i = 0; i < section.getContentItemsTotal(); i++) {
+                sectionedAdapter.notifyItemInsertedInSection(section, i);
             }
         }
     }
