@@ -68,7 +68,7 @@ public class OcorrenciaAdapter extends RecyclerView.Adapter<OcorrenciaAdapter.Vi
         if (resultCode == 273) {
             this.data.get(itemCorrente).setSituacao(data.getStringExtra("situacao"));
             notifyDataSetChanged();
-        } else {
+        } else if (data != null) {
             Ocorrencia ocorrencia = new Ocorrencia();
             ocorrencia.setProtocolo(data.getStringExtra("protocolo"));
             ocorrencia.setAbertura(data.getStringExtra("abertura"));
