@@ -110,7 +110,7 @@ public class DetalheOcorrenciaActivity extends BaseActivity<RelativeLayout>imple
             Ocorrencia ocorrencia1 = (Ocorrencia) retorno.getObjeto();
 
             if (ocorrencia1.getId() != null) {
-                this.buscaOcorrencia(ocorrencia1.getId(), true);
+                this.buscaOcorrencia(this.idProcessso, true);
             } else {
                 this.showProgressMessage(false);
             }
