@@ -308,6 +308,9 @@ public class ListaOcorrenciaFragment extends BaseFragment implements SearchView.
         // Filters the full sorted list rather than the adapter contents, so deleting characters
         // brings items back. It needs ocorrenciaAdapter, which exists only after a load or an
         // error has completed.
+        if (ocorrenciaAdapter == null) {
+            return true;
+        }
         final List<Ocorrencia> filteredModelList = filter(this.list, query);
         mRecyclerView.setNestedScrollingEnabled(true);
         ocorrenciaAdapter.animateTo(filteredModelList);
