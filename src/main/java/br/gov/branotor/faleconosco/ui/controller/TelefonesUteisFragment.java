@@ -49,9 +49,7 @@ public class TelefonesUteisFragment extends BaseFragment implements SearchView.O
         rootView = inflater.inflate(R.layout.telefones_uteis_fragment, container, false);
         rootActivity = this.getActivity();
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_telefone);
 
