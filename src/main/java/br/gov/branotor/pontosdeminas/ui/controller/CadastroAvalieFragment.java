@@ -313,6 +313,7 @@ public class CadastroAvalieFragment extends BaseFragment {
                     mImageViewPicture.setImageBitmap(thePic);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(rootActivity, R.string.erro_carregar_imagem, Toast.LENGTH_LONG).show();
                 }
             }
 
