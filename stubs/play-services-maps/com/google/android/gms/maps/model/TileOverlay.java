@@ -14,4 +14,8 @@ public final class TileOverlay {
     public TileProvider getTileProvider() {
         return tileProvider;
     }
+
+    /** The stand-in map keeps no tiles: it asks the provider each time it draws. */
+    public void clearTileCache() {
+    }
 }

@@ -71,6 +71,7 @@ import com.google.maps.android.heatmaps.HeatmapTileProvider;
 import com.google.maps.android.heatmaps.WeightedLatLng;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,8 +176,8 @@ public class HeatMapFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // There is no break here. A fine-location result also runs the category branch, so a
-            // grant both recenters the camera and requests categories again.
+            // Each request code is handled on its own, so a fine-location result only recenters
+            // the camera.
             case MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
@@ -187,7 +188,7 @@ public class HeatMapFragment extends BaseFragment {
                     Toast.makeText(rootActivity, "Permissão de GPS negada.", Toast.LENGTH_SHORT).show();
                     rootActivity.finish();
                 }
-                // fall through
+                break;
             case REQUEST_CHECK_CATEGORIAS:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
@@ -371,9 +372,13 @@ public class HeatMapFragment extends BaseFragment {
                 Log.d("MapFragment", "Setou camera 1");
                 // When no fix is known yet, the camera goes to fixed fallback coordinates. The
                 // chosen pair is kept as [latitude, longitude] for the later points request.
+                boolean primeiraPosicao = lastUserCameraPosition == null;
                 lastUserCameraPosition = mylocation != null ? new double[]{mylocation.getLatitude(), mylocation.getLongitude()} : new double[]{-19.919067, -43.938644};
                 setCameraPositon(lastUserCameraPosition[0], lastUserCameraPosition[1], getZoom());
                 setMyLocationEnabledWithPermissionGranted();
+                if (primeiraPosicao) {
+                    requestObjetoGeografico();
+                }
             }
         });
         locationDiagnoses.run(rootActivity, mGoogleApiClient);
@@ -521,14 +526,19 @@ public class HeatMapFragment extends BaseFragment {
                         // define o peso pra não ficar igual e muito poucos.
                         if(obj.getGeometry()!=null && (obj.getGeometry().getType().equalsIgnoreCase("POINT") || obj.getGeometry().getType().equalsIgnoreCase("MULTIPOINT"))) {
                             // Every non-digit is removed, so digits from separate numbers are
-                            // joined. "1 de 20" becomes "120", which weighs 5.0. The info text
-                            // must contain at least one digit, otherwise Integer.valueOf throws
-                            // NumberFormatException.
+                            // joined. "1 de 20" becomes "120", which weighs 5.0. An info text
+                            // without digits weighs 1.0.
                             String info = obj.getInfo().replaceAll("[^0-9]", "");
                             // Weight buckets from the digit count: above 100 gives 5.0, 51 to 100
                             // gives 3.0, 6 to 50 gives 2.0, and anything up to 5 gives 1.0. For
                             // example, "72" weighs 3.0 and "4" weighs 1.0.
-                            Double alt = Integer.valueOf(info) > 100 ? 5.0 : ((Integer.valueOf(info) > 50 && Integer.valueOf(info) <= 100) ? 3.0 : ((Integer.valueOf(info) >5 && Integer.valueOf(info) <= 50) ? 2.0 : 1.0));
+                            Double alt;
+                            if (info.isEmpty()) {
+                                alt = 1.0;
+                            } else {
+                                BigInteger valor = new BigInteger(info);
+                                alt = valor.compareTo(BigInteger.valueOf(100)) > 0 ? 5.0 : (valor.compareTo(BigInteger.valueOf(50)) > 0 ? 3.0 : (valor.compareTo(BigInteger.valueOf(5)) > 0 ? 2.0 : 1.0));
+                            }
                             // Only the first coordinate is used, so a MULTIPOINT contributes a
                             // single weighted point.
                             LatLng position = new LatLng(Double.valueOf(((LatLong) obj.getGeometry().getCoordinates().get(0)).getLatitude()), Double.valueOf(((LatLong) obj.getGeometry().getCoordinates().get(0)).getLongitude()));
@@ -536,12 +546,15 @@ public class HeatMapFragment extends BaseFragment {
                             addMarker(position,obj.getNome()+" "+info);
                         }
                     }
-                    // The provider and overlay are created only once, from listWeight as it stands
-                    // on the first batch of points. listWeight is never cleared, so later batches
-                    // keep appending to it.
+                    // The provider and overlay are created on the first batch of points; later
+                    // batches give the whole listWeight to the provider again. listWeight is never
+                    // cleared, so later batches keep appending to it.
                     if (mProvider == null) {
                         mProvider = new HeatmapTileProvider.Builder().weightedData(listWeight).build();
                         mOverlay = googleMap.addTileOverlay(new TileOverlayOptions().tileProvider(mProvider));
+                    } else {
+                        mProvider.setWeightedData(listWeight);
+                        mOverlay.clearTileCache();
                     }
                 }else{
                     if(((ArrayList<Object>)retorno.getObjeto()).get(0) instanceof  Categoria){
