@@ -86,10 +86,9 @@ public class MapaCategoriasFragment extends BaseFragment  {
         txtSubtituloFormulario.setText(getMenu().getDescricao());
         setVisibilityButtonActionFooter(View.GONE);
 
-        // Created once per fragment. Its getters look up each view on first use and then reuse it.
-        if(findElementsPanel == null) {
-            findElementsPanel = new FindElements();
-        }
+        // Created once per view. Its getters look up each view on first use and then reuse it.
+        findElementsPanel = new FindElements();
+        listTipoMapas = null;
         return rootView;
     }
 
@@ -161,10 +160,12 @@ public class MapaCategoriasFragment extends BaseFragment  {
             @Override
             public void onReceivedHttpError (WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError (view, request, errorResponse);
-                progressBar.dismiss();
-                // onReceivedHttpError fires for any resource, not only the page itself. Any HTTP
-                // error therefore blanks the whole view.
-                view.loadUrl("about:blank");
+                // onReceivedHttpError fires for any resource, not only the page itself. Only an
+                // HTTP error on the page itself blanks the whole view.
+                if (request.isForMainFrame()) {
+                    progressBar.dismiss();
+                    view.loadUrl("about:blank");
+                }
             }
 
             @Override
@@ -235,8 +236,8 @@ public class MapaCategoriasFragment extends BaseFragment  {
     @Override
     protected void executeReturn(Retorno<Object> in) {
         // The reply kind is known only from the class of its first element, so every reply is
-        // expected to hold at least one item. Replies can arrive in any order.
-        if(in.getObjeto() != null) {
+        // ignored when empty. Replies can arrive in any order.
+        if(in.getObjeto() != null && !((ArrayList) in.getObjeto()).isEmpty()) {
             if (((ArrayList) in.getObjeto()).get(0) instanceof Categoria) {
                 Util.fillSpinner(rootActivity, this.findElementsPanel.getSpnCategoria(), (ArrayList<Object>) in.getObjeto());
                 findElementsPanel.getSpnCategoria().setHint("Doenças");
