@@ -272,7 +272,7 @@ public class MapaFragment extends BaseFragment {
         // One callback serves both the category request and the point request, so the response
         // type is told apart by its first element. An empty or null list changes nothing, not even
         // the markers already shown.
-        if (ret != null && ((ArrayList) ret.getObjeto()).size() > 0) {
+        if (ret != null && ret.getObjeto() != null && ((ArrayList) ret.getObjeto()).size() > 0) {
             if (((ArrayList) ret.getObjeto()).get(0) instanceof ObjetoGeografico) {
                 // The old points are dropped before the new response is stored, so markers from an
                 // earlier category or area never mix with the new ones.
@@ -589,6 +589,8 @@ public class MapaFragment extends BaseFragment {
             // map to match before the new pass fills it.
             googleMap.clear();
             visibleMarkers = new HashMap<>();
+            final HashMap<Integer, Marker> passMarkers = visibleMarkers;
+            final LatLngBounds passBounds = regionBoundaries;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -605,14 +607,16 @@ public class MapaFragment extends BaseFragment {
                         // Only the first coordinate is placed, parsed from its latitude and
                         // longitude strings, so a MULTIPOINT shows as one marker. regionBoundaries
                         // was captured on the UI thread just before this thread started.
-                        if (regionBoundaries.contains(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude()))) && !visibleMarkers.containsKey(id)
+                        if (passBounds.contains(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude())))
                                 && rootActivity != null) {
                             markerLimiter += 1;
                             rootActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Marker marker = addMaker(markerItem);
-                                    visibleMarkers.put(id, marker);
+                                    if (visibleMarkers == passMarkers && !passMarkers.containsKey(id)) {
+                                        Marker marker = addMaker(markerItem);
+                                        visibleMarkers.put(id, marker);
+                                    }
                                 }
                             });
                         }
@@ -708,11 +712,11 @@ public class MapaFragment extends BaseFragment {
     private int getZoom() {
         int zoom = 15;
         if (!categories.isEmpty() && selectedCategory > -1) {
-            // Zoom is 16 minus log2(raio / 2000), where the division is integer division. A raio
-            // of 8000 gives 8000 / 2000 = 4, log2(4) = 2, so zoom 14. A raio of 3000 truncates to
-            // 1, so zoom 16. getRaio() is turned into text and parsed, so it must print as a plain
+            // Zoom is 16 minus log2(raio / 2000), truncated to an int. A raio
+            // of 8000 gives 8000 / 2000 = 4, log2(4) = 2, so zoom 14. A raio of 3000 gives
+            // 1.5, so zoom 15. getRaio() is turned into text and parsed, so it must print as a plain
             // integer or this throws NumberFormatException.
-            zoom = (int) (16 - Math.log(Integer.parseInt("" + categories.get(selectedCategory).getRaio()) / 2000) / Math.log(2));
+            zoom = (int) (16 - Math.log(Integer.parseInt("" + categories.get(selectedCategory).getRaio()) / 2000.0) / Math.log(2));
         }
         return zoom;
     }
