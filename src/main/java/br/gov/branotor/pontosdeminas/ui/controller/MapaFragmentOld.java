@@ -419,8 +419,8 @@ public class MapaFragmentOld extends BaseFragment {
     }
 
     /**
-     * Shows the category chooser once location is usable. Picking a radio item only stores
-     * selectedCategory; OK applies it by setting the title and searching.
+     * Shows the category chooser once location is usable. Picking a radio item only records the
+     * choice; OK stores it in selectedCategory and applies it by setting the title and searching.
      */
     private void dialogoOpcoesCategoria() {
 
@@ -446,11 +446,13 @@ public class MapaFragmentOld extends BaseFragment {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(rootActivity);
                     builder.setTitle(rootActivity.getString(R.string.pontos_minas_selecione_categoria));
                     builder.setCancelable(true);
+                    final int[] categoriaEscolhida = {selectedCategory};
 
                     builder.setPositiveButton(rootActivity.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             filteCategoryDialog.dismiss();
+                            selectedCategory = categoriaEscolhida[0];
                             if (selectedCategory > -1) {
                                 setTitulo(categories.get(selectedCategory).getDescricao());
                                 requestObjetoGeografico();
@@ -469,7 +471,7 @@ public class MapaFragmentOld extends BaseFragment {
                     builder.setSingleChoiceItems(descricao, selectedCategory, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            selectedCategory = which;
+                            categoriaEscolhida[0] = which;
                         }
                     });
                     filteCategoryDialog = builder.create();
@@ -597,11 +599,14 @@ public class MapaFragmentOld extends BaseFragment {
             regionBoundaries = googleMap.getProjection().getVisibleRegion().latLngBounds;
             googleMap.clear();
             visibleMarkers = new HashMap<Integer, Marker>();
+            final LatLngBounds limites = regionBoundaries;
+            final HashMap<Integer, Marker> marcadoresDestaPassagem = visibleMarkers;
+            final HashMap<Integer, ObjetoGeografico> pontos = new HashMap<Integer, ObjetoGeografico>(invisibleMarkers);
 
             new Thread(new Runnable() {
                 public void run() {
                     int markerLoading = 0;
-                    for (final Map.Entry<Integer, ObjetoGeografico> entry : invisibleMarkers.entrySet()) {
+                    for (final Map.Entry<Integer, ObjetoGeografico> entry : pontos.entrySet()) {
                         final Integer markerNameId = entry.getKey();
                         final ObjetoGeografico markerItem = entry.getValue();
                         // At most 31 markers per pass: the check runs before each add, so the loop
@@ -609,16 +614,18 @@ public class MapaFragmentOld extends BaseFragment {
                         if (markerLoading > 30) {
                             break;
                         }
-                        // Uses the first coordinate of the POINT geometry and skips markers
-                        // already in visibleMarkers.
-                        if (regionBoundaries.contains(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude()))) &&
-                                !visibleMarkers.containsKey(markerNameId) &&
+                        // Uses the first coordinate of the POINT geometry. Markers already in
+                        // visibleMarkers, or from a pass replaced by a newer one, are skipped on
+                        // the UI thread.
+                        if (limites.contains(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude()))) &&
                                 rootActivity != null) {
                             markerLoading++;
                             rootActivity.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Marker maker = addMaker(markerItem);
-                                    visibleMarkers.put(markerNameId, maker);
+                                    if (visibleMarkers == marcadoresDestaPassagem && !visibleMarkers.containsKey(markerNameId)) {
+                                        Marker maker = addMaker(markerItem);
+                                        visibleMarkers.put(markerNameId, maker);
+                                    }
                                 }
                             });
                         }
@@ -721,14 +728,13 @@ public class MapaFragmentOld extends BaseFragment {
     }
 
     /**
-     * The zoom is 15 until a category is chosen. Otherwise it is 16 minus log2(raio / 2000), using
-     * integer division: raio 2000 gives 16, raio 8000 gives 14, and raio 3000 also gives 16
-     * because 3000 / 2000 is 1.
+     * The zoom is 15 until a category is chosen. Otherwise it is 16 minus log2(raio / 2000),
+     * truncated: raio 2000 gives 16, raio 8000 gives 14, and raio 3000 gives 15.
      */
     private int getZoom() {
         int zoom = 15;
         if (!categories.isEmpty() && selectedCategory > -1) {
-            zoom = (int) (16.0 - Math.log(Integer.parseInt("" + categories.get(selectedCategory).getRaio()) / 2000) / Math.log(2));
+            zoom = (int) (16.0 - Math.log(Integer.parseInt("" + categories.get(selectedCategory).getRaio()) / 2000.0) / Math.log(2));
         }
         return zoom;
     }
