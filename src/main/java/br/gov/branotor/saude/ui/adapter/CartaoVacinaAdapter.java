@@ -188,6 +188,8 @@ public class CartaoVacinaAdapter extends RecyclerView.Adapter<CartaoVacinaAdapte
         } else if (data.get(position) instanceof VacinaVO) {
             VacinaVO vo = (VacinaVO) data.get(position);
             holder.txtDoseOficial.setVisibility(View.GONE);
+            holder.txtDoseNaoOficial.setVisibility(View.GONE);
+            holder.linearLayoutForm.setBackgroundResource(mBackground);
             // Tab 3 shows aprazamento formatted as a date, else idade, else calendario, in a
             // column 250 px wide. Other tabs use 180 px with the icon visible. LayoutParams widths
             // are raw pixels.
