@@ -85,7 +85,7 @@ public class ListaVacinaAdapter extends
                 // since this screen finishes right after.
                 intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 intent.putExtra("PARENT", this.getClass().getName());
-                intent.putExtra("VACINA", data.get(position).getId());
+                intent.putExtra("VACINA", vacinaVO.getId());
                 intent.putExtra("id",idCidadaoVacina);
                 mContexto.startActivity(intent);
                 ((BaseActivity)mContexto).finish();
