@@ -59,9 +59,7 @@ public class ConsultaProcessoMedicamentoFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.saude_fragment_consulta_processo_medicamento, container, false);
         rootActivity = getActivity();
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         // Sets CPF mode as the starting state and loads the spinner with CPF records before the
         // logged user's data is written into the fields.
@@ -174,7 +172,7 @@ public class ConsultaProcessoMedicamentoFragment extends BaseFragment {
         if (!Strings.isNullOrEmpty(cidadaoLogado.getCPF()))
             findElements.getEdtCPF().setText(cidadaoLogado.getCPF());
 
-        if (cidadaoLogado.getCidadaoExtra().getNascimento() != null) {
+        if (cidadaoLogado.getCidadaoExtra() != null && cidadaoLogado.getCidadaoExtra().getNascimento() != null) {
             // Stored birth dates use yyyy-MM-dd, for example "1980-05-17". Locale.US keeps parsing
             // independent of the device locale.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -255,10 +253,17 @@ public class ConsultaProcessoMedicamentoFragment extends BaseFragment {
 
             findElements.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
+                private boolean primeiraSelecao = true;
+
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // Fields are cleared on every selection. Choosing the hint leaves them empty,
-                    // because only a Saude item refills them.
+                    // Fields are cleared on every selection except the initial report of the hint.
+                    // Choosing the hint leaves them empty, because only a Saude item refills them.
+                    boolean ignorar = primeiraSelecao && !(findElements.getSpinner().getSelectedItem() instanceof Saude);
+                    primeiraSelecao = false;
+                    if (ignorar) {
+                        return;
+                    }
                     limpaCampos();
                     if (findElements.getSpinner().getSelectedItem() instanceof Saude) {
 
