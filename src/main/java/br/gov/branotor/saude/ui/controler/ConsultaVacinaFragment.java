@@ -37,9 +37,7 @@ public class ConsultaVacinaFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.saude_fragment_consulta_vacina, container, false);
         rootActivity = getActivity();
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         setSubtitulo(findElements.gettxtVwSubitulo());
         setClickFavorito(findElements.getBtnFavorito());
@@ -110,7 +108,7 @@ public class ConsultaVacinaFragment extends BaseFragment {
                 cidadaoLogado.setCidadaoExtra(adicionalCidadao);
             }
         }
-        if (cidadaoLogado.getCidadaoExtra().getNascimento() == null) {
+        if (cidadaoLogado.getCidadaoExtra() == null || cidadaoLogado.getCidadaoExtra().getNascimento() == null) {
             AlertDialog.Builder alerta = new AlertDialog.Builder(rootActivity);
             alerta.setMessage(getString(R.string.saude_msg_atualisa_dados));
             // Not cancelable, so the user must either leave the screen or go update the data.
