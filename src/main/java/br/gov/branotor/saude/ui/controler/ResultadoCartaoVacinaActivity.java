@@ -215,6 +215,7 @@ public class ResultadoCartaoVacinaActivity extends BaseActivity<RelativeLayout> 
 		ViewPagerAdapter mAdapter = new ViewPagerAdapter(this.getSupportFragmentManager(), listfragmentclass);
 
 		final ViewPager mPager = ((ViewPager) this.findViewById(R.id.pager));
+		mPager.clearOnPageChangeListeners();
 		// The limit of 3 is above the two pages, so neither fragment is destroyed when swiping.
 		mPager.setOffscreenPageLimit(3);
 		mPager.setAdapter(mAdapter);
