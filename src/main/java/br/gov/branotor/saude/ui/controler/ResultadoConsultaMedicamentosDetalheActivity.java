@@ -113,7 +113,7 @@ public class ResultadoConsultaMedicamentosDetalheActivity extends BaseActivity<R
         findElements.getTxtVwInfo().setClickable(true);
         findElements.getTxtVwInfo().setMovementMethod(LinkMovementMethod.getInstance());
 
-        String texto = programaMedicamentoVO.getObservacoes();
+        String texto = Strings.nullToEmpty(programaMedicamentoVO.getObservacoes());
         // Every double quote is removed before parsing, including any inside tag attributes.
         texto = texto.replace("\"", "");
         findElements.getTxtVwInfo().setText(Html.fromHtml(texto));
