@@ -283,10 +283,12 @@ public class ResultadoConsultaMedicamentosListaActivity extends BaseActivity<Rel
      * @param query consulta
      */
     private boolean query(String query) {
-        // Every text change stores the query and resets the offset, even when the text is too
-        // short to search.
-        vars.query = query;
-        vars.offset = 0;
+        // Empty text, or text long enough to search, stores the query and resets the offset;
+        // shorter text keeps the query of the results already listed.
+        if (query.length() == 0 || query.length() >= 3) {
+            vars.query = query;
+            vars.offset = 0;
+        }
         // Empty text clears the list. One or two characters send nothing. Three or more start a
         // search flagged isQuerying, which blocks paging until the response replaces the list.
         if (query.length() == 0) {
