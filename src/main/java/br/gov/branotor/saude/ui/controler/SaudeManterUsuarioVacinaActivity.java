@@ -197,6 +197,8 @@ public class SaudeManterUsuarioVacinaActivity extends BaseActivity<RelativeLayou
                 // CNS is stored exactly as typed.
                 cidadaoVO.setCns(findElements.getEdtCNS().getText().toString());
             }
+        } else {
+            cidadaoVO.setCns(null);
         }
 
         // The birth date is required. It must match dd/MM/yyyy and be before today. It is stored
@@ -226,6 +228,8 @@ public class SaudeManterUsuarioVacinaActivity extends BaseActivity<RelativeLayou
 
         if (!Strings.isNullOrEmpty(findElements.getEdtNomeMae().getText().toString())) {
             cidadaoVO.setNomeMae(findElements.getEdtNomeMae().getText().toString());
+        } else {
+            cidadaoVO.setNomeMae(null);
         }
 
         if (!Strings.isNullOrEmpty(findElements.getEdtEmail().getText().toString())) {
@@ -235,6 +239,8 @@ public class SaudeManterUsuarioVacinaActivity extends BaseActivity<RelativeLayou
 			} else{
                 cidadaoVO.setEmail(findElements.getEdtEmail().getText().toString());
             }
+        } else {
+            cidadaoVO.setEmail(null);
         }
 
         if (!Strings.isNullOrEmpty(findElements.getEdtTelefone().getText().toString())) {
@@ -245,6 +251,8 @@ public class SaudeManterUsuarioVacinaActivity extends BaseActivity<RelativeLayou
                 // The phone is stored with its mask characters, for example (31)3333-4444.
                 cidadaoVO.setTelefone(findElements.getEdtTelefone().getText().toString());
             }
+        } else {
+            cidadaoVO.setTelefone(null);
         }
 
         // Position 0 is treated as no selection and clears the value. Race is stored by getNome,
