@@ -1,6 +1,7 @@
 package br.gov.branotor.saude.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,19 +25,19 @@ public class UtilSaude {
                 endereco = endereco + regionalVO.getLogradouro();
             }
             if (!Strings.isNullOrEmpty(regionalVO.getNumero())) {
-                endereco = endereco + ", " + regionalVO.getNumero();
+                endereco = (endereco.isEmpty() ? "" : endereco + ", ") + regionalVO.getNumero();
             }
             if (!Strings.isNullOrEmpty(regionalVO.getComplemento())) {
-                endereco = endereco + ", " + regionalVO.getComplemento();
+                endereco = (endereco.isEmpty() ? "" : endereco + ", ") + regionalVO.getComplemento();
             }
             if (!Strings.isNullOrEmpty(regionalVO.getBairro())) {
-                endereco = endereco + ", " + regionalVO.getBairro();
+                endereco = (endereco.isEmpty() ? "" : endereco + ", ") + regionalVO.getBairro();
             }
             if (!Strings.isNullOrEmpty(regionalVO.getCep())) {
-                endereco = endereco + ", " + regionalVO.getCep();
+                endereco = (endereco.isEmpty() ? "" : endereco + ", ") + regionalVO.getCep();
             }
             if (!Strings.isNullOrEmpty(regionalVO.getDescricaoCidade())) {
-                endereco = endereco + ", " + regionalVO.getDescricaoCidade();
+                endereco = (endereco.isEmpty() ? "" : endereco + ", ") + regionalVO.getDescricaoCidade();
             }
         }
         return endereco;
@@ -64,7 +65,7 @@ public class UtilSaude {
             public void onClick(View v) {
                 // The joined address becomes the directions destination; nothing is opened when
                 // the address is empty.
-                String url = "http://maps.google.com/maps?daddr=" + UtilSaude.getEndereco(regionalVO);
+                String url = "http://maps.google.com/maps?daddr=" + Uri.encode(UtilSaude.getEndereco(regionalVO));
                 if (!Strings.isNullOrEmpty(UtilSaude.getEndereco(regionalVO))) {
                     Util.goToUrl(mContext, url);
                 }
