@@ -59,9 +59,7 @@ public class ConsultaContraChequeFragment extends BaseFragment {
         // Inflar o layout com esta classe de fragment
         rootView = inflater.inflate(R.layout.servidor_fragment_consulta_contracheque, container, false);
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         // define subtítulo
         setSubtitulo(findElements.gettxtVwSubitulo());
@@ -179,8 +177,10 @@ public class ConsultaContraChequeFragment extends BaseFragment {
         // Saves the entered MASP for the next visit. Any failure here, including a null record, is
         // printed and the query still starts.
         try {
-            dadosAdicionaisCidadao.setMasp(valMasp);
-            DadosAdicionaisCidadaoFacade.getInstance().createOrUpdate(dadosAdicionaisCidadao);
+            if (valMasp != null) {
+                dadosAdicionaisCidadao.setMasp(valMasp);
+                DadosAdicionaisCidadaoFacade.getInstance().createOrUpdate(dadosAdicionaisCidadao);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
