@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -79,6 +81,7 @@ public class ContraChequeDetalheFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.servidor_fragment_resultado_consulta_contra_cheque_detalhe, container, false);
+        this.findElements = null;
         this.setVisibilityButtonActionFooter(View.VISIBLE);
         preencheRecycleView();
         return this.rootView;
@@ -110,6 +113,7 @@ public class ContraChequeDetalheFragment extends BaseFragment {
             final RestClient client = new RestClient(getContext());
             final NotificationManagerCompat notifyManager = NotificationManagerCompat.from(getContext());
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "idDownload");
+            final String mensagemErro = getContext().getString(R.string.download_error);
 
             // The request object carries only the credentials plus the one contracheque added
             // below. The servidor received in the arguments is left unchanged.
@@ -171,10 +175,10 @@ public class ContraChequeDetalheFragment extends BaseFragment {
                             }
                         } else {
                             // An empty result list is reported the same way as a non-success code.
-                            Util.erroDownload(getContext().getString(R.string.download_error), notificacao, notifyManager, builder);
+                            Util.erroDownload(mensagemErro, notificacao, notifyManager, builder);
                         }
                     } else {
-                        Util.erroDownload(getContext().getString(R.string.download_error), notificacao, notifyManager, builder);
+                        Util.erroDownload(mensagemErro, notificacao, notifyManager, builder);
                     }
                 }
             });
@@ -183,10 +187,10 @@ public class ContraChequeDetalheFragment extends BaseFragment {
                 @Override
                 public void call(Exception e) {
                     // Notification updates after a failure are posted to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Util.erroDownload(getContext().getString(R.string.download_error), notificacao, notifyManager, builder);
+                            Util.erroDownload(mensagemErro, notificacao, notifyManager, builder);
                         }
                     });
                 }
@@ -241,7 +245,7 @@ public class ContraChequeDetalheFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(new ContraChequeItensFolhaAdapter(this.contraCheque.getItens()));
 
-        // Views are looked up once and then reused from FindElements.
+        // Views are looked up once per inflated view and then reused from FindElements.
         if (this.findElements == null) {
             this.findElements = new FindElements();
         }
