@@ -116,6 +116,7 @@ public class ResultadoConsultaContraChequeActivity extends BaseActivity<Relative
         } else {
             // The detail fragment receives this same servidor, so the masp is set on it first.
             servidor.setMasp(servidoresRetorno.get(0).getMasp());
+            maisDeUmMasp = servidores != null;
             if (contraCheques.size() == 1) {
                 contraChequeUnico = true;
                 carregarContraCheque(contraCheques.get(0));
