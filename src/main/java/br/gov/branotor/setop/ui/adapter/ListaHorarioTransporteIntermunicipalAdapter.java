@@ -2,6 +2,7 @@ package br.gov.branotor.setop.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,7 @@ public class ListaHorarioTransporteIntermunicipalAdapter extends RecyclerView.Ad
         private TextView txtValorPassagem;
         private TextView txtHorarioPartida;
         private TextView txtHorarioChegada;
+        private ColorStateList corPadraoPartida;
         private ImageView imgCheckedDomingo,
                 imgCheckedSegunda,
                 imgCheckedTerca,
@@ -56,6 +58,7 @@ public class ListaHorarioTransporteIntermunicipalAdapter extends RecyclerView.Ad
             txtValorPassagem = (TextView) view.findViewById(R.id.txtValorPassagem);
             txtHorarioPartida = (TextView) view.findViewById(R.id.txtHorarioPartida);
             txtHorarioChegada = (TextView) view.findViewById(R.id.txtHorarioChegada);
+            corPadraoPartida = txtHorarioPartida.getTextColors();
             imgCheckedDomingo = (ImageView) view.findViewById(R.id.imageCheckedDomingo);
             imgCheckedSegunda = (ImageView) view.findViewById(R.id.imageCheckedSegunda);
             imgCheckedTerca = (ImageView) view.findViewById(R.id.imageCheckedTerca);
@@ -88,6 +91,7 @@ public class ListaHorarioTransporteIntermunicipalAdapter extends RecyclerView.Ad
         } else {
             holder.txtValorPassagem.setText(String.format(" %s", hora.getTarifaConsulta()));
             holder.txtHorarioPartida.setText(String.format(" %s", hora.getPartidaPrevista()));
+            holder.txtHorarioPartida.setTextColor(holder.corPadraoPartida);
         }
 
         // With the leading " - ", departure and arrival read together as " 06:30 - 08:15".
