@@ -67,6 +67,9 @@ public class ListaHorarioTransporteRMBHAdapter extends ArrayAdapter<HoraPrograma
 
         HoraProgramadaVO hora = data.get(position);
         String horario = SetopUtil.formataHoraPartidaProgramada(hora.getHoraPartidaProgramada());
+        holder.txtHorario.setPaintFlags(holder.txtHorario.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        holder.txtHorario.setOnClickListener(null);
+        holder.txtHorario.setClickable(false);
 
         if (hora.getTipoViagem() != null && !Strings.isNullOrEmpty(hora.getTipoViagem().getSigla())) {
 
