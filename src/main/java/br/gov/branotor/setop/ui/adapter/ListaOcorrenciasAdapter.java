@@ -148,7 +148,11 @@ public class ListaOcorrenciasAdapter extends RecyclerView.Adapter<ListaOcorrenci
                 public void onClick(View view) {
                     // The position is read at click time rather than bind time, so it follows
                     // moves made by animateTo.
-                    OcorrenciaSetop ocorrencia = data.get(getAdapterPosition());
+                    int posicao = getAdapterPosition();
+                    if (posicao == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    OcorrenciaSetop ocorrencia = data.get(posicao);
 
                     Intent intent = new Intent(contexto, DetalheConsultaOcorrenciasActivity.class);
                     intent.putExtra("NUMEROOCORRENCIA", ocorrencia.getNumOcorrencia());
