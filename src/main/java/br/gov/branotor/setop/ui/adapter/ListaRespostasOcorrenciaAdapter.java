@@ -45,8 +45,8 @@ public class ListaRespostasOcorrenciaAdapter extends RecyclerView.Adapter<ListaR
 
         final TramitacaoVO tramitacao = data.get(position);
 
-        // getResposta() must not be null. Both fields are written only when a status id is
-        // present; otherwise the recycled row keeps whatever text it showed before.
+        // getResposta() must not be null. Both fields are written when a status id is
+        // present; otherwise they are cleared so the recycled row shows no earlier text.
         if (tramitacao.getResposta().getIdStatusResposta() != null) {
             holder.campoTipoResposta.setText(Util.getEnum(StatusRespostaEnum.class, "getCodigo", tramitacao.getResposta().getIdStatusResposta()).getDescricao());
 
@@ -58,6 +58,9 @@ public class ListaRespostasOcorrenciaAdapter extends RecyclerView.Adapter<ListaR
                 // Cleared so a recycled row does not keep an earlier answer's date.
                 holder.campoDataResposta.setText("");
             }
+        } else {
+            holder.campoTipoResposta.setText("");
+            holder.campoDataResposta.setText("");
         }
     }
 
