@@ -244,6 +244,9 @@ public class SetopImagensAdapter extends RecyclerView.Adapter<SetopImagensAdapte
             }
             data = imagensUtil.getListImagens();
             notifyItemRemoved(indexOf);
+            if (imagensUtil.getImagecount() == imagensUtil.getLimiteImagens()) {
+                notifyItemInserted(data.size() - 1);
+            }
             // The count drops by one on every successful removal, whether or not a slot was
             // appended.
             imagensUtil.setImagecount(imagensUtil.getImagecount() - 1);
