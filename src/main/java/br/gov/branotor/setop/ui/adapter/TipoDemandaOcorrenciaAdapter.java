@@ -123,9 +123,9 @@ public class TipoDemandaOcorrenciaAdapter extends RecyclerView.Adapter<TipoDeman
     public LinkedList<TipoDemandas> obterItensSelecionados() {
         LinkedList<TipoDemandas> tipoDemandas = new LinkedList<>();
         for (int i = 0; i < data.size(); i++) {
-            // get(i) returns false for positions never put, so only recorded selections are
+            // Each item's own flag is read, so selections on rows never bound are also
             // returned, in list order.
-            if (itensSelecionados.get(i)) {
+            if (data.get(i).isSelecionado()) {
                 tipoDemandas.add(data.get(i));
             }
         }
