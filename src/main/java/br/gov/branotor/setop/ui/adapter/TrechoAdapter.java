@@ -146,10 +146,12 @@ public class TrechoAdapter extends RecyclerView.Adapter<TrechoAdapter.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int posicao = getAdapterPosition();
+                    if (posicao == RecyclerView.NO_POSITION) return;
                     Intent it = new Intent();
                     // The clicked item is returned under "TRECHO" and the screen closes. contexto
                     // must be an Activity, and the item must be Serializable.
-                    it.putExtra("TRECHO", (Serializable) data.get(getAdapterPosition()));
+                    it.putExtra("TRECHO", (Serializable) data.get(posicao));
                     ((Activity) contexto).setResult(Activity.RESULT_OK, it);
                     ((Activity) contexto).finish();
                 }
