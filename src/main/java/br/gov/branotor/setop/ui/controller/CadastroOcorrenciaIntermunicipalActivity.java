@@ -425,7 +425,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
             // With GPS coordinates present, they are appended to the complementary information
             // text that gets sent.
             if (ocorrencia.getLatitude() != null && ocorrencia.getLongitude() != null) {
-                ocorrencia.setInformacoesComplementaresAux(String.format("%s (Latitude: %s e Longitude: %s", ocorrencia.getInformacoesComplementaresAux(), ocorrencia.getLatitude(), ocorrencia.getLongitude()));
+                ocorrencia.setInformacoesComplementaresAux(String.format("%s (Latitude: %s e Longitude: %s)", ocorrencia.getInformacoesComplementaresAux(), ocorrencia.getLatitude(), ocorrencia.getLongitude()));
             }
             // Each demand type is detached from the occurrence before sending.
             for (TipoDemandas tipo : ocorrencia.getTipoDemandas()) {
@@ -447,6 +447,8 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
             webServiceCall_EnviarOcorrencia();
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            showError(e.toString());
         }
     }
 
