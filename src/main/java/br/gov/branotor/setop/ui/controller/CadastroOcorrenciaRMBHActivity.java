@@ -466,6 +466,8 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
                 // Enviando a ocorrência
                 webServiceCall_EnviarOcorrencia();
             } catch (Exception e1) {
+                isEnviarOcorrencia = false;
+                showProgress(false);
                 e1.printStackTrace();
             }
     }
