@@ -362,6 +362,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
                 mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        apagarEnderecoAnterior();
                         requestLocalizacao();
                         mAlertDialog.dismiss();
                     }
