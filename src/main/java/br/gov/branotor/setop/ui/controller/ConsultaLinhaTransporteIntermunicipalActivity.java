@@ -96,6 +96,7 @@ public class ConsultaLinhaTransporteIntermunicipalActivity extends BaseActivity<
                 // A new municipality discards the old locality. The text is cleared as well, and
                 // since empty text does not trigger a search, no search is sent.
                 localidadeOrigemSelecionado = null;
+                findElements.getEdtLocalidadeOrigem().setAdapter(null);
                 habilitarDesabilitarCampoOrigem(true);
             }
         });
