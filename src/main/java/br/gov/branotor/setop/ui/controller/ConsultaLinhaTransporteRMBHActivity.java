@@ -30,10 +30,19 @@ public class ConsultaLinhaTransporteRMBHActivity extends BaseActivity<RelativeLa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            atendimentoVO = (AtendimentoVO) savedInstanceState.getSerializable("LINHA");
+        }
         setUpActivity(this, R.layout.setop_activity_consulta_linha_transporte_rmbh);
         setUpConfigurationButtonActionFooter(null);
         gravarEventoAnalytics(savedInstanceState, "_2");
         context = this;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("LINHA", atendimentoVO);
     }
 
     @Override
@@ -63,7 +72,7 @@ public class ConsultaLinhaTransporteRMBHActivity extends BaseActivity<RelativeLa
 
     private void chamaTelaDetalhe(){
         Intent it = new Intent(context, DetalheConsultaLinhaTransporteRMBHActivity.class);
-        // Needs atendimentoVO. It is set only when a line comes back in onActivityResult.
+        // Needs atendimentoVO. It is set when a line comes back in onActivityResult and kept across recreation.
         it.putExtra("IDATENDIMENTO", atendimentoVO.getId());
         startActivity(it);
     }
