@@ -215,6 +215,10 @@ public class ConsultaOcorrenciasFragment extends BaseFragment implements SearchV
      */
     public boolean onQueryTextChange(String query) {
 
+        if (mAdapter == null) {
+            return true;
+        }
+
         final List<OcorrenciaSetop> filteredModelList = filter(listOcorrencias, query);
 
         mRecyclerView.setNestedScrollingEnabled(true);
