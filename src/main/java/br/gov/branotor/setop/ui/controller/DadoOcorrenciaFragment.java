@@ -57,11 +57,9 @@ public class DadoOcorrenciaFragment extends Fragment implements FragmentInterfac
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.setop_fragment_dado_ocorrencia, container, false);
-        // Built once per fragment instance. Later onCreateView calls reuse the same object and its
-        // cached views.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        // Built anew for each inflated rootView, so its cached views always belong to the current
+        // layout.
+        findElements = new FindElements();
         // Order matters. preencheTela fills a detail panel only if that panel is VISIBLE, and
         // setaEventos is what makes the subject's panel visible. Swapping the two calls leaves the
         // subject fields empty.
@@ -138,7 +136,8 @@ public class DadoOcorrenciaFragment extends Fragment implements FragmentInterfac
             }
 
             if (ocorrenciaSetop.getIdAssunto() != null) {
-                findElements.getCampoAssunto().setContentText(Util.getEnum(AssuntoOcorrenciaEnum.class, "getCodigo", ocorrenciaSetop.getIdAssunto()).getDescricao());
+                AssuntoOcorrenciaEnum assunto = Util.getEnum(AssuntoOcorrenciaEnum.class, "getCodigo", ocorrenciaSetop.getIdAssunto());
+                findElements.getCampoAssunto().setContentText(assunto != null ? assunto.getDescricao() : "");
             } else {
                 findElements.getCampoAssunto().setContentText("");
             }
