@@ -63,9 +63,12 @@ public class DetalheConsultaOcorrenciasActivity extends BaseActivity<RelativeLay
         // Only a non-null reply hides the progress and builds the tabs.
         if(retorno.getObjeto() != null) {
             List<OcorrenciaSetop> ocorrenciaList = (List<OcorrenciaSetop>) retorno.getObjeto();
-            // Only the first item is shown. An empty list throws IndexOutOfBoundsException here.
-            ocorrenciaSetop = ocorrenciaList.get(0);
             showProgress(false);
+            // Only the first item is shown. An empty list leaves the tabs unbuilt.
+            if (ocorrenciaList.isEmpty()) {
+                return;
+            }
+            ocorrenciaSetop = ocorrenciaList.get(0);
             preencheTela();
         }
     }
