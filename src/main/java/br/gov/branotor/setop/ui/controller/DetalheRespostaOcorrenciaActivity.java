@@ -61,10 +61,13 @@ public class DetalheRespostaOcorrenciaActivity extends BaseActivity<RelativeLayo
 
     @Override
     public void executeReturn(Retorno retorno) {
-        // Only the reply tagged 2448 is handled, and only its first item is shown. An empty list
-        // throws IndexOutOfBoundsException.
+        // Only the reply tagged 2448 is handled, and only its first item is shown. An empty or
+        // missing list is ignored.
         if(CURRENT_REQUEST_CODE == 2448) {
-            List<RespostaVO> listRespostaVO = (List<RespostaVO>) retorno.getObjeto();
+            List<RespostaVO> listRespostaVO = retorno != null ? (List<RespostaVO>) retorno.getObjeto() : null;
+            if (listRespostaVO == null || listRespostaVO.isEmpty()) {
+                return;
+            }
             this.respostaVO = listRespostaVO.get(0);
 
             preencheTela();
