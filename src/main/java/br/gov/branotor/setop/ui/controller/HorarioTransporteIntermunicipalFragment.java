@@ -120,7 +120,7 @@ public class HorarioTransporteIntermunicipalFragment extends Fragment implements
         // The restriction message shows whenever getPossuiRestricao is true. Type 1 hides the
         // departure list and its sections, and type 2 shows the list below the message. Any other
         // type leaves the list sections as the layout sets them and never fills the list.
-        if (linhaVO.getPossuiRestricao()){
+        if (linhaVO != null && linhaVO.getPossuiRestricao()){
             findElements.getLinearSecaoLinhas6().setVisibility(View.VISIBLE);
             findElements.getTxtMensagemRestricao().setText(linhaVO.getRestricaoVenda().getMensagem());
 
@@ -134,7 +134,8 @@ public class HorarioTransporteIntermunicipalFragment extends Fragment implements
                 preencheRecyclerView();
         } else {
             findElements.getLinearSecaoLinhas6().setVisibility(View.GONE);
-            preencheRecyclerView();
+            if (linhaVO != null)
+                preencheRecyclerView();
         }
     }
 
@@ -172,6 +173,12 @@ public class HorarioTransporteIntermunicipalFragment extends Fragment implements
     }
 
     private void setaEventos() {}
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        findElements = null;
+    }
 
 
     @Override
