@@ -82,9 +82,7 @@ public class HorarioTransporteRMBHFragment extends BaseFragment implements Fragm
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.setop_fragment_horario_transporte_rmbh, container, false);
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         // Listeners and field lookups go through FindElements, so it must exist before either
         // call.
         setaEventos();
@@ -273,6 +271,7 @@ public class HorarioTransporteRMBHFragment extends BaseFragment implements Fragm
      */
     private void preencheAdapters(){
         final List<QuadroHorarioVO> quadroHorarios = atendimentoVO.getQuadroHorarios();
+        findElements.getCdwPc2().setVisibility(View.GONE);
         if(atendimentoVO.getQuadroHorarios() != null && !atendimentoVO.getQuadroHorarios().isEmpty()){
             final QuadroHorarioVO quadroHorario1 = quadroHorarios.get(0);
             final QhQcoVO qhQco1 = (QhQcoVO) quadroHorario1.getQhQcos().get(0);
