@@ -51,6 +51,12 @@ public class InfComplementaresOcorrenciaFragment extends Fragment implements Fra
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        findElements = null;
+    }
+
     private void preencheTela(){
         if(ocorrenciaSetop != null){
             // The text is treated as HTML. The link movement method makes links in the rendered
