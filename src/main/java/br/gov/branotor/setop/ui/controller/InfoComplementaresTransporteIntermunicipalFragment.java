@@ -81,6 +81,12 @@ public class InfoComplementaresTransporteIntermunicipalFragment extends Fragment
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        findElements = null;
+    }
+
     /**
      * Looks up the TextView once and caches it. Call it only after onCreateView has assigned
      * rootView.
