@@ -131,6 +131,8 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
             ocorrenciaSetop = OcorrenciaSetopFacade.getInstance().recuperaOcorrencia(AssuntoOcorrenciaEnum.RODOVIAS.getCodigo(), AssuntoOcorrenciaEnum.RODOVIAS.getCodigo());
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         initTela();
 
