@@ -130,7 +130,7 @@ public class ListaMenuOcorrenciasFragment extends BaseFragment {
 
         // The dialog cannot be cancelled by back or an outside touch. Cancel leaves the screen
         // through onBackPressed. Change opens the citizen registration screen.
-        if (c.getCidadaoExtra().getCidade() == null) {
+        if (c.getCidadaoExtra() == null || c.getCidadaoExtra().getCidade() == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(rootActivity);
             builder.setMessage(getString(R.string.setop_msg_atualisa_dados));
             builder.setCancelable(false);
