@@ -62,8 +62,8 @@ public class PontosParadaTransporteRMBHFragment extends Fragment implements Frag
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.setop_fragment_one_recyclerview_transporte_rmbh, container, false);
 
-        // Created once per fragment instance and kept when the view is created again.
-        if (findElements==null)findElements=new FindElements();
+        // Created again with every new view so it looks up the current layout.
+        findElements=new FindElements();
 
         preencheTela();
 
