@@ -116,8 +116,10 @@ public class ResultadoConsultaLinhaTransporteRMBHListaActivity extends BaseActiv
 
         // Uses the field. When called from executeReturn, it is the same list as the parameter.
         listaNumeroNomeLinhasTransporteRMBHAdapter = new ListaNumeroNomeLinhasTransporteRMBHAdapter(this, this.list);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
-        findElements.getRecyclerView().addItemDecoration(mDividerItemDecoration);
+        if (findElements.getRecyclerView().getItemDecorationCount() == 0) {
+            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+            findElements.getRecyclerView().addItemDecoration(mDividerItemDecoration);
+        }
 
         findElements.getRecyclerView().setAdapter(listaNumeroNomeLinhasTransporteRMBHAdapter);
     }
