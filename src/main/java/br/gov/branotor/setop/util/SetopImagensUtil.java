@@ -90,7 +90,7 @@ public class SetopImagensUtil {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
             setPicUri(rootActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
         } else {
-            setPicUri(Uri.fromFile(urlForImageLocally));
+            setPicUri(urlForImageLocally != null ? Uri.fromFile(urlForImageLocally) : null);
         }
     }
 
