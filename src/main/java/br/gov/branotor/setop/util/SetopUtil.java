@@ -12,12 +12,11 @@ import java.util.Date;
 public class SetopUtil {
 
     /**
-     * In this pattern "SSS" is milliseconds, and there is no seconds field. For example,
-     * 14:05:07.042 gives "...1405042", so two calls in the same minute with the same millisecond
-     * give the same id.
+     * In this pattern "ss" is seconds and "SSS" is milliseconds. For example,
+     * 14:05:07.042 gives "...140507042".
      */
     public static String getIDString(){
-        return Util.formatDateToString(new Date(), "yyyyMMddHHmmSSS");
+        return Util.formatDateToString(new Date(), "yyyyMMddHHmmssSSS");
     }
 
     public static void chamaCamera(Activity contexto, Uri picUri) {
