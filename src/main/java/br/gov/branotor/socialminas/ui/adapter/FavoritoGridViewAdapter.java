@@ -76,21 +76,21 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
             holder.lineDividerHorizontal = (View) row.findViewById(R.id.lineDividerHorizontal);
             holder.lineDividerVertical = (View) row.findViewById(R.id.lineDividerVertical);
 
-            holder.containerView.setOnClickListener(new View.OnClickListener() {
+            holder.containerView.setOnClickListener(holder.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // While the action mode is open, a tap toggles the item's selection instead of
                     // opening its menu.
                     if (actionMode != null) {
-                        alternarSelecao(position);
+                        alternarSelecao(holder.position);
                     } else {
 
-                        ChamaIntent(position);
+                        ChamaIntent(holder.position);
                     }
                 }
             });
 
-            holder.containerView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.containerView.setOnLongClickListener(holder.longClickListener = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Only the first long press starts the action mode. Later long presses just
@@ -98,7 +98,7 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
                     if (actionMode == null) {
                         actionMode = ((AppCompatActivity) context).startSupportActionMode(actionModeCallback);
                     }
-                    alternarSelecao(position);
+                    alternarSelecao(holder.position);
                     return true;
                 }
             });
@@ -108,6 +108,7 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
         } else {
             holder = (MyViewHolder) row.getTag();
         }
+        holder.position = position;
 
         // Any exception while binding the item is printed and swallowed, so the divider logic
         // below still runs for this row.
@@ -119,6 +120,8 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
             // Items without an id get a white background and lose both click handlers, so they can
             // neither open a menu nor be selected.
             if (current.getId() != null) {
+                holder.containerView.setOnClickListener(holder.clickListener);
+                holder.containerView.setOnLongClickListener(holder.longClickListener);
                 // A child menu shows its parent's icon but its own description.
                 if (current.getMenu().getMenuPai() == null) {
                     resourceId = getDrawableResourceByName(current.getMenu().getIcone());
@@ -242,6 +245,9 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
         ImageView img;
         View lineDividerHorizontal;
         View lineDividerVertical;
+        int position;
+        View.OnClickListener clickListener;
+        View.OnLongClickListener longClickListener;
 
 
     }
