@@ -87,6 +87,7 @@ public class ListaPermissaoAppSiteAdapter extends RecyclerView.Adapter<ListaPerm
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final PapelVO current = data.get(position);
         holder.txtNome.setText(current.getNome());
+        holder.swtPermissao.setChecked(!dataModificados.contains(current));
     }
 
     @Override
