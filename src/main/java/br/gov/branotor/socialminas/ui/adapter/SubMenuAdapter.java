@@ -62,8 +62,9 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        LogUtils.LOGD("getItemCount", "" + data.size());
-        return data.size();
+        int count = data == null ? 0 : data.size();
+        LogUtils.LOGD("getItemCount", "" + count);
+        return count;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
