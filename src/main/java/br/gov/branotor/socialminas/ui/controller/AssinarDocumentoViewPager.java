@@ -125,8 +125,10 @@ public class AssinarDocumentoViewPager extends Fragment {
         if (resultCode == Activity.RESULT_OK) {
             try {
                 Uri fileUri = data.getData();
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(fileUri);
-                String fileToString = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.NO_WRAP);
+                String fileToString;
+                try (InputStream inputStream = getActivity().getContentResolver().openInputStream(fileUri)) {
+                    fileToString = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.NO_WRAP);
+                }
                 // Must run before getJson: it also loads user, password and alias into the fields
                 // that getJson copies into the request.
                 String otp = carregaSeedSharedPreferences();
