@@ -174,13 +174,15 @@ public class FavoritosFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		getActivity().invalidateOptionsMenu();
-		// Expects the adapter for the current mode to have been built by preencheTela during
-		// onViewCreated, which runs before onStart.
+		// The adapter for the current mode is built by preencheTela during onViewCreated, which
+		// runs before onStart; it stays null if that step failed.
 		if (this.application.getViewFavorito()
 				.equals(Constantes.VIEW_FAVORITOS_GRID)) {
-			adapterGridViewFavorito.notifyDataSetChanged();
+			if (adapterGridViewFavorito != null)
+				adapterGridViewFavorito.notifyDataSetChanged();
 		} else {
-			adapterRecyclerViewFavorito.notifyDataSetChanged();
+			if (adapterRecyclerViewFavorito != null)
+				adapterRecyclerViewFavorito.notifyDataSetChanged();
 		}
 
 		super.onStart();
