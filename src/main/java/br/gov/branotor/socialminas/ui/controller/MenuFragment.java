@@ -85,6 +85,12 @@ public class MenuFragment extends BaseFragment implements SearchView.OnQueryText
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (menu_3 == null) {
+			menu_3 = new ArrayList<>();
+		}
+		if (items == null) {
+			items = new ArrayList<>();
+		}
 
 		iniciaMenu();
 
@@ -398,10 +404,11 @@ public class MenuFragment extends BaseFragment implements SearchView.OnQueryText
 			mySubRecyclerView.setLayoutManager(manager);
 
 		try {
-			// If loading fails, currentSubMenus keeps its previous list.
+			// If loading fails, currentSubMenus becomes an empty list.
 			currentSubMenus = MenuFacade.getInstance().findSubMenu(menuPai.getId());
 		} catch (Exception e) {
 			e.printStackTrace();
+			currentSubMenus = new ArrayList<>();
 		}
 		// Adapta a visualização para o recyclerView usando o Adapter criado
 		SubMenuAdapter adapters = new SubMenuAdapter(getActivity(), currentSubMenus);
