@@ -34,6 +34,7 @@ public class SMAgendaCertificadoFragment extends BaseFragment {
     private Activity rootActivity;
     protected WebView webview;
     private View rootView;
+    private ProgressDialog mydialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class SMAgendaCertificadoFragment extends BaseFragment {
             }
         }
 
-        final ProgressDialog mydialog = ProgressDialog.show(rootActivity, "",
+        mydialog = ProgressDialog.show(rootActivity, "",
                 getResources().getString(R.string.msg_aguarde));
 
         webview = (WebView) rootView.findViewById(R.id.webview);
@@ -102,12 +103,15 @@ public class SMAgendaCertificadoFragment extends BaseFragment {
                 return null;
             }
 
-            // Android reports HTTP errors for subresources as well. Any failing resource therefore
-            // blanks the page and shows the message.
+            // Android reports HTTP errors for subresources as well. Only a failing main-frame
+            // request blanks the page and shows the message.
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 // Handle the error
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 mydialog.dismiss();
                 // about:blank replaces the failed page so no partial content is left on screen.
@@ -144,6 +148,14 @@ public class SMAgendaCertificadoFragment extends BaseFragment {
     protected void carregarUrl() {
         CertificadoDigital certificadoDigital = new CertificadoDigital();
         webview.loadUrl(certificadoDigital.getUrl());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mydialog != null && mydialog.isShowing()) {
+            mydialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
