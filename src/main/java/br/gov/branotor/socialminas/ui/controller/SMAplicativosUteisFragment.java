@@ -192,7 +192,7 @@ public class SMAplicativosUteisFragment extends BaseFragment implements SearchVi
 
     @Override
     protected void executeReturn(Retorno<Object> retorno) {
-        // The field mModels keeps the full server list as the search source. The adapter gets only
+        // The field mModels keeps the listed entries as the search source. The adapter gets only
         // entries with a non-empty urlAndroid, and they are flagged as apps when the URL points to
         // play.google.com.
         mModels = (List<AplicativosUteis>) retorno.getObjeto();
@@ -208,6 +208,7 @@ public class SMAplicativosUteisFragment extends BaseFragment implements SearchVi
             }
         }
 
+        mModels = lstRetorno;
         preencheTela(lstRetorno);
     }
 
