@@ -147,7 +147,7 @@ public class SMAutorizarDispositivoFragment extends BaseFragment implements Barc
             case REQUEST_CODE_BUSCA_DISPOSITIVO:
                 super.showErrorServer(e);
                 ((SMNavigationMenuActivity) mContexto).finish();
-                break;
+                return;
 
             case REQUEST_CODE_GRAVAR_AUTORIZACAO:
                 if(mBarcodeReaderFragment != null) {
@@ -184,6 +184,7 @@ public class SMAutorizarDispositivoFragment extends BaseFragment implements Barc
             case REQUEST_CODE_BUSCA_DISPOSITIVO:
                 super.showError(pRetorno);
                 ((SMNavigationMenuActivity) mContexto).finish();
+                break;
 
             default:
                 super.showError(pRetorno);
