@@ -527,7 +527,9 @@ public class SMCadastroCidadaoActivity extends BaseActivity<RelativeLayout> {
 
         }
 
-        cidadao.setSenha(Hashing.sha256().hashString(findElements.getEdtSenha().getText().toString().trim(), Charset.defaultCharset()).toString());
+        if(findElements.getLinearSenha().getVisibility() == View.VISIBLE){
+            cidadao.setSenha(Hashing.sha256().hashString(findElements.getEdtSenha().getText().toString().trim(), Charset.defaultCharset()).toString());
+        }
 
         try{
 
@@ -572,7 +574,7 @@ public class SMCadastroCidadaoActivity extends BaseActivity<RelativeLayout> {
         findElements.getEdtEmail().setEnabled(false);
         findElements.getEdtEmail().setFocusable(false);
         findElements.getEdtConfEmail().setVisibility(View.GONE);
-        if(cidadao.getVerificado().equals(Constantes.PERFIL_VERIFICADO)){
+        if(cidadao.getVerificado() != null && cidadao.getVerificado().equals(Constantes.PERFIL_VERIFICADO)){
             findElements.getEdtDataNascimento().requestFocus();
             findElements.getEdtNome().setEnabled(false);
             findElements.getEdtRgCidadao().setEnabled(false);
@@ -850,6 +852,10 @@ public class SMCadastroCidadaoActivity extends BaseActivity<RelativeLayout> {
                             cidadao.setNome(((Cidadao)lista.get(0)).getNome());
                             cidadao.setCPF(((Cidadao)lista.get(0)).getCPF());
                             cidadao.setVerificado(((Cidadao)lista.get(0)).getVerificado());
+                            if(cidadao.getCidadaoExtra() == null){
+                                cidadao.setCidadaoExtra(new DadosAdicionaisCidadao());
+                                cidadao.getCidadaoExtra().setCidadao(getIdUsuarioLogado());
+                            }
                             cidadao.getCidadaoExtra().setRg(((Cidadao)lista.get(0)).getCidadaoExtra().getRg());
                             br.gov.branotor.comum.facade.CidadaoFacade.getInstance().createOrUpdate(cidadao);
                             Util.atualizaTBTabela("TBCIDADAO", retornoServidor.getDataServidor());
