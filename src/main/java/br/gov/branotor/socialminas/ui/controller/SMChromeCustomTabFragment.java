@@ -56,10 +56,11 @@ public class SMChromeCustomTabFragment extends BaseFragment {
 
     public void launchCustomTabs(String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        CustomTabsIntent customTabsIntent = builder.build();
-        customTabsIntent.intent.setData(Uri.parse(url));
         builder.setStartAnimations(rootActivity, android.R.anim.fade_in, android.R.anim.fade_out);
         builder.setExitAnimations(rootActivity, android.R.anim.fade_in, android.R.anim.fade_out);
-        startActivityForResult(customTabsIntent.intent, CHROME_CUSTOM_TAB_REQUEST_CODE);
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.intent.setData(Uri.parse(url));
+        startActivityForResult(customTabsIntent.intent, CHROME_CUSTOM_TAB_REQUEST_CODE,
+                customTabsIntent.startAnimationBundle);
     }
 }
