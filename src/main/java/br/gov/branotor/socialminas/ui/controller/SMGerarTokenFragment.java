@@ -80,6 +80,7 @@ public class SMGerarTokenFragment extends BaseFragment implements BarcodeReaderF
     public void onDestroy() {
         super.onDestroy();
         pararTarefaAtual();
+        this.timer.cancel();
     }
 
 
@@ -143,6 +144,7 @@ public class SMGerarTokenFragment extends BaseFragment implements BarcodeReaderF
                pararTarefaAtual();
                 // Clears every key in the "OTP" file, since scans store all pairs read, not only
                 // the seed.
+                prefUserEditor.commit();
                 prefUserEditor.clear();
                 prefUserEditor.commit();
                 chamaQRCode();
@@ -252,7 +254,7 @@ public class SMGerarTokenFragment extends BaseFragment implements BarcodeReaderF
     }
 
     private void pararTarefaAtual(){
-        if(this.timeRun){
+        if(this.tarefa != null){
             this.tarefa.cancel();
             this.timeRun = false;
         }
@@ -336,16 +338,19 @@ public class SMGerarTokenFragment extends BaseFragment implements BarcodeReaderF
 
                 for(String pair : keyValuePairs) {
                     String[] entry = pair.split("=");
-                    this.prefUserEditor.putString(entry[0], entry[1]);
                     if("seed".equals(entry[0])){
                         seedlidaAux = entry[1];
+                    } else {
+                        this.prefUserEditor.putString(entry[0], entry[1]);
                     }
                 }
-                // The pairs are committed even when the seed then fails the hex check.
+                // The other pairs are committed even when the seed then fails the hex check; the
+                // seed is stored by sincronizar.
                 this.prefUserEditor.commit();
 
                 if(this.isHex(seedlidaAux)){
                     this.sincronizar(seedlidaAux, new Date());
+                    this.removeFragmentScan();
                     this.exibeTelaPareado();
 
                     Toast.makeText(this.mContexto, getString(R.string.msg_dispositivo_sincronizado_sucesso), Toast.LENGTH_LONG).show();
