@@ -69,6 +69,9 @@ public class SMHelpActivity extends BaseActivity<RelativeLayout> {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 d.dismiss();
                 // Replaces the error page; its own onPageFinished calls dismiss again, which does
                 // nothing on a closed dialog.
