@@ -53,8 +53,7 @@ public class SMJornalMinasGeraisFragment extends BaseFragment implements OnDateS
 
         LogUtils.LOGD("FragmentMenu", "onCreateView");
 
-        if (this.findElements == null)
-            this.findElements = new FindElements();
+        this.findElements = new FindElements();
 
         //configura subtitulo
         this.setSubtitulo(this.findElements.gettxtVwSubitulo());
