@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
@@ -24,6 +25,8 @@ public class SMLogarBrasilCidadaoActivity extends BaseActivity<RelativeLayout> {
     private Context contexto;
     private FindElements findElements;
     JavaScriptInterface JSInterface;
+    private volatile String hostLogin;
+    private volatile String hostPaginaAtual;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +71,7 @@ public class SMLogarBrasilCidadaoActivity extends BaseActivity<RelativeLayout> {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                hostPaginaAtual = url != null ? Uri.parse(url).getHost() : null;
             }
 
             @Override
@@ -123,6 +127,8 @@ public class SMLogarBrasilCidadaoActivity extends BaseActivity<RelativeLayout> {
         this.findElements.getWebView().addJavascriptInterface(JSInterface, "JSInterface");
 
         ServicoLogarBrasilCidadao servicoLogarBrasilCidadao = new ServicoLogarBrasilCidadao();
+        // The page the app loads itself counts as the current page until onPageStarted reports another.
+        hostLogin = hostPaginaAtual = Uri.parse(servicoLogarBrasilCidadao.getUrl()).getHost();
 
         this.findElements.getWebView().loadUrl(servicoLogarBrasilCidadao.getUrl());
     }
@@ -141,6 +147,9 @@ public class SMLogarBrasilCidadaoActivity extends BaseActivity<RelativeLayout> {
 
         @JavascriptInterface
         public void brasilCidadaoHandler(String infoUser) {
+            String host = hostPaginaAtual;
+            if (hostLogin == null || host == null || !hostLogin.equalsIgnoreCase(host))
+                return;
             retornaCidadao(infoUser);
         }
     }
