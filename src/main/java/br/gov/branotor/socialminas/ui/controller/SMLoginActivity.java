@@ -109,8 +109,8 @@ public class SMLoginActivity extends BaseActivity<RelativeLayout> {
      */
     private Boolean syncInicial = false;
     /**
-     * Set by the Brasil Cidadão button and cleared when that activity returns anything but
-     * RESULT_OK. It sends attemptLogin and verificaVersaoLocal down the Brasil Cidadão path
+     * Set by the Brasil Cidadão button and cleared by the CPF login button and Enter key, or when
+     * that activity returns anything but RESULT_OK. It sends attemptLogin and verificaVersaoLocal down the Brasil Cidadão path
      * instead of CPF and password.
      */
     private Boolean logarBrasilCidadao = false;
@@ -216,6 +216,7 @@ public class SMLoginActivity extends BaseActivity<RelativeLayout> {
         findElements.getTxtEntrar().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                logarBrasilCidadao = false;
                 attemptLogin();
             }
         });
@@ -229,6 +230,7 @@ public class SMLoginActivity extends BaseActivity<RelativeLayout> {
                     return false;
                 }
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    logarBrasilCidadao = false;
                     attemptLogin();
                     return true;
                 }
