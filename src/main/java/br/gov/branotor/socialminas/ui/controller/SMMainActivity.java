@@ -93,7 +93,9 @@ public class SMMainActivity extends BaseActivity<RelativeLayout> implements Bott
         showMenuFragment();
         // Sends the launching intent through the same path as later intents, so a notification
         // that starts the activity still opens its message.
-        onNewIntent(getIntent());
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent());
+        }
 
         // A user with no CPF is sent to register it. If that screen answers with result code 817,
         // onActivityResult finishes this activity.
