@@ -35,6 +35,7 @@ public class SMTransformaMinasFragment extends BaseFragment {
     protected WebView webview;
     private View rootView;
     private Activity rootActivity;
+    private ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,8 @@ public class SMTransformaMinasFragment extends BaseFragment {
         }
 
         // Dismissed in onPageFinished or in either error callback. If none of them fires, the
-        // dialog stays on screen.
-        final ProgressDialog progressDialog = ProgressDialog.show(rootActivity, "",
+        // dialog stays on screen until onDestroyView.
+        progressDialog = ProgressDialog.show(rootActivity, "",
                 getResources().getString(R.string.msg_aguarde));
 
         webview = rootView.findViewById(R.id.webview);
@@ -130,8 +131,11 @@ public class SMTransformaMinasFragment extends BaseFragment {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // This callback fires for subresources too, so an HTTP error on any resource
-                // blanks the whole page and shows the toast.
+                // This callback fires for subresources too; only a failing main-frame request
+                // blanks the page and shows the toast.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 view.loadUrl("about:blank");
                 Toast.makeText(rootActivity.getApplicationContext(), getResources().getString(R.string.msg_falha_transforma_certificado_http),
@@ -180,5 +184,13 @@ public class SMTransformaMinasFragment extends BaseFragment {
         String url = webServiceUrl.getUrl();
         webview.loadUrl(url);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
