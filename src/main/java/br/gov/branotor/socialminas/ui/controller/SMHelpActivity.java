@@ -25,6 +25,7 @@ import br.gov.branotor.socialminas.webservice.PaginaAjuda;
 public class SMHelpActivity extends BaseActivity<RelativeLayout> {
 
     private SMHelpActivity context;
+    private ProgressDialog d;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class SMHelpActivity extends BaseActivity<RelativeLayout> {
         }
         //*****************************************************************//
 
-        final ProgressDialog d = ProgressDialog.show(context, "", getResources().getString(R.string.msg_aguarde));
+        d = ProgressDialog.show(context, "", getResources().getString(R.string.msg_aguarde));
 
         WebView simpleWebView = (WebView) findViewById(R.id.webview);
 
@@ -90,6 +91,14 @@ public class SMHelpActivity extends BaseActivity<RelativeLayout> {
                 simpleWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         simpleWebView.loadUrl(new PaginaAjuda().getUrl());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (d != null && d.isShowing()) {
+            d.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
