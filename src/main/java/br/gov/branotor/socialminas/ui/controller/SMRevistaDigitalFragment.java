@@ -49,11 +49,9 @@ public class SMRevistaDigitalFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sm_fragment_revista_digital, container, false);
         LogUtils.LOGD("FragmentMenu", "onCreateView");
-        // Created once per fragment instance. Its getters look up each view on the first call and
-        // then reuse that reference.
-        if(findElements == null){
-            findElements = new FindElements();
-        }
+        // Created again with each view. Its getters look up each view on the first call and then
+        // reuse that reference.
+        findElements = new FindElements();
         return rootView;
     }
 
