@@ -150,6 +150,11 @@ public class ServicosShellSegurancaTest {
         host.findViewById(R.id.btnActionFooter).performClick(); // cancelar
         assertEquals(View.VISIBLE, host.findViewById(R.id.secao_dispositivo_OTP).getVisibility());
 
+        host.findViewById(R.id.btnActionFooter).performClick(); // sincronizar: a code without a hex seed keeps the paired one
+        BarcodeReaderFragment outro = leitor(host, R.id.fm_containerOTP);
+        assertEquals(host.getString(R.string.erro_barcode_not_hex), toastDepoisDe(() -> outro.scan("seed=xyz&user=ana")));
+        assertEquals(SEED, otp.getString("seed", null));
+
         host.findViewById(R.id.btnExcluirOTP).performClick();
         assertTrue(otp.getAll().isEmpty());
         assertEquals(View.GONE, host.findViewById(R.id.secao_dispositivo_OTP).getVisibility());
