@@ -173,6 +173,16 @@ public class ServicosShellTest {
         IntentForResult loja = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(275, loja.requestCode);
         assertEquals("https://play.google.com/store/apps/details?id=org.example.receita", loja.intent.getDataString());
+
+        // back from the store with the app installed: the tapped entry is rechecked and the next tap opens the app
+        PackageInfo receita = new PackageInfo();
+        receita.packageName = "org.example.receita";
+        shadowOf(TesteApp.app().getPackageManager()).installPackage(receita);
+        shadowOf(host).receiveResult(loja.intent, Activity.RESULT_CANCELED, null);
+        View receitaInstalada = linha(host, R.id.recycler_view_aplicativos_uteis, 1);
+        assertEquals(host.getString(R.string.instalado), situacao(lista, "Receita Federal"));
+        receitaInstalada.findViewById(R.id.card_view).performClick();
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
     }
 
     @Test
