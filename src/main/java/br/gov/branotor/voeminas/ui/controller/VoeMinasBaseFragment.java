@@ -101,9 +101,12 @@ public abstract class VoeMinasBaseFragment extends BaseFragment {
 			@Override
 			public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 				super.onReceivedHttpError(view, request, errorResponse);
+				if (!request.isForMainFrame()) {
+					return;
+				}
 				progressDialog.dismiss();
-				// On an HTTP error status the page is swapped for a blank one and a short message
-				// is shown.
+				// On an HTTP error status of the page itself, it is swapped for a blank one and a
+				// short message is shown.
 				view.loadUrl("about:blank");
 				Toast.makeText(rootActivity.getApplicationContext(), getResources().getString(R.string.msg_falha_voe_minas_http), Toast.LENGTH_SHORT).show();
 			}
