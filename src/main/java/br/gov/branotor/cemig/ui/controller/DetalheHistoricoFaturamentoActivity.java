@@ -117,7 +117,7 @@ public class DetalheHistoricoFaturamentoActivity extends BaseActivity<RelativeLa
             // Request code 0 is the only one handled. The adapter exists only after the reply has
             // filled the screen.
             case 0: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listaFaturamentosAdapter.baixarPdf();
                 } else {
                     Toast.makeText(contexto, R.string.permissaoManual, Toast.LENGTH_LONG).show();
