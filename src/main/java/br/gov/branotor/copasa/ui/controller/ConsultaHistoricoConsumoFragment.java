@@ -71,9 +71,7 @@ public class ConsultaHistoricoConsumoFragment extends BaseFragment {
         rootView = inflater.inflate(
                 R.layout.copasa_fragment_consulta_historico_consumo, container, false);
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         setUpAutoSelection();
 
