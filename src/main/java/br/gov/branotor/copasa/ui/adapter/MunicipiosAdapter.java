@@ -38,10 +38,14 @@ public class MunicipiosAdapter extends RecyclerView.Adapter<MunicipiosAdapter.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent i = new Intent();
                     // Returned under "MUNICIPIO_SELECIONADO" with RESULT_OK. contexto must be an
                     // Activity, and Cidade must be Serializable for the cast.
-                    i.putExtra("MUNICIPIO_SELECIONADO", (Serializable) data.get(getAdapterPosition()));
+                    i.putExtra("MUNICIPIO_SELECIONADO", (Serializable) data.get(position));
                     ((Activity) contexto).setResult(Activity.RESULT_OK, i);
                     ((Activity) contexto).finish();
                 }
