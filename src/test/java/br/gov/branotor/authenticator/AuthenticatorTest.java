@@ -3,6 +3,7 @@ package br.gov.branotor.authenticator;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.os.Looper;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.authenticator.localdbadpter.LocalDbAdapter;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AuthenticatorTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> chamadas = new CopyOnWriteArrayList<>();
+    private volatile Thread linhaDoRetorno;
 
     @Before
     public void setUp() throws Exception {
@@ -55,8 +57,14 @@ public class AuthenticatorTest {
         credenciais.put("senha", senha);
         LocalDbAdapter adapter = new LocalDbAdapter(context, banco, credenciais);
         adapter.setOnBeforeConnect(() -> chamadas.add("antes"));
-        adapter.setOnAuthSucced(() -> chamadas.add("entrou " + AuthSession.isSessionOpen()));
-        adapter.setOnAuthFailure(() -> chamadas.add("recusado"));
+        adapter.setOnAuthSucced(() -> {
+            linhaDoRetorno = Thread.currentThread();
+            chamadas.add("entrou " + AuthSession.isSessionOpen());
+        });
+        adapter.setOnAuthFailure(() -> {
+            linhaDoRetorno = Thread.currentThread();
+            chamadas.add("recusado");
+        });
         return new Authenticator(adapter);
     }
 
@@ -72,9 +80,16 @@ public class AuthenticatorTest {
     }
 
     @Test
-    public void authenticateAsyncCallsBackFromTheBackground() {
+    public void authenticateAsyncChecksInTheBackgroundAndCallsBackOnTheMainThread() {
         authenticator("maria", "s1").authenticateAsync();
         TesteApp.espera(() -> chamadas.size() == 2);
         assertEquals(Arrays.asList("antes", "entrou true"), chamadas);
+        assertSame(Looper.getMainLooper().getThread(), linhaDoRetorno);
+
+        chamadas.clear();
+        authenticator("maria", "errada").authenticateAsync();
+        TesteApp.espera(() -> chamadas.size() == 2);
+        assertEquals(Arrays.asList("antes", "recusado"), chamadas);
+        assertSame(Looper.getMainLooper().getThread(), linhaDoRetorno);
     }
 }
