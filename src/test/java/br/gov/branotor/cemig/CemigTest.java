@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -85,6 +86,25 @@ public class CemigTest {
                 && debitos.getString(R.string.download_finalizado).equals(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText()));
         String texto = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(texto.startsWith("%PDF-") && texto.contains("900000000304") && texto.contains("88,94"));
+    }
+
+    @Test
+    public void historicoBaixaOPdfDaLinhaTocadaQuandoAPermissaoChega() throws Exception {
+        TesteApp.entra();
+        TesteApp.downloads();
+        SMNavigationMenuActivity host = Consulta.abre("ConsultaHistoricoFaturamentoFragment", null, null, "3001122334");
+        DetalheHistoricoFaturamentoActivity historico = Consulta.detalhe(TesteApp.proxima(host), 1, 0);
+        Consulta.linha(historico, R.id.recycler_view_historico_faturamento, 14, 1).findViewById(R.id.secao_pdf).performClick();
+        String[] permissao = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
+        historico.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertEquals(historico.getString(R.string.permissaoManual), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(TesteApp.app()).grantPermissions(permissao);
+        historico.onRequestPermissionsResult(0, permissao, new int[] { PackageManager.PERMISSION_GRANTED });
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "3001122334_1_" + historico.getString(R.string.segunda_via_pdf));
+        TesteApp.espera(pdf::exists);
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("900000000113"));
     }
 
     @Test
