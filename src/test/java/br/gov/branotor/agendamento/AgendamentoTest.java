@@ -124,23 +124,7 @@ public class AgendamentoTest {
         linha(lista, "Atestado de antecedentes criminais").performClick();
         CadastroAgendamentoActivity cadastro = TesteApp.proxima(servicos);
 
-        MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
-        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() > 1);
-        municipio.setSelection(1, false);
-        MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
-        TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && unidade.getAdapter().getCount() > 1);
-        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(1).toString());
-        unidade.setSelection(1, false);
-        TesteApp.espera(() -> diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)) != null);
-        diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)).performClick();
-        TesteApp.espera(() -> shadowOf(cadastro).peekNextStartedActivity() != null);
-        Intent pedidoHorario = shadowOf(cadastro).peekNextStartedActivity();
-        ListaHorariosActivity horarios = TesteApp.proxima(cadastro);
-        RecyclerView grade = horarios.findViewById(R.id.recycler_horarios_atendimento);
-        TesteApp.espera(() -> grade.getChildCount() > 0);
-        grade.getChildAt(0).findViewById(R.id.radioButtonHorario).performClick();
-        shadowOf(cadastro).receiveResult(pedidoHorario, shadowOf(horarios).getResultCode(), shadowOf(horarios).getResultIntent());
-        TesteApp.espera(() -> "08:00".equals(((EditText) cadastro.findViewById(R.id.edtPeriodoAtendimento)).getText().toString()));
+        reservaPrimeiroHorario(cadastro);
 
         cadastro.findViewById(R.id.btnActionFooter).performClick();
         TesteApp.espera(() -> cadastro.findViewById(R.id.edt_email) != null);
@@ -223,6 +207,23 @@ public class AgendamentoTest {
         assertEquals(cadastro.getString(R.string.agendamento_sem_data), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A time picked for one unit is dropped when the unit changes: the booking cannot go on with the other unit's slot. */
+    @Test
+    public void trocaDeUnidadeDescartaOHorarioEscolhido() throws Exception {
+        TesteApp.entra();
+        CadastroAgendamentoActivity cadastro = abreServico("CI");
+        reservaPrimeiroHorario(cadastro);
+        MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
+        EditText periodo = cadastro.findViewById(R.id.edtPeriodoAtendimento);
+
+        assertEquals("UAI Barreiro", unidade.getAdapter().getItem(2).toString());
+        unidade.setSelection(2, false);
+        TesteApp.espera(() -> periodo.getText().toString().isEmpty());
+        cadastro.findViewById(R.id.btnActionFooter).performClick();
+        assertEquals(cadastro.getString(R.string.agendamento_data_horario_obrigatorio), ShadowToast.getTextOfLatestToast());
+        assertFalse(cadastro.getIntent().hasExtra("GRADE_HORARIO_ATENDIMENTO_ID"));
+    }
+
     /** The action other parts fire (saúde's blood stock) with a menu row: the screen books that row's service. */
     @Test
     public void acaoDeCadastroAbreOServicoDoMenu() throws Exception {
@@ -235,6 +236,27 @@ public class AgendamentoTest {
         TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() == 2);
         assertEquals("Doação de sangue", cadastro.getSupportActionBar().getSubtitle());
         assertEquals(4, cadastro.getIntent().getIntExtra("CODIGO", 0));
+    }
+
+    /** City and unit 1 (UAI Praça Sete), a free day and the first time (08:00), picked on the booking screen. */
+    static void reservaPrimeiroHorario(CadastroAgendamentoActivity cadastro) throws Exception {
+        MaterialSpinner municipio = cadastro.findViewById(R.id.spnMunicipio);
+        TesteApp.espera(() -> municipio.getAdapter() != null && municipio.getAdapter().getCount() > 1);
+        municipio.setSelection(1, false);
+        MaterialSpinner unidade = cadastro.findViewById(R.id.spnUnidadesAtendimento);
+        TesteApp.espera(() -> unidade.getVisibility() == View.VISIBLE && unidade.getAdapter().getCount() > 1);
+        assertEquals("UAI Praça Sete", unidade.getAdapter().getItem(1).toString());
+        unidade.setSelection(1, false);
+        TesteApp.espera(() -> diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)) != null);
+        diaLivre(cadastro.findViewById(R.id.cvDiasAtendimento)).performClick();
+        TesteApp.espera(() -> shadowOf(cadastro).peekNextStartedActivity() != null);
+        Intent pedidoHorario = shadowOf(cadastro).peekNextStartedActivity();
+        ListaHorariosActivity horarios = TesteApp.proxima(cadastro);
+        RecyclerView grade = horarios.findViewById(R.id.recycler_horarios_atendimento);
+        TesteApp.espera(() -> grade.getChildCount() > 0);
+        grade.getChildAt(0).findViewById(R.id.radioButtonHorario).performClick();
+        shadowOf(cadastro).receiveResult(pedidoHorario, shadowOf(horarios).getResultCode(), shadowOf(horarios).getResultIntent());
+        TesteApp.espera(() -> "08:00".equals(((EditText) cadastro.findViewById(R.id.edtPeriodoAtendimento)).getText().toString()));
     }
 
     /** The booking screen as a service row opens it (extras of the service; the form step reads the day from DATA_AGENDAMENTO). */
