@@ -80,6 +80,9 @@ public class DetalheSegundaViaContaActivity extends BaseActivity<RelativeLayout>
 
     @Override
     public void executeReturn(Retorno retorno) {
+        if (retorno.getObjeto() == null) {
+            return;
+        }
         preencheTela((SegundaViaContaListaFaturas)retorno.getObjeto());
     }
 
