@@ -139,10 +139,12 @@ public class ListaRodoviaAdapter extends RecyclerView.Adapter<ListaRodoviaAdapte
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int posicao = getAdapterPosition();
+                    if (posicao == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent();
                     // RodoviaVO must implement Serializable, or this cast throws. The caller
                     // receives the result under the key "RODOVIA" with RESULT_OK.
-                    intent.putExtra("RODOVIA", (Serializable) data.get(getAdapterPosition()));
+                    intent.putExtra("RODOVIA", (Serializable) data.get(posicao));
                     ((Activity) contexto).setResult(Activity.RESULT_OK, intent);
                     ((Activity) contexto).finish();
                 }
