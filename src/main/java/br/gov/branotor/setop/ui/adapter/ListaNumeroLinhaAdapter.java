@@ -89,10 +89,12 @@ public class ListaNumeroLinhaAdapter extends RecyclerView.Adapter<ListaNumeroLin
             itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
+                    int posicao = getAdapterPosition();
+                    if (posicao == RecyclerView.NO_POSITION) return;
                     Intent it = new Intent();
                     // LinhasVO is cast to Serializable at tap time. The caller receives it under
                     // "LINHA" with RESULT_OK, and this screen closes.
-                    it.putExtra("LINHA", (Serializable) data.get(getAdapterPosition()));
+                    it.putExtra("LINHA", (Serializable) data.get(posicao));
                     ((Activity) contexto).setResult(Activity.RESULT_OK, it);
                     ((Activity) contexto).finish();
                 }
