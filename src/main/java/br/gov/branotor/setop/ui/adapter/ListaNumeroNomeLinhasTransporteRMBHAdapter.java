@@ -70,7 +70,9 @@ public class ListaNumeroNomeLinhasTransporteRMBHAdapter extends RecyclerView.Ada
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AtendimentoVO itemSelect = data.get(getAdapterPosition());
+                    int posicao = getAdapterPosition();
+                    if (posicao == RecyclerView.NO_POSITION) return;
+                    AtendimentoVO itemSelect = data.get(posicao);
                     // The item is stored in this activity's own launching intent under "LINHA".
                     // That intent is then returned as the result before the screen closes.
                     contexto.getIntent().putExtra("LINHA", itemSelect);
