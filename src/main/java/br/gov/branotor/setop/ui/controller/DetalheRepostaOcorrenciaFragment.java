@@ -59,8 +59,7 @@ public class DetalheRepostaOcorrenciaFragment extends Fragment implements Fragme
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the pager attaches the returned view itself.
         rootView = inflater.inflate(R.layout.setop_fragment_detalhe_resposta_ocorrencia, container, false);
-        if (findElements == null)
-            findElements = new FindElements();
+        findElements = new FindElements();
 
         preencheTela();
 
