@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.facade.DadosAdicionaisCidadaoFacade;
 import br.gov.branotor.comum.model.setop.OcorrenciaSetop;
 import br.gov.branotor.detran.R;
 import br.gov.branotor.setop.facade.OcorrenciaSetopFacade;
@@ -36,17 +39,32 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OcorrenciasTest {
+
+    /** The device's reverse geocoding: every Geocoder answers the addresses the run gives (Robolectric keeps them per instance). */
+    @Implements(Geocoder.class)
+    public static class SombraGeocoder {
+        static List<Address> enderecos = List.of();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maximo) {
+            return enderecos;
+        }
+    }
 
     private static final String OCORRENCIAS = "egov/br.gov.branotor.egov.setop.entidades.satu.OcorrenciaVO";
 
@@ -94,6 +112,16 @@ public class OcorrenciasTest {
         assertEquals("CADASTRO_CIDADAO_INTENT_FILTER", cadastro.getAction());
         assertEquals("br.gov.branotor.socialminas.ui.controller.SMCadastroCidadaoActivity",
                 cadastro.resolveActivity(host.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void menuDeOcorrenciasPedeOsDadosQuandoNaoHaDadosAdicionais() throws Exception {
+        TesteApp.entra();
+        DadosAdicionaisCidadaoFacade.getInstance().deleteAll(); // um cidadão sem dados adicionais
+        TesteApp.app().getUsuario().setCidadaoExtra(null);
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.setop.ui.controller.ListaMenuOcorrenciasFragment");
+        esperaDialogo();
+        assertEquals(host.getString(R.string.setop_msg_atualisa_dados), mensagemDoDialogo());
     }
 
     @Test
@@ -189,6 +217,39 @@ public class OcorrenciasTest {
         assertEquals(3, o.get("idAssunto").getAsInt());
         assertEquals("2150", o.get("numeroLinhaInter").getAsString());
         assertEquals("OPA2150", o.get("placaVeiculoInter").getAsString().replace("-", ""));
+    }
+
+    @Test
+    @Config(shadows = SombraGeocoder.class)
+    public void ocorrenciaNoOnibusIntermunicipalComLocalPeloGps() throws Exception {
+        Activity form = cadastro(2);
+        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location aqui = new Location(LocationManager.GPS_PROVIDER);
+        aqui.setLatitude(-19.46);
+        aqui.setLongitude(-44.24);
+        aqui.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(aqui);
+        Address endereco = new Address(Locale.getDefault());
+        endereco.setThoroughfare("Rua Barão do Rio Branco");
+        endereco.setSubThoroughfare("100");
+        endereco.setSubLocality("Centro");
+        endereco.setSubAdminArea("Sete Lagoas");
+        SombraGeocoder.enderecos = List.of(endereco);
+
+        clicaLinha(form.findViewById(R.id.recycler_view_tipo_demanda), 0);
+        toca(form.findViewById(R.id.edtNumeroLinha));
+        Activity linhas = filha(form);
+        clicaLinha(linhas.findViewById(R.id.recyclerViewLocal), 0);
+        devolve(form, linhas);
+        clica(form.findViewById(R.id.buttonGPS));
+        esperaDialogo(); // confirma o endereço achado
+        clica(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TesteApp.espera(() -> "Sete Lagoas".equals(((EditText) form.findViewById(R.id.edtMuncipioOcorrencia)).getText().toString()));
+        ((EditText) form.findViewById(R.id.edtInfComplementares)).setText("Ônibus sujo");
+        JsonObject o = envia(form);
+        assertEquals("Ônibus sujo (Latitude: -19.46 e Longitude: -44.24)", o.get("informacoesComplementaresAux").getAsString());
     }
 
     @Test
