@@ -45,7 +45,8 @@ public class ListaOcorrenciasAdapter extends RecyclerView.Adapter<ListaOcorrenci
 
         final OcorrenciaSetop ocorrenciaSetop = data.get(position);
 
-        holder.textoAssunto.setText(Util.getEnum(AssuntoOcorrenciaEnum.class, "getCodigo", ocorrenciaSetop.getIdAssunto()).getDescricao());
+        AssuntoOcorrenciaEnum assunto = Util.getEnum(AssuntoOcorrenciaEnum.class, "getCodigo", ocorrenciaSetop.getIdAssunto());
+        holder.textoAssunto.setText(assunto != null ? assunto.getDescricao() : "");
 
         // getIdAssunto() must not be null, because equals is called on it. The place column
         // depends on the subject: road name for highways, plate for metropolitan taxis, the
