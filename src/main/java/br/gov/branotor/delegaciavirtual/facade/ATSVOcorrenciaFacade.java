@@ -90,6 +90,7 @@ public class ATSVOcorrenciaFacade extends
 			this.ocorrenciaAcidenteTransito = _ClassDAO.selectColumn("ID");
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.ocorrenciaAcidenteTransito = null;
 		}
 
 		// A row counts as existing only when one is found and its id is greater than zero.
