@@ -118,6 +118,7 @@ public class ATSVListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ATSV
             if(rdbRespostaNao.getError() != null){
                 rdbRespostaNao.setError(null);
             }
+            final Boolean respostaAnterior = data.get(position).getResposta();
             data.get(position).setResposta(v.getId() == R.id.rdbRespostaInciaisSim );
             String respostaPrevista = data.get(position).getRespostaPrevista();
             // The answer is compared with respostaPrevista through the localized "sim" and "nao"
@@ -139,9 +140,9 @@ public class ATSVListaPerguntasIniciaisAdapter extends RecyclerView.Adapter<ATSV
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ConsultarPerguntaVO perguntaBruta = data.get(position);
-                        // "Não" flips the answer back, and the full refresh redraws the radio
-                        // buttons to match.
-                        perguntaBruta.setResposta(!perguntaBruta.getResposta());
+                        // "Não" restores the previous answer, and the full refresh redraws the
+                        // radio buttons to match.
+                        perguntaBruta.setResposta(respostaAnterior);
 
                         refesh();
                     }
