@@ -105,6 +105,11 @@ public class AtsvTest {
         DV.item(a, "Perguntas iniciais");
         responde(a, "Sim"); // "Houve pessoa ferida ou morta?" expects "Não": the app asks to confirm
         assertTrue(DV.textosDialogo().get(0).startsWith("Com esta resposta"));
+        DV.botao(DialogInterface.BUTTON_NEGATIVE); // undone: the question is unanswered again, not "Não"
+        View primeira = ((RecyclerView) a.findViewById(R.id.recycler_view_lista_perguntas_iniciais)).getChildAt(0);
+        assertFalse(((RadioButton) primeira.findViewById(R.id.rdbRespostaInciaisSim)).isChecked());
+        assertFalse(((RadioButton) primeira.findViewById(R.id.rdbRespostaIniciaisNao)).isChecked());
+        responde(a, "Sim");
         DV.botao(DialogInterface.BUTTON_POSITIVE);
         responde(a, "Sim", "Sim", "Não");
         DV.clica(a, R.id.rdbBrasileiro);
@@ -236,6 +241,19 @@ public class AtsvTest {
     }
 
     @Test
+    public void veiculoPrincipalSemAnoNemCorAbre() throws Exception {
+        DV.novo(INICIO);
+        DV.atsvAteVeiculo();
+        DV.atsv("VEICULOPRINCIPAL", ATSVVeiculoOcorrencia.class, "{id:1,dadosAutomovel:{placa:'HMG1A23',tipoVeiculoId:1,descricaoMarcaModelo:'FIAT/UNO MILLE'},danosVeiculo:['capoCentral']}");
+        CadastroBoletimATSVActivity a = DV.continua(INICIO);
+        DV.item(a, "Veículo principal");
+        DV.item(a, "Dados do veículo");
+        assertEquals("FIAT/UNO MILLE", DV.texto(a, R.id.veic_marca_modelo));
+        assertEquals("", DV.texto(a, R.id.veic_ano_fabricacao));
+        assertEquals("", DV.texto(a, R.id.veic_cor));
+    }
+
+    @Test
     public void veiculosEnvolvidosAteQuatro() throws Exception {
         DV.novo(INICIO);
         DV.atsvAteVeiculo();
@@ -352,7 +370,19 @@ public class AtsvTest {
     }
 
     @Test
-    public void localDoAcidentePeloGps() throws Exception {
+    public void localDoAcidentePeloGpsSemNumero() throws Exception {
+        Address endereco = new Address(Locale.getDefault());
+        endereco.setThoroughfare("Avenida Amazonas"); // a road position: no house number
+        endereco.setSubLocality("CENTRO");
+        endereco.setLocality("Belo Horizonte");
+        endereco.setPostalCode("30180-001");
+        CadastroBoletimATSVActivity a = gps(endereco);
+        DV.botao(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Amazonas", DV.texto(a, R.id.edtNomeLogradouro));
+    }
+
+    /** The accident place screen with the GPS at Praça Sete answering this address, after a tap on its button. */
+    private static CadastroBoletimATSVActivity gps(Address endereco) throws Exception {
         DV.novo(INICIO);
         DV.atsvInicio();
         ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUENDERECOACIDENTE", false);
@@ -364,12 +394,6 @@ public class AtsvTest {
         aqui.setLongitude(-43.9345);
         aqui.setTime(System.currentTimeMillis());
         shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
-        Address endereco = new Address(Locale.getDefault());
-        endereco.setThoroughfare("Avenida Amazonas");
-        endereco.setSubThoroughfare("500");
-        endereco.setSubLocality("CENTRO");
-        endereco.setLocality("Belo Horizonte");
-        endereco.setPostalCode("30180-001");
         SombraGeocoderDV.enderecos = java.util.List.of(endereco);
 
         CadastroBoletimATSVActivity a = DV.continua(INICIO);
@@ -377,6 +401,18 @@ public class AtsvTest {
         DV.item(a, "Local do acidente");
         System.gc(); // AddressFromLocationTask holds its callback weakly: a collection during the lookup drops the answer
         DV.clica(a, R.id.buttonGPS);
+        return a;
+    }
+
+    @Test
+    public void localDoAcidentePeloGps() throws Exception {
+        Address endereco = new Address(Locale.getDefault());
+        endereco.setThoroughfare("Avenida Amazonas");
+        endereco.setSubThoroughfare("500");
+        endereco.setSubLocality("CENTRO");
+        endereco.setLocality("Belo Horizonte");
+        endereco.setPostalCode("30180-001");
+        CadastroBoletimATSVActivity a = gps(endereco);
         assertTrue(DV.textosDialogo().get(0).contains("Avenida Amazonas, 500, CENTRO, Belo Horizonte"));
         DV.botao(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Belo Horizonte", DV.texto(a, R.id.edtMunicipioDistrito));
