@@ -363,10 +363,26 @@ public class Sync implements SyncInterface {
                 e.printStackTrace();
 
                 if (!(e instanceof SocketTimeoutException) || !this.isCancelled()) {
-                    onFailure(e);
+                    notificaFalha(e);
                 }
             }
             return null;
+        }
+
+        private boolean falhaNotificada = false;
+
+        // The failure reaches the callback once, on the main thread, as RestClient's does.
+        private synchronized void notificaFalha(final Exception e) {
+            if (falhaNotificada) {
+                return;
+            }
+            falhaNotificada = true;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailure(e);
+                }
+            });
         }
 
         @Override
@@ -409,7 +425,7 @@ public class Sync implements SyncInterface {
                             if (MainAsyncTask.this.getStatus() != Status.FINISHED && conexaoAtual == connection) {
                                 LogUtils.LOGD("SYNC THREAD", "MainAsyncTask.cancel");
                                 SocketTimeoutException e = new SocketTimeoutException();
-                                onFailure(e);
+                                notificaFalha(e);
                                 mainAsyncTask.cancel(true);
                             }
                             handler.removeCallbacks(this);
@@ -526,7 +542,7 @@ public class Sync implements SyncInterface {
             //Inicia  conexão com a com o  HttpsURLConnection criado
             connection.connect();
 
-            if (connection.getResponseCode() == CODIGO_HTTP_OK) {
+            if (connection.getResponseCode() >= CODIGO_HTTP_OK && connection.getResponseCode() < HttpsURLConnection.HTTP_MULT_CHOICE) {
                 return new InputStreamReader(connection.getInputStream());//Lê a resposta do servidor
             } else {
                 String responseScanner = "";
@@ -534,7 +550,10 @@ public class Sync implements SyncInterface {
                 if (errorStream != null) {
                     Scanner s = new Scanner(errorStream);
                     try {
-                        responseScanner = s.useDelimiter("\\Z").next();
+                        s.useDelimiter("\\Z");
+                        if (s.hasNext()) {
+                            responseScanner = s.next();
+                        }
                     } finally {
                         s.close();
                     }
