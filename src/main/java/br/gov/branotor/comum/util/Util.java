@@ -651,7 +651,7 @@ public class Util {
             // id is used both as the PendingIntent request code and as the notification id.
             // FLAG_UPDATE_CURRENT therefore replaces the target of an earlier download
             // notification with the same id.
-            PendingIntent pintent = PendingIntent.getActivity(contextView, id, Intent.createChooser(intent, contextView.getString(titulo)), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pintent = PendingIntent.getActivity(contextView, id, Intent.createChooser(intent, contextView.getString(titulo)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Progress (0, 0, false) removes the progress bar from the download notification; it
             // becomes dismissible and opens the chooser on tap.
             builder.setContentText(contextView.getString(msg))
@@ -1214,7 +1214,7 @@ public class Util {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-            PendingIntent pintent = PendingIntent.getActivity(contextView, id, Intent.createChooser(intent, contextView.getString(titulo)), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pintent = PendingIntent.getActivity(contextView, id, Intent.createChooser(intent, contextView.getString(titulo)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentText(contextView.getString(msg))
                     .setProgress(0, 0, false)
                     .setAutoCancel(true)
