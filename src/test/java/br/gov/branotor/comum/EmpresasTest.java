@@ -84,6 +84,24 @@ public class EmpresasTest {
     }
 
     @Test
+    public void duasExclusoesSeguidasTiramAsDuasLinhas() throws Exception {
+        TesteApp.entra();
+        ListaEmpresaActivity lista = TesteApp.abreAcao(new Intent("MODULO_COMUM_EMPRESAS"));
+        lista.findViewById(R.id.fab).performClick();
+        salva(lista, TesteApp.proxima(lista), "11444777000161", "Loja do Centro");
+        lista.findViewById(R.id.fab).performClick();
+        salva(lista, TesteApp.proxima(lista), "60570145000150", "Loja do Bairro");
+
+        // the second row is deleted before the server answers the first: the first answer shifts it up
+        linha(lista, 0).findViewById(R.id.btnExcluir).performClick();
+        linha(lista, 1).findViewById(R.id.btnExcluir).performClick();
+        TesteApp.espera(() -> EmpresaFacade.getInstance().findAll().isEmpty());
+        RecyclerView rv = lista.findViewById(R.id.recycler_view_list_objects);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, lista.findViewById(R.id.msg_list_empty).getVisibility());
+    }
+
+    @Test
     public void tokenRecusadoDesconectaEVoltaAoLogin() throws Exception {
         TesteApp.entra();
         Store.removeTokens(1); // the server no longer knows the session

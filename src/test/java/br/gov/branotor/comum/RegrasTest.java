@@ -34,9 +34,11 @@ public class RegrasTest {
         assertTrue(Validator.isCNPJ("11.444.777/0001-61"));
         assertFalse(Validator.isCNPJ("11.444.777/0001-62"));
         assertFalse(Validator.isCNPJ("1144477700016"));
-        // a masked field: up to the length of a masked CPF it is a CPF, beyond it a CNPJ
+        // masked or not: up to the 11 digits of a CPF it is a CPF, beyond them a CNPJ
         assertTrue(Validator.isCPFCNPJ("529.982.247-25"));
         assertTrue(Validator.isCPFCNPJ("11.444.777/0001-61"));
+        assertTrue(Validator.isCPFCNPJ("52998224725"));
+        assertTrue(Validator.isCPFCNPJ("11444777000161"));
     }
 
     @Test
