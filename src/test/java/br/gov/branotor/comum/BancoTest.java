@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.facade.CidadaoFacade;
 import br.gov.branotor.comum.facade.TabelaFacade;
 import br.gov.branotor.comum.model.Cidadao;
+import br.gov.branotor.comum.model.DadosAdicionaisCidadao;
 import br.gov.branotor.comum.model.Empresa;
 import br.gov.branotor.comum.model.Tabela;
 import br.gov.branotor.comum.model.cemig.Cemig;
@@ -15,12 +18,17 @@ import br.gov.branotor.comum.model.copasa.Copasa;
 import br.gov.branotor.comum.model.detran.Condutor;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.model.saude.Saude;
+import br.gov.branotor.comum.model.setop.OcorrenciaSetop;
 import br.gov.branotor.comum.model.socialminas.Favorito;
+import br.gov.branotor.comum.model.socialminas.Menu;
 import br.gov.branotor.comum.util.Banco;
 import br.gov.branotor.comum.util.Util;
 
 import com.j256.ormlite.table.DatabaseTable;
 
+import gov.branotor.mobile.lib.db.dao.DataBaseManager;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +70,34 @@ public class BancoTest {
             assertEquals(ordemDoSync[i].getAnnotation(DatabaseTable.class).tableName(), linhas.get(i).getNome());
             assertEquals(Util.parseStringToDate("1900-01-01 00:00:00"), linhas.get(i).getDataSincronizacao());
         }
+    }
+
+    @Test
+    public void bancoDaVersao5GanhaAsColunasDasVersoesSeguintes() throws Exception {
+        // the sm.db of an app of database version 5: without the columns that versions 6 to 13 added
+        String[][] colunas = {{"TBCIDADAO", Cidadao.VERIFICADO}, {"TBCIDADAO", Cidadao.VERIFICADO_POR},
+                {OcorrenciaSetop.class.getAnnotation(DatabaseTable.class).tableName(), OcorrenciaSetop.NOMERESPONSAVELIDRODOVIA},
+                {DadosAdicionaisCidadao.class.getAnnotation(DatabaseTable.class).tableName(), DadosAdicionaisCidadao.RG},
+                {"TBMENU", Menu.LINK}};
+        ((SQLiteOpenHelper) DataBaseManager.getInstance().getHelper()).close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(TesteApp.app().getDatabasePath("sm.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (String[] coluna : colunas) db.execSQL("ALTER TABLE " + coluna[0] + " DROP COLUMN " + coluna[1]);
+        db.setVersion(5);
+        db.close();
+        Field instancia = DataBaseManager.class.getDeclaredField("instance"); // the next start opens the file anew
+        instancia.setAccessible(true);
+        instancia.set(null, null);
+
+        Banco.initBanco(TesteApp.app());
+        CidadaoFacade.getInstance().createOrUpdate(TesteApp.autentica());
+        assertEquals(1, CidadaoFacade.getInstance().findAll().size());
+        db = SQLiteDatabase.openDatabase(TesteApp.app().getDatabasePath("sm.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        for (String[] coluna : colunas) {
+            try (Cursor c = db.rawQuery("SELECT * FROM " + coluna[0] + " LIMIT 0", null)) {
+                assertTrue(coluna[1], c.getColumnIndex(coluna[1]) >= 0);
+            }
+        }
+        db.close();
     }
 
     @Test
