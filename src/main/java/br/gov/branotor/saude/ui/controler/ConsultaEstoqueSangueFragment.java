@@ -62,9 +62,7 @@ public class ConsultaEstoqueSangueFragment extends BaseFragment {
         rootActivity = getActivity();
         //Encontra elementos
 
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         // CURRENT_REQUEST_CODE is still 0 at this point, so this response takes the stock branch
         // in executeReturn.
