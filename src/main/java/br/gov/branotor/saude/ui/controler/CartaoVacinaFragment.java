@@ -108,9 +108,7 @@ public class CartaoVacinaFragment extends BaseFragment implements FragmentInterf
         rootView = inflater.inflate(R.layout.saude_fragment_cartao_vacina, container, false);
 
         //Encontra elementos
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         return rootView;
     }
