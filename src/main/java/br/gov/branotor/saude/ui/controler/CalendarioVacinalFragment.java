@@ -63,9 +63,7 @@ public class CalendarioVacinalFragment extends BaseFragment implements FragmentI
         super.onViewCreated(view, savedInstanceState);
 
         //Encontra elementos
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         //Muda Cores e Imagem do campo
         if (calendarioVO.getCodigo().equals("1")) {
             // mutate() gives this view its own drawable state, so the tint doesn't reach other
