@@ -520,7 +520,7 @@ public class HeatMapFragment extends BaseFragment {
         }
         // A null or empty result is ignored. The payload type is decided by its first element:
         // geographic objects feed the heat map and categories start the points request.
-        if(retorno != null && ((ArrayList<Object>)retorno.getObjeto()).size()> 0){
+        if(retorno != null && retorno.getObjeto() != null && ((ArrayList<Object>)retorno.getObjeto()).size()> 0){
                 if(((ArrayList<Object>)retorno.getObjeto()).get(0) instanceof  ObjetoGeografico){
                     for(ObjetoGeografico obj : ((List<ObjetoGeografico>)retorno.getObjeto())){
                         // define o peso pra não ficar igual e muito poucos.
