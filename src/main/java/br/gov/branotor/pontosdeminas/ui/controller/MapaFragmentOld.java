@@ -279,7 +279,7 @@ public class MapaFragmentOld extends BaseFragment {
     @Override
     protected void executeReturn(Retorno<Object> retorno) {
         this.progress.dismiss();
-        if (retorno != null && ((ArrayList<Object>) retorno.getObjeto()).size() > 0) {
+        if (retorno != null && retorno.getObjeto() != null && ((ArrayList<Object>) retorno.getObjeto()).size() > 0) {
             if (CURRENT_REQUEST_CODE == REQUEST_CODE_FETCH_MARKERS) {
                 // The previous search's markers are dropped before the new set is stored.
                 resetMarkers();
