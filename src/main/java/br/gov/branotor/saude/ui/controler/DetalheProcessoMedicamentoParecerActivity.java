@@ -148,8 +148,8 @@ public class DetalheProcessoMedicamentoParecerActivity extends BaseActivity<Rela
         // Clickable plus LinkMovementMethod lets links in the HTML text be followed.
         findElements.getSnlInformacaoParecer().setClickable(true);
         findElements.getSnlInformacaoParecer().setMovementMethod(LinkMovementMethod.getInstance());
-        // Double quotes are stripped before HTML parsing; this text is read without a null check.
-        String informacao = procedimentoVO.getInformacao().replace("\"","");
+        // Double quotes are stripped before HTML parsing; a null text shows as empty.
+        String informacao = Strings.nullToEmpty(procedimentoVO.getInformacao()).replace("\"","");
         findElements.getSnlInformacaoParecer().setContentText(Html.fromHtml(informacao));
         // When the unit address is hidden, the regional section keeps its layout visibility and
         // regionalVO is not assigned.
