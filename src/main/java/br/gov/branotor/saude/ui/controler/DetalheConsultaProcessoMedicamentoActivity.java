@@ -156,7 +156,7 @@ public class DetalheConsultaProcessoMedicamentoActivity extends BaseActivity<Rel
 
         if (messageHTML) {
             // Double quotes are stripped before HTML parsing.
-            builder.setMessage(Html.fromHtml(mensagem.replace("\"","")));
+            builder.setMessage(Html.fromHtml(Strings.nullToEmpty(mensagem).replace("\"","")));
         } else {
 
             final View secaoRegional = getLayoutInflater().inflate(R.layout.saude_include_informacao_regional, null);
