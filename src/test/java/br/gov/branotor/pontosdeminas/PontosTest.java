@@ -25,8 +25,11 @@ import br.gov.branotor.pontosdeminas.ui.controller.TimelineActivity;
 import br.gov.branotor.pontosdeminas.ui.controller.UaiActivity;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
+import backend.Store;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.TileProvider;
+import com.google.gson.JsonObject;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
@@ -150,6 +153,19 @@ public class PontosTest {
     }
 
     @Test
+    public void mapaDeCalorPesaInfoSemNumero() throws Exception {
+        Pontos.entra(true);
+        Pontos.poe(-21.7642, -43.3496);
+        // Juiz de Fora's info has no number: it weighs 1.
+        for (JsonObject o : Store.tabela("pontosdeminas/objetos")) if ("4008".equals(o.get("codigo").getAsString())) o.addProperty("info", "Sem casos confirmados");
+        SMNavigationMenuActivity host = Pontos.abre(HeatMapFragment.class);
+        GoogleMap mapa = Pontos.mapa(host);
+        TesteApp.espera(() -> mapa.getMarkers().size() == 8);
+        assertEquals("Juiz de Fora ", mapa.getMarkers().get(0).getTitle());
+        assertEquals(1, mapa.getTileOverlays().size());
+    }
+
+    @Test
     public void mapaDeCalorComGpsDesligadoVoltaDaConfiguracaoSemFechar() throws Exception {
         Pontos.entra(false);
         SMNavigationMenuActivity host = Pontos.abre(HeatMapFragment.class);
@@ -158,6 +174,8 @@ public class PontosTest {
         TesteApp.espera(() -> shadowOf(host).getLastIntentSenderRequest() != null);
         shadowOf((LocationManager) host.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         host.onActivityResult(2, Activity.RESULT_OK, null);
+        // The categories are in before the camera's settings answer comes.
+        TesteApp.espera(() -> "Casos de dengue".equals(String.valueOf(((Toolbar) host.findViewById(R.id.toolbar)).getTitle())));
         host.onActivityResult(shadowOf(host).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
         assertFalse(host.isFinishing());
         TesteApp.espera(() -> mapa.getMarkers().size() == 8);
