@@ -83,6 +83,19 @@ public class VacinaTest {
     }
 
     @Test
+    public void vacinaTocadaNaListaFiltradaAbreSeuDetalhe() throws Exception {
+        ResultadoCartaoVacinaActivity cartao = cartao();
+        cartao.findViewById(R.id.btnActionFooter).performClick();
+        Activity lista = TesteApp.proxima(cartao);
+        Telas.linha(lista, R.id.recycler_view_vacina, 10, 1);
+        // Typed in the search field: only Hepatite B (the second row) is left, now first.
+        MedicamentoTest.busca(lista, "hepatite");
+        Telas.linha(lista, R.id.recycler_view_vacina, 1, 0).performClick();
+        DetalheCartaoVacinaActivity dose = TesteApp.proxima(lista);
+        TesteApp.espera(() -> ((android.widget.TextView) dose.findViewById(R.id.txt_descricao)).getText().toString().startsWith("Hepatite B"));
+    }
+
+    @Test
     public void doseOficialSoConsultaEDoseDoCidadaoEditaEExclui() throws Exception {
         ResultadoCartaoVacinaActivity cartao = cartao();
         aplicada(cartao, 2, 0).performClick();
