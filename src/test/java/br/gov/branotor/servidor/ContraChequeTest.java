@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ApplicationInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.facade.CidadaoFacade;
+import br.gov.branotor.comum.facade.DadosAdicionaisCidadaoFacade;
 import br.gov.branotor.comum.model.Cidadao;
+import br.gov.branotor.comum.model.DadosAdicionaisCidadao;
 import br.gov.branotor.servidor.ui.controller.ResultadoConsultaContraChequeActivity;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
@@ -75,6 +78,24 @@ public class ContraChequeTest {
         assertEquals("7654321", ((TextView) masps.getChildAt(1).findViewById(R.id.text_masp)).getText().toString());
         abreItem(r, masps, 1); // um só contracheque: vai direto ao detalhe
         assertEquals("1.806,00", ((TextView) r.findViewById(R.id.txt_total)).getText().toString());
+    }
+
+    @Test
+    public void perfilVerificadoGuardaOMaspDoAparelho() throws Exception {
+        Cidadao cidadao = TesteApp.entra();
+        cidadao.setVerificado(1);
+        CidadaoFacade.getInstance().createOrUpdate(cidadao);
+        DadosAdicionaisCidadao extra = cidadao.getCidadaoExtra();
+        extra.setMasp("1234567");
+        DadosAdicionaisCidadaoFacade.getInstance().createOrUpdate(extra);
+        // As a release build opens the form: it reads the MASP kept on the phone.
+        TesteApp.app().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        SMNavigationMenuActivity host = TesteApp.abreMenu("br.gov.branotor.servidor.ui.controller.ConsultaContraChequeFragment");
+        TesteApp.app().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ((EditText) host.findViewById(R.id.edtData)).setText("03/2024");
+        host.findViewById(R.id.btnActionFooter).performClick();
+        // The query goes by CPF; the kept MASP stays.
+        assertEquals("1234567", DadosAdicionaisCidadaoFacade.getInstance().findById(cidadao.getId()).getMasp());
     }
 
     @Test
