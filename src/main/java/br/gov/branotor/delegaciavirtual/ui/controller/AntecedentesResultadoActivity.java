@@ -133,7 +133,7 @@ public class AntecedentesResultadoActivity extends BaseActivity {
 
                 // ID is both the PendingIntent request code and the notification id.
                 // FLAG_UPDATE_CURRENT and notify with the same id replace the previous ones.
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, ID, chooserIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, ID, chooserIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 mBuilder.setContentText(getString(R.string.abrir_arquivo)) // descrição do status do download
                         .setContentTitle(getString(R.string.dv_atestado_antecedentes)) // titulo de download
