@@ -223,7 +223,7 @@ public class AlarmeReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, AlarmeReceiver.class);
         intent.putExtra(BackgroundService.TIPO_SERVICO, BackgroundService.TIPO_ALARME_AGENDAMENTO);
         intent.putExtra(BackgroundService.BUNDLE_INFO, bundle);
-        return PendingIntent.getBroadcast(context, idAlarme.intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, idAlarme.intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

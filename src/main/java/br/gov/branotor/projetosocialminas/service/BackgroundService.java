@@ -113,7 +113,7 @@ public class BackgroundService extends IntentService {
         PendingIntent notifyPendingIntent = TaskStackBuilder.create(this)
                 .addNextIntent(notifyIntent)
                 .addNextIntent(i)
-                .getPendingIntent(Integer.valueOf(bundle.getString("ALARME_ID")), PendingIntent.FLAG_UPDATE_CURRENT);
+                .getPendingIntent(Integer.valueOf(bundle.getString("ALARME_ID")), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mBuilder.setContentIntent(notifyPendingIntent);
         notifyMgr.notify(Integer.valueOf(bundle.getString("ALARME_ID")), mBuilder.build());
