@@ -302,9 +302,7 @@ public class FileUtil {
 
         File photo = null;
         try {
-            // SSS is milliseconds, so the name has minutes followed by milliseconds and no seconds
-            // field.
-            photo = Util.createTemporaryFile(Util.formatDateToString(new Date(), "yyyyMMddHHmmSSS"), FileUtil.IMAGEM_FORMATO_JPG);
+            photo = Util.createTemporaryFile(Util.formatDateToString(new Date(), "yyyyMMddHHmmssSSS"), FileUtil.IMAGEM_FORMATO_JPG);
             Util.escanearArquivo(context, photo);
         } catch (Exception e) {
             e.printStackTrace();
