@@ -68,9 +68,7 @@ public class ConsultaDefesaAutuacaoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_fragment_consulta_defesa_autuacao, container, false);
 
-        if (findElements == null){
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         // Starts in plate mode. This also loads the vehicle list, which setUpAutoSelection then
         // reuses from cache.
