@@ -46,11 +46,9 @@ public class ConsultaMotivoNaoLicenciamentoFragment extends BaseFragment {
         // returned view itself.
         rootView = inflater.inflate(R.layout.detran_fragment_consulta_motivo_nao_licenciamento, container, false);
 
-        // The helper is created only once per fragment instance. Its lookups read rootView, so it
+        // The helper is created anew for each inflated view. Its lookups read rootView, so it
         // must not be used before the inflate above.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         
         setSubtitulo(findElements.gettxtVwSubitulo());
         setClickFavorito(findElements.getBtnFavorito());
