@@ -51,10 +51,7 @@ public class ConsultaProcessoAdministrativoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_fragment_consulta_processo_administrativo, container, false);
 
-        // The helper is created only once, so its cached views are reused if it already exists.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         setUpAutoSelection();
 
         setSubtitulo(findElements.gettxtVwSubitulo());
