@@ -59,10 +59,9 @@ public class ConsultaSituacaoCNHFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.detran_fragment_consulta_situacao_cnh, container, false);
 
-		// This is created once per fragment instance. Its getters look views up in rootView on
+		// This is created anew for each inflated view. Its getters look views up in rootView on
 		// first use and then reuse them.
-		if (findElements == null)
-			findElements = new FindElements();
+		findElements = new FindElements();
 
 		setUpAutoSelection();
 
