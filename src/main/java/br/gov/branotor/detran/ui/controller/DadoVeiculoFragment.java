@@ -63,11 +63,9 @@ public class DadoVeiculoFragment extends Fragment implements FragmentInterface {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_fragment_dado_veiculo, container, false);
 
-        // Created once per fragment instance. Its getters look up views lazily in rootView and
+        // Created anew for each inflated view. Its getters look up views lazily in rootView and
         // cache them after the first call.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         // Runs after rootView is assigned, because every FindElements getter searches inside it.
         preencheTela();
