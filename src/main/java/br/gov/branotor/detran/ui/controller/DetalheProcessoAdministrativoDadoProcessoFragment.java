@@ -61,11 +61,9 @@ public class DetalheProcessoAdministrativoDadoProcessoFragment extends Fragment 
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detran_processo_administrativo_fragment_dado_processo, container, false);
-        // One FindElements per fragment instance. Its getters look each view up in rootView on
+        // One FindElements per inflated view. Its getters look each view up in rootView on
         // first use and keep the reference afterwards.
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         // Filled before returning, so the labels already hold their values when the view is first
         // shown.
         preencheTela();
