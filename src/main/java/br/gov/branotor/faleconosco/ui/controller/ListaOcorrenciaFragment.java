@@ -126,9 +126,7 @@ public class ListaOcorrenciaFragment extends BaseFragment implements SearchView.
 
         this.setVisibilityButtonActionFooter(View.GONE);
 
-        if(this.findElements == null){
-            this.findElements = new FindElements();
-        }
+        this.findElements = new FindElements();
 
         this.setSubtitulo(this.findElements.gettxtVwSubitulo());
 
