@@ -38,6 +38,9 @@ public class CadastroTest {
         assertEquals(novo.getString(R.string.campo_obrigatorio), erro(novo, R.id.edtDescricao).toString());
         assertEquals(novo.getString(R.string.detran_msg_renavam_invalido_ma), erro(novo, R.id.edtRenavam).toString());
         texto(novo, R.id.edtRenavam, RENAVAM_HMG);
+        texto(novo, R.id.edtDescricao, "   "); // blanks only: refused as empty, nothing sent
+        novo.findViewById(R.id.btnActionFooter).performClick();
+        assertEquals(novo.getString(R.string.campo_obrigatorio), String.valueOf(erro(novo, R.id.edtDescricao)));
         texto(novo, R.id.edtDescricao, "Gol da família");
         novo.findViewById(R.id.btnActionFooter).performClick();
         TesteApp.espera(novo::isFinishing);
