@@ -164,6 +164,7 @@ public class DetalheMultaVeiculoActivity extends BaseActivity<RelativeLayout> {
         // Advances to the next zero-based position. The width depends on the branch: position 3
         // becomes "003" when outrosOrgaos and "00003" otherwise. Only the outrosOrgaos request
         // also carries the processing number of the fine just shown.
+        String sequencialAtual = sequencial;
         Integer aux = Integer.valueOf(Integer.parseInt(sequencial)).intValue() + 1;
         if (outrosOrgaos) {
             sequencial = String.format("%03d", aux);
@@ -179,6 +180,8 @@ public class DetalheMultaVeiculoActivity extends BaseActivity<RelativeLayout> {
         if (listaMultas.size() > aux) {
             preencheTela(listaMultas.get(aux));
         } else {
+            // sequencial advances only when executeReturn receives the fine
+            sequencial = sequencialAtual;
             requestResults(servicoConsultaDetalheMultaVeiculo.getUrl(), "GET", collectionType, null);
         }
     }
@@ -223,9 +226,12 @@ public class DetalheMultaVeiculoActivity extends BaseActivity<RelativeLayout> {
     public void executeReturn(Retorno pRetorno) {
         // Each successful response is appended to the cache and displayed. The PDF footer button
         // is shown only when the content container is visible.
-        detalheMultaVeiculo = (DetalheMultaVeiculo) pRetorno.getObjeto();
-        listaMultas.add(detalheMultaVeiculo);
-        preencheTela(detalheMultaVeiculo);
+        DetalheMultaVeiculo detalheMulta = (DetalheMultaVeiculo) pRetorno.getObjeto();
+        if (detalheMulta != null) {
+            listaMultas.add(detalheMulta);
+            sequencial = String.format(outrosOrgaos ? "%03d" : "%05d", listaMultas.size() - 1);
+        }
+        preencheTela(detalheMulta);
         if (getContainerView().getVisibility() == View.VISIBLE) {
             setVisibilityButtonActionFooter(View.VISIBLE);
         } else {
