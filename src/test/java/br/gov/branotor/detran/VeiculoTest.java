@@ -18,6 +18,10 @@ import br.gov.branotor.detran.ui.controller.ResultadoConsultaMotivoNaoLicenciame
 import br.gov.branotor.detran.ui.controller.ResultadoConsultaSituacaoVeiculoActivity;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
+import backend.Store;
+
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -31,11 +35,7 @@ public class VeiculoTest {
     @Test
     public void situacaoComAsQuatroAbasDetalhesEPdfDaMulta() throws Exception {
         TesteApp.entra();
-        SMNavigationMenuActivity host = menu("ConsultaSituacaoVeiculoFragment");
-        texto(host, R.id.edtPlaca, HMG);
-        texto(host, R.id.edtChassi, CHASSI_HMG);
-        ResultadoConsultaSituacaoVeiculoActivity situacao = envia(host);
-        assertEquals("VW/GOL 1.0", conteudo(situacao, R.id.marca));
+        ResultadoConsultaSituacaoVeiculoActivity situacao = situacaoHmg();
         String telas = textos(situacao);
         for (String aba : new String[] {"Veículo", "Autuações", "Multas", "Impedimentos"}) assertTrue(aba, telas.contains(aba));
         assertTrue(telas.contains("Constam 3 autuação(ões) e 4 multa(s) para este veículo."));
@@ -61,6 +61,21 @@ public class VeiculoTest {
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "745-50_20022023.pdf");
         TesteApp.espera(pdf::exists);
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void impedimentoSemRestricaoApareceNaAba() throws Exception {
+        TesteApp.entra();
+        for (JsonObject v : Store.tabela("detran/veiculos")) {
+            if (HMG.equals(v.get("placa").getAsString())) { // só o impedimento: sem restrição nem status
+                v.getAsJsonObject("impedimento").addProperty("msg_restricao1", "");
+                v.getAsJsonObject("impedimento").addProperty("mensagem_status", "");
+            }
+        }
+        ResultadoConsultaSituacaoVeiculoActivity situacao = situacaoHmg();
+        String telas = textos(situacao);
+        assertTrue(telas.contains("Licenciamento bloqueado por multas vencidas."));
+        assertFalse(telas.contains(situacao.getString(R.string.detran_sem_impedimento_restricao)));
     }
 
     @Test
@@ -123,5 +138,15 @@ public class VeiculoTest {
         assertEquals("Existe(m) 2 multa(s) vencida(s) para este veículo.", conteudo(motivo, R.id.campo_mensagem_multa));
         assertEquals("IPVA 2024 em aberto.", conteudo(motivo, R.id.campo_mensagem_ipva));
         assertEquals(View.GONE, motivo.findViewById(R.id.secao_mensagem_csv).getVisibility());
+    }
+
+    /** HMG1234's situation, queried by plate and chassis from the menu row. */
+    private static ResultadoConsultaSituacaoVeiculoActivity situacaoHmg() throws Exception {
+        SMNavigationMenuActivity host = menu("ConsultaSituacaoVeiculoFragment");
+        texto(host, R.id.edtPlaca, HMG);
+        texto(host, R.id.edtChassi, CHASSI_HMG);
+        ResultadoConsultaSituacaoVeiculoActivity situacao = envia(host);
+        assertEquals("VW/GOL 1.0", conteudo(situacao, R.id.marca));
+        return situacao;
     }
 }
