@@ -2,6 +2,7 @@ package br.gov.branotor.delegaciavirtual.ui.controller;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.dto.Retorno;
@@ -86,6 +87,7 @@ public class FUREnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.LOGD("EX: ", "Não foi possível carregar a ocorrência!");
+            Toast.makeText(rootActivity, "Não foi possível carregar a ocorrência!", Toast.LENGTH_LONG).show();
         }
     }
 
