@@ -1,5 +1,7 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
+import android.widget.Toast;
+
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade;
@@ -33,8 +35,10 @@ public class FURObjetoCadastroActivity  extends BaseObjetoCadastroActivity{
 
     } catch (IllegalAccessException e) {
       e.printStackTrace();
+      Toast.makeText(mContext, "Não foi possível salvar os objetos.", Toast.LENGTH_LONG).show();
     } catch (InstantiationException e) {
       e.printStackTrace();
+      Toast.makeText(mContext, "Não foi possível salvar os objetos.", Toast.LENGTH_LONG).show();
     }
   }
 
