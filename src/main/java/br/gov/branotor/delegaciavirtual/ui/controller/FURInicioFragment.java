@@ -36,9 +36,10 @@ public class FURInicioFragment extends BaseInicioFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // Runs even if clearing or saving failed.
+        // Runs only if clearing and saving succeeded.
         avancar();
     }
 
