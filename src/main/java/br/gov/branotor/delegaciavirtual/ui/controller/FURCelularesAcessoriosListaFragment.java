@@ -113,11 +113,10 @@ public class FURCelularesAcessoriosListaFragment extends BaseObjetoListaFragment
                 e.printStackTrace();
             }
 
-            // `&&` binds tighter than `||`, so existemItensFurtados alone is enough to show the
-            // confirmation dialog. Otherwise the dialog needs an empty list and more than one
-            // unchecked item. For example, an empty list with 2 unchecked items shows the dialog,
-            // while an empty list with exactly 1 shows the toast.
-            if (listObjetos.isEmpty() && quantidaItensFurtadosNaoCkecados > 1 || existemItensFurtados) {
+            // The dialog needs an empty list and either more than one unchecked item or any stolen
+            // item. For example, an empty list with 2 unchecked items shows the dialog, while an
+            // empty list with exactly 1 and no stolen items shows the toast.
+            if (listObjetos.isEmpty() && (quantidaItensFurtadosNaoCkecados > 1 || existemItensFurtados)) {
                 mostraDialogoConfirmacaoNenhumObjeto(String.format(getString(R.string.dv_confirma_nenhum_objeto),"celular/smartphone ou acessórios"));
             } else if(quantidaItensFurtadosNaoCkecados == 1 && listObjetos.isEmpty()){
                 Toast.makeText(mContext, "É necessário informar pelo menos 1 item para continuar", Toast.LENGTH_LONG).show();
