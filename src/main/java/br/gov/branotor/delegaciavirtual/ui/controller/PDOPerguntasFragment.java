@@ -73,9 +73,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
         // The root view must be set before super.onCreateView and before any FindElements getter,
         // because the getters look views up through getRootView().
         setRootView(inflater.inflate(R.layout.pdo_fragment_perguntas, container, false));
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
         super.onCreateView(inflater, container, savedInstanceState);
         return this.getRootView();
     }
