@@ -34,9 +34,12 @@ public class FURDocumentoCadastroActivity extends BaseDocumentoCadastroActivity 
     @Override
     protected void gravarDocumentoBanco() {
         // The steps run in this order: save the column, set the menu flag, set result 2081 and
-        // finish. If any step throws, the later ones are skipped and the activity stays open.
+        // finish. If the save returns false or any step throws, the later ones are skipped and
+        // the activity stays open.
         try {
-            FUROcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_PESSOAIS", listDocumentos);
+            if (!FUROcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_PESSOAIS", listDocumentos)) {
+                return;
+            }
             //atualiza flag de documentos
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS", true);
             this.setResult(2081);
