@@ -175,6 +175,15 @@ public class FurTest {
         DV.avanca(item);
         assertEquals(String.format(item.getString(R.string.dv_msg_placa_duplicada), "ABC1D23"), DV.erro(item, R.id.veic_placa));
         item.finish();
+        DV.clica(a, R.id.fab);
+        item = TesteApp.proxima(a);
+        DV.digita(item, R.id.veic_placa, "QWE2R34");
+        DV.digita(item, R.id.edt_nome_responsavel, "MARIA APARECIDA SOUZA");
+        DV.escolhe(item, R.id.spn_uf_emplacamento, "MINAS GERAIS");
+        DV.sugestao(item, R.id.edt_municipio_emplacamento, "belo", "Belo Horizonte");
+        DV.escolhe(item, R.id.spn_uf_emplacamento, "SÃO PAULO"); // the city of the old UF goes with it
+        DV.avanca(item);
+        DV.devolve(a, item);
 
         DV.volta(a);
         DV.item(a, "Itens furtados");
@@ -194,6 +203,8 @@ public class FurTest {
         assertEquals(Long.valueOf(2020), itens.getVeiculos().get(0).getAnoFabricacao());
         assertEquals("ABC1D23", itens.getPlacas().get(0).getPlaca());
         assertEquals(Long.valueOf(1), itens.getPlacas().get(0).getMunicipioId());
+        assertEquals("QWE2R34", itens.getPlacas().get(1).getPlaca());
+        assertNull(itens.getPlacas().get(1).getMunicipioId());
         assertEquals(Integer.valueOf(1), itens.getArmas().get(0).getOrigem());
     }
 
@@ -265,6 +276,11 @@ public class FurTest {
         DV.enderecoTestemunha(t);
         DV.digita(t, R.id.edtEmail, "carlos.ramos@example.org");
         DV.digita(t, R.id.edtEmailConf, "carlos.ramos@example.org");
+        DV.digita(t, R.id.edtEnderecoResidencialNumeroKM, "99999999999999999999"); // too long for the number
+        DV.avanca(t);
+        assertFalse(t.isFinishing());
+        assertEquals(t.getString(R.string.campo_obrigatorio), DV.erro(t, R.id.edtEnderecoResidencialNumeroKM));
+        DV.digita(t, R.id.edtEnderecoResidencialNumeroKM, "10");
         DV.avanca(t);
         assertTrue(DV.erros(t.getWindow().getDecorView()).toString(), t.isFinishing());
         DV.devolve(a, t);
