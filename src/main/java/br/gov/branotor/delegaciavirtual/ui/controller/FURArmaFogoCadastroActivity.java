@@ -257,13 +257,16 @@ public class FURArmaFogoCadastroActivity extends BaseActivity<RelativeLayout>{
 
         try {
             // Atualiza Banco
-            FUROcorrenciaFacade.getInstance().updateColumn("ARMAS_FOGO", listArmasFogo);
+            if (!FUROcorrenciaFacade.getInstance().updateColumn("ARMAS_FOGO", listArmasFogo)) {
+                listArmasFogo.remove(posicaoEdicao == -1 ? listArmasFogo.size() - 1 : posicaoEdicao);
+                return;
+            }
 
             // Atualiza menu
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_ARMAS_FOGO", true);
 
             // The result is set and the screen closed only after the database and menu updates did
-            // not throw. On an exception the screen stays open.
+            // not fail. On a failed save or an exception the screen stays open.
             setResult(2081);
             finish();
         } catch (Exception ex) {
