@@ -205,7 +205,10 @@ public class FURPlacaCadastroActivity extends BaseActivity<RelativeLayout> {
         }
 
         try {
-            FUROcorrenciaFacade.getInstance().updateColumn("PLACAS", listPlaca);
+            if (!FUROcorrenciaFacade.getInstance().updateColumn("PLACAS", listPlaca)) {
+                listPlaca.remove(posicaoEdicao == -1 ? listPlaca.size() - 1 : posicaoEdicao);
+                return;
+            }
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_PLACAS", true);
             setResult(2081);
             finish();
