@@ -223,10 +223,13 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
         }
 
         try {
-            FUROcorrenciaFacade.getInstance().updateColumn("VEICULOS", listVeiculos);
+            if (!FUROcorrenciaFacade.getInstance().updateColumn("VEICULOS", listVeiculos)) {
+                listVeiculos.remove(veiculo);
+                return;
+            }
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_VEICULOS", true);
-            // The result code and finish() come only after a successful persist. On an exception
-            // the screen stays open.
+            // The result code and finish() come only after a successful persist. On a failed save
+            // or an exception the screen stays open.
             removeFocusListeners();
             setResult(2081);
             finish();
