@@ -33,9 +33,10 @@ public class ATSVInicioFragment extends BaseInicioFragment{
 			ATSVOcorrenciaFacade.getInstance().createOrUpdate(ocorrenciaAcidenteTransito);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// Runs even when the reset above failed.
+		// Runs only when the reset above succeeded.
 		avancar();
 
 	}
