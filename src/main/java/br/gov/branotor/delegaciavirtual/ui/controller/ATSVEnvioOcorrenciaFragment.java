@@ -3,6 +3,7 @@ package br.gov.branotor.delegaciavirtual.ui.controller;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.delegaciavirtual.ATSVOcorrenciaAcidenteTransitoImagem;
@@ -171,6 +172,7 @@ public class ATSVEnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.LOGD("EX: ", "Não foi possível carregar a ocorrência!");
+            Toast.makeText(rootActivity, "Não foi possível carregar a ocorrência!", Toast.LENGTH_LONG).show();
         }
     }
 
