@@ -134,6 +134,10 @@ public abstract class BaseDocumentoCadastroActivity extends BaseActivity<Relativ
                 listDocumentos.add(posicaoEdicao, documento);
             }
             gravarDocumentoBanco();
+            // A failed save keeps the screen open; the document comes back out of the list.
+            if (!isFinishing()) {
+                listDocumentos.remove(posicaoEdicao == -1 ? listDocumentos.size() - 1 : posicaoEdicao);
+            }
         } else {
             br.gov.branotor.comum.util.Util.setFocusOnError(getContainerView());
         }
