@@ -1,7 +1,6 @@
 package br.gov.branotor.setop.ui.adapter;
 
 import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +29,6 @@ public class TipoDemandaOcorrenciaAdapter extends RecyclerView.Adapter<TipoDeman
     private Context context;
     private LayoutInflater inflater;
     private List<TipoDemandas> data;
-    private SparseBooleanArray itensSelecionados;
     private int mBackground;
 
     public TipoDemandaOcorrenciaAdapter(Context context, List<TipoDemandas> data) {
@@ -41,7 +39,6 @@ public class TipoDemandaOcorrenciaAdapter extends RecyclerView.Adapter<TipoDeman
         // are visible to the caller's items.
         this.data = new ArrayList<>(data);
 
-        itensSelecionados = new SparseBooleanArray();
         TypedValue mTypedValue = new TypedValue();
         this.context.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
         mBackground = mTypedValue.resourceId;
@@ -62,13 +59,9 @@ public class TipoDemandaOcorrenciaAdapter extends RecyclerView.Adapter<TipoDeman
         holder.image.setImageResource(tipoDemandas.getResID());
 
         if (tipoDemandas.isSelecionado()) {
-            // itensSelecionados is rebuilt from each item's flag as rows are bound. A position
-            // never bound stays absent and counts as not selected.
-            itensSelecionados.put(position, true);
             holder.frameLayoutContainer.setBackgroundColor(context.getResources().getColor(R.color.colorGrey));
             holder.frameLayoutContainer.setSelected(true);
         } else {
-            itensSelecionados.put(position, false);
             holder.frameLayoutContainer.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
             holder.frameLayoutContainer.setSelected(false);
         }
@@ -98,12 +91,10 @@ public class TipoDemandaOcorrenciaAdapter extends RecyclerView.Adapter<TipoDeman
                                 Toast.LENGTH_LONG).show();
                         return;
                     }
-                    itensSelecionados.put(position, true);
                     data.get(position).setSelecionado(true);
                     holder.frameLayoutContainer.setBackgroundColor(context.getResources().getColor(R.color.colorGrey));
                     holder.frameLayoutContainer.setSelected(true);
                 } else {
-                    itensSelecionados.put(position, false);
                     data.get(position).setSelecionado(false);
                     holder.frameLayoutContainer.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                     holder.frameLayoutContainer.setSelected(false);
