@@ -639,15 +639,8 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
             validou = false;
         }
 
-        if (!findElements.getEdtNumeroKMTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())) {
+        if (!validaNumeroKM()) {
             validou = false;
-        } else {
-            try {
-                Long.valueOf(findElements.getEdtNumeroKMTestemunha().getText().toString().trim());
-            } catch (NumberFormatException e) {
-                findElements.getEdtNumeroKMTestemunha().setError(getString(R.string.campo_obrigatorio));
-                validou = false;
-            }
         }
 
         if (!findElements.getEdtBairroTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())) {
@@ -684,6 +677,22 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
         }
 
         return validou;
+    }
+
+    /**
+     * The number is required and, since preencheObjeto stores it as a Long, must parse as one.
+     */
+    protected boolean validaNumeroKM() {
+        if (!findElements.getEdtNumeroKMTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())) {
+            return false;
+        }
+        try {
+            Long.valueOf(findElements.getEdtNumeroKMTestemunha().getText().toString().trim());
+            return true;
+        } catch (NumberFormatException e) {
+            findElements.getEdtNumeroKMTestemunha().setError(getString(R.string.campo_obrigatorio));
+            return false;
+        }
     }
 
     /**

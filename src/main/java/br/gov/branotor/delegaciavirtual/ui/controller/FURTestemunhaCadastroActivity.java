@@ -712,15 +712,8 @@ public class FURTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivit
 			if (!findElements.getEdtNomeCompLogradouroTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())){
 				valido = false;
 			}
-			if (!findElements.getEdtNumeroKMTestemunha().validateWith(Validator.regexpValidatorCampoObrigatorio())){
+			if (!validaNumeroKM()){
 				valido = false;
-			} else {
-				try {
-					Long.valueOf(findElements.getEdtNumeroKMTestemunha().getText().toString().trim());
-				} catch (NumberFormatException e) {
-					findElements.getEdtNumeroKMTestemunha().setError(getString(R.string.campo_obrigatorio));
-					valido = false;
-				}
 			}
 		}
         if (!Strings.isNullOrEmpty(findElements.getEdtCEPTestemunha().getText().toString())) {
