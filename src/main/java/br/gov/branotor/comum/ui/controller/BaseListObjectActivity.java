@@ -346,7 +346,7 @@ public abstract class BaseListObjectActivity<M extends BaseModel> extends BaseAc
     }
 
     private int posicaoAtual(AbstractDataProvider.Data item) {
-        for (int i = 0; i < mWrappedAdapter.getItemCount(); i++) {
+        for (int i = 0; i < mDataProvider.getCount(); i++) {
             if (mDataProvider.getItem(i) == item) {
                 return i;
             }
