@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 /** The device's reverse geocoding: every Geocoder answers the addresses the run gives (Robolectric keeps them per instance). */
 @Implements(Geocoder.class)
 public class SombraGeocoderDV {
-    static List<Address> enderecos = new ArrayList<>();
+    public static List<Address> enderecos = new ArrayList<>();
 
     @Implementation
     protected static boolean isPresent() {

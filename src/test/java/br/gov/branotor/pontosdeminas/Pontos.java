@@ -41,7 +41,7 @@ public final class Pontos {
     }
 
     /** Puts the device (its GPS fix) at the given place. */
-    static void poe(double latitude, double longitude) {
+    public static void poe(double latitude, double longitude) {
         Location aqui = new Location(LocationManager.GPS_PROVIDER);
         aqui.setLatitude(latitude);
         aqui.setLongitude(longitude);

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,7 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.comum.facade.DadosAdicionaisCidadaoFacade;
 import br.gov.branotor.comum.model.setop.OcorrenciaSetop;
+import br.gov.branotor.delegaciavirtual.SombraGeocoderDV;
 import br.gov.branotor.detran.R;
+import br.gov.branotor.pontosdeminas.Pontos;
 import br.gov.branotor.setop.facade.OcorrenciaSetopFacade;
 import br.gov.branotor.setop.ui.controller.ConsultaOcorrenciasFragment;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
@@ -47,23 +47,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OcorrenciasTest {
 
-    /** The device's reverse geocoding: every Geocoder answers the addresses the run gives (Robolectric keeps them per instance). */
-    @Implements(Geocoder.class)
-    public static class SombraGeocoder {
-        static List<Address> enderecos = List.of();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maximo) {
-            return enderecos;
-        }
+    /** Location allowed, the GPS on and its fix at the given place. */
+    private static void gps(double latitude, double longitude) {
+        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Pontos.poe(latitude, longitude);
     }
 
     private static final String OCORRENCIAS = "egov/br.gov.branotor.egov.setop.entidades.satu.OcorrenciaVO";
@@ -161,14 +155,7 @@ public class OcorrenciasTest {
     @Test
     public void ocorrenciaEmRodoviaPelaPosicaoDoGps() throws Exception {
         Activity form = cadastro(0);
-        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location aqui = new Location(LocationManager.GPS_PROVIDER);
-        aqui.setLatitude(-19.99);
-        aqui.setLongitude(-43.85);
-        aqui.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(aqui);
+        gps(-19.99, -43.85);
 
         clicaLinha(form.findViewById(R.id.recycler_view_tipo_demanda), 8); // outros
         clica(form.findViewById(R.id.buttonGPS));
@@ -220,23 +207,16 @@ public class OcorrenciasTest {
     }
 
     @Test
-    @Config(shadows = SombraGeocoder.class)
+    @Config(shadows = SombraGeocoderDV.class)
     public void ocorrenciaNoOnibusIntermunicipalComLocalPeloGps() throws Exception {
         Activity form = cadastro(2);
-        shadowOf(TesteApp.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) TesteApp.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location aqui = new Location(LocationManager.GPS_PROVIDER);
-        aqui.setLatitude(-19.46);
-        aqui.setLongitude(-44.24);
-        aqui.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(aqui);
+        gps(-19.46, -44.24);
         Address endereco = new Address(Locale.getDefault());
         endereco.setThoroughfare("Rua Barão do Rio Branco");
         endereco.setSubThoroughfare("100");
         endereco.setSubLocality("Centro");
         endereco.setSubAdminArea("Sete Lagoas");
-        SombraGeocoder.enderecos = List.of(endereco);
+        SombraGeocoderDV.enderecos = List.of(endereco);
 
         clicaLinha(form.findViewById(R.id.recycler_view_tipo_demanda), 0);
         toca(form.findViewById(R.id.edtNumeroLinha));
