@@ -153,6 +153,8 @@ public class SMNavigationMenuActivity extends BaseActivity<RelativeLayout> {
                 }
             }
 
+            mMenuSavedInstance = menu;
+
             application.setEventoBaseCorrente(menu.getCodigoRecursoSsc());
 
             gravarEventoAnalytics("_1");
@@ -169,6 +171,10 @@ public class SMNavigationMenuActivity extends BaseActivity<RelativeLayout> {
     //** Reconfigura o fragment restaurado após a recriação da Activity
     private void showModuleFragment() {
         BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container_body);
+
+        if (fragment == null) {
+            return;
+        }
 
         fragment.setCollapsingToolbar(mToolbar);
         fragment.setTitulo(false);
