@@ -100,7 +100,9 @@ public class SMPermissaoAppSiteActivity extends BaseActivity<RelativeLayout> {
 	private void preencheTela() {
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
 		findElements.getRecyclerViewAppSite().setLayoutManager(mLayoutManager);
-		findElements.getRecyclerViewAppSite().addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+		if (mAdapter == null) {
+			findElements.getRecyclerViewAppSite().addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+		}
 		
 		// Each response builds a new adapter, replacing the previous list.
 		mAdapter = new ListaAppSiteAdapter(this, autorizarSscVO);
