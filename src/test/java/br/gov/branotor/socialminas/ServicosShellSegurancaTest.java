@@ -183,7 +183,7 @@ public class ServicosShellSegurancaTest {
         Intent escolha = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, escolha.getAction());
         shadowOf(host).receiveResult(escolha, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(arquivo)));
-        return (AssinarDocumentoViewPager) host.getSupportFragmentManager().getFragments().stream()
+        return (AssinarDocumentoViewPager) host.getSupportFragmentManager().findFragmentById(R.id.container_body).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AssinarDocumentoViewPager).findFirst().get();
     }
 

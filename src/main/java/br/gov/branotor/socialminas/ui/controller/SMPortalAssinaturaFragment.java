@@ -55,7 +55,7 @@ public class SMPortalAssinaturaFragment extends BaseFragment {
 
         // Tab order fixes adapter positions: 0 is Assinar and 1 is Verificar. onActivityResult
         // uses the selected tab position as the adapter index.
-        adapter = new PortalAssinaturaTabAdapter(getFragmentManager());
+        adapter = new PortalAssinaturaTabAdapter(getChildFragmentManager());
         adapter.addFragment(new AssinarDocumentoViewPager(), "Assinar");
         adapter.addFragment(new VerificarDocumentoViewPager(), "Verificar");
         viewPager.setAdapter(adapter);
