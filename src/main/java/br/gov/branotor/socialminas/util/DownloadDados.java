@@ -1,6 +1,7 @@
 package br.gov.branotor.socialminas.util;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import br.gov.branotor.socialminas.model.dto.SignatureResponse;
 
@@ -43,7 +44,7 @@ public class DownloadDados extends AsyncTask<Void, Void, SignatureResponse> {
 
             // Envio do objeto JSON no corpo da requisicao
             DataOutputStream wr = new DataOutputStream(conexao.getOutputStream());
-            wr.writeBytes(json.toString());
+            wr.write(json.toString().getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -63,6 +64,7 @@ public class DownloadDados extends AsyncTask<Void, Void, SignatureResponse> {
 
             conexao.disconnect();
         } catch (Exception exception) {
+            Log.e("DownloadDados", "Falha ao obter assinatura", exception);
         } finally {
             if(conexao != null) {
                 conexao.disconnect();
