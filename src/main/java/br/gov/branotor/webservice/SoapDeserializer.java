@@ -192,6 +192,8 @@ public class SoapDeserializer {
              SoapObject dataRow = (SoapObject) result;
              if (dataRow == null)
                    return null;
+             if (dataRow.getPropertyCount() == 0)
+                   return retorno;
 
              SoapObject table = (SoapObject) dataRow.getProperty(0);
              
@@ -211,8 +213,10 @@ public class SoapDeserializer {
                                       final String fieldName = findFieldName(field);
                                       field.getType().cast(null);
                                       Object result2 = assingValueByProp(field, primitivePropertyAsString);
-                                      Method method = item.getClass().getMethod("set" + fieldName, result2.getClass());
-                                      method.invoke(item, result2);
+                                      if (result2 != null) {
+                                            Method method = item.getClass().getMethod("set" + fieldName, result2.getClass());
+                                            method.invoke(item, result2);
+                                      }
                                 }
                           }
                           
