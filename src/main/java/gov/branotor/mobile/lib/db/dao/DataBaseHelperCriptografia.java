@@ -11,6 +11,7 @@ import com.j256.ormlite.sqlcipher.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -167,6 +168,8 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 	private void copiaBanco() throws IOException {
 		try {
 			InputStream myInput = context.getAssets().open(nomeBanco);
+			OutputStream myOutput = null;
+			try {
 
 			String outFileName = caminhoBanco + nomeBanco;
 
@@ -174,7 +177,7 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 			if(!arquivoInterno.exists()){
 				arquivoInterno.getParentFile().mkdirs();
 
-				OutputStream myOutput = new FileOutputStream(arquivoInterno);
+				myOutput = new FileOutputStream(arquivoInterno);
 
 				byte[] buffer = new byte[1024];
 				int length;
@@ -187,8 +190,19 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 				myOutput.close();
 				myInput.close();
 			}
+			} catch (IOException e) {
+				if (myOutput != null) {
+					fecha(myOutput);
+					new File(caminhoBanco + nomeBanco).delete();
+				}
+				throw e;
+			} finally {
+				fecha(myOutput);
+				fecha(myInput);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -220,11 +234,13 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 			String path = nomeBancoAtualizar;
 
 			InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
+			OutputStream myOutput = null;
+			try {
 
 			String outFileName = caminhoBanco + nomeBanco;
 
 		    // Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			myOutput = new FileOutputStream(outFileName);
 		    
 		    // transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
@@ -237,6 +253,10 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 			myOutput.flush();
 			myOutput.close();
 			myInput.close();
+			} finally {
+				fecha(myOutput);
+				fecha(myInput);
+			}
 
 		} catch (Exception e) {
 			throw e;
@@ -259,7 +279,7 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 		        String caminhoBancoAtual = caminhoBanco + nomeBanco;
 		        
 		        
-		        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss");
+		        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
 		        
 		        String[] aux = nomeBanco.split("\\.");
 		        String data = sdf.format(new java.sql.Date(System.currentTimeMillis()));
@@ -273,10 +293,16 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 
 		        if (currentDB.exists()) {
 		            FileChannel src = new FileInputStream(currentDB).getChannel();
-		            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-		            dst.transferFrom(src, 0, src.size());
-		            src.close();
-		            dst.close();
+		            FileChannel dst = null;
+		            try {
+		                dst = new FileOutputStream(backupDB).getChannel();
+		                dst.transferFrom(src, 0, src.size());
+		                src.close();
+		                dst.close();
+		            } finally {
+		                fecha(src);
+		                fecha(dst);
+		            }
 		        }
 		    }
 		} catch (Exception e) {
@@ -318,10 +344,16 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 
 		        if (currentDB.exists()) {
 		            FileChannel src = new FileInputStream(currentDB).getChannel();
-		            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-		            dst.transferFrom(src, 0, src.size());
-		            src.close();
-		            dst.close();
+		            FileChannel dst = null;
+		            try {
+		                dst = new FileOutputStream(backupDB).getChannel();
+		                dst.transferFrom(src, 0, src.size());
+		                src.close();
+		                dst.close();
+		            } finally {
+		                fecha(src);
+		                fecha(dst);
+		            }
 		        }
 		    }
 		} catch (Exception e) {
@@ -342,10 +374,21 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 				throw new RuntimeException(e);
 			} catch (java.sql.SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			daos.put(classe, dao);
 		}
 		return (Dao<T, Object>) daos.get(classe);
+	}
+
+	private static void fecha(Closeable recurso) {
+		if (recurso != null) {
+			try {
+				recurso.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public ArrayList<String> getListScriptSqlUpdate() {
