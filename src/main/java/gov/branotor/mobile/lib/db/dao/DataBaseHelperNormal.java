@@ -131,8 +131,10 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 	}
 
 	private void copiaBanco() throws IOException {
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
-			InputStream myInput = context.getAssets().open(nomeBanco);
+			myInput = context.getAssets().open(nomeBanco);
 
 			String outFileName = caminhoBanco+nomeBanco;
 
@@ -140,7 +142,7 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 			if(!arquivoInterno.exists()){
 				arquivoInterno.getParentFile().mkdirs();
 
-				OutputStream myOutput = new FileOutputStream(arquivoInterno);
+				myOutput = new FileOutputStream(arquivoInterno);
 
 				byte[] buffer = new byte[1024];
 				int length;
@@ -155,6 +157,13 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (myOutput != null) {
+				try { myOutput.close(); } catch (IOException ignored) { }
+				new File(caminhoBanco + nomeBanco).delete();
+			}
+			throw e;
+		} finally {
+			if (myInput != null) try { myInput.close(); } catch (IOException ignored) { }
 		}
 	}
 	
@@ -171,15 +180,17 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 
 	@Override
     public void ImportaBanco(String nomeBancoAtualizar) throws Exception{
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 
 		try {
 			String path = nomeBancoAtualizar;
 
-			InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
+			myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
 
 			String outFileName = caminhoBanco + nomeBanco;
 		    
-		    OutputStream myOutput = new FileOutputStream(outFileName);
+		    myOutput = new FileOutputStream(outFileName);
 		    
 		   
 			byte[] buffer = new byte[1024];
@@ -194,6 +205,9 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			if (myOutput != null) try { myOutput.close(); } catch (IOException ignored) { }
+			if (myInput != null) try { myInput.close(); } catch (IOException ignored) { }
 		}
 	}
 
@@ -209,7 +223,7 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 		        String caminhoBancoAtual = caminhoBanco + nomeBanco;
 		        
 		        
-		        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss");
+		        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
 		        
 		        String[] aux = nomeBanco.split("\\.");
 		        String data = sdf.format(new java.sql.Date(System.currentTimeMillis()));
@@ -222,11 +236,19 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 		        File backupDB = new File(sd, backupDBPath);
 
 		        if (currentDB.exists()) {
-		            FileChannel src = new FileInputStream(currentDB).getChannel();
-		            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-		            dst.transferFrom(src, 0, src.size());
-		            src.close();
-		            dst.close();
+		            FileChannel src = null;
+		            FileChannel dst = null;
+		            try {
+		                src = new FileInputStream(currentDB).getChannel();
+		                dst = new FileOutputStream(backupDB).getChannel();
+		                dst.transferFrom(src, 0, src.size());
+		            } finally {
+		                try {
+		                    if (src != null) src.close();
+		                } finally {
+		                    if (dst != null) dst.close();
+		                }
+		            }
 		        }
 		    }
 		} catch (Exception e) {
@@ -262,11 +284,19 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 		        File backupDB = new File(sd, backupDBPath);
 
 		        if (currentDB.exists()) {
-		            FileChannel src = new FileInputStream(currentDB).getChannel();
-		            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-		            dst.transferFrom(src, 0, src.size());
-		            src.close();
-		            dst.close();
+		            FileChannel src = null;
+		            FileChannel dst = null;
+		            try {
+		                src = new FileInputStream(currentDB).getChannel();
+		                dst = new FileOutputStream(backupDB).getChannel();
+		                dst.transferFrom(src, 0, src.size());
+		            } finally {
+		                try {
+		                    if (src != null) src.close();
+		                } finally {
+		                    if (dst != null) dst.close();
+		                }
+		            }
 		        }
 		    }
 		} catch (Exception e) {
@@ -287,6 +317,7 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 				throw new RuntimeException(e);
 			} catch (java.sql.SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			daos.put(classe, dao);
 		}
