@@ -19,7 +19,7 @@ public class DataBaseMaker<T extends BaseModel>{
 			Annotation ann = classe.getAnnotation(DatabaseTable.class);
 			if(ann != null){
 				DatabaseTable atributos = (DatabaseTable)ann;
-				strSQLFinal += "ALTER TABLE "+atributos.tableName() +" ADD ";
+				strSQLFinal += "ALTER TABLE "+(atributos.tableName().isEmpty() ? classe.getSimpleName().toLowerCase() : atributos.tableName()) +" ADD ";
 
 			} 
 
@@ -27,13 +27,13 @@ public class DataBaseMaker<T extends BaseModel>{
 			ann = fild.getAnnotation(DatabaseField.class);
 			if(ann != null){
 				DatabaseField atributos = (DatabaseField)ann;
-				strSQLFinal += atributos.columnName()+" ";
+				strSQLFinal += (atributos.columnName().isEmpty() ? fild.getName() : atributos.columnName())+" ";
 				strSQLFinal += assingValueByFild(fild)+" ";
 				if(!atributos.canBeNull()){
 					strSQLFinal += "NOT NULL ";
-					if(!atributos.defaultValue().isEmpty()){
-						strSQLFinal += "DEFAULT "+atributos.defaultValue()+" ";
-					}
+				}
+				if(!atributos.defaultValue().isEmpty() && !DatabaseField.DEFAULT_STRING.equals(atributos.defaultValue())){
+					strSQLFinal += "DEFAULT "+atributos.defaultValue()+" ";
 				}
 				if(!atributos.columnDefinition().isEmpty()){
 					strSQLFinal += atributos.columnDefinition()+" ";
@@ -51,13 +51,13 @@ public class DataBaseMaker<T extends BaseModel>{
 		String value = "";
 		if(String.class.isAssignableFrom(fild.getType()) || Date.class.isAssignableFrom(fild.getType())){
 			value = "VARCHAR";
-		}else if(Integer.class.isAssignableFrom(fild.getType())){
+		}else if(Integer.class.isAssignableFrom(fild.getType()) || int.class == fild.getType()){
 			value = "INTEGER";
-		}else if(Float.class.isAssignableFrom(fild.getType())){
+		}else if(Float.class.isAssignableFrom(fild.getType()) || float.class == fild.getType()){
 			value = "FLOAT";
-		}else if(Long.class.isAssignableFrom(fild.getType())){
+		}else if(Long.class.isAssignableFrom(fild.getType()) || long.class == fild.getType()){
 			value = "BIGINT";
-		}else if(Boolean.class.isAssignableFrom(fild.getType())){
+		}else if(Boolean.class.isAssignableFrom(fild.getType()) || boolean.class == fild.getType()){
 			value = "SMALLINT";
 		}else if(BigDecimal.class.isAssignableFrom(fild.getType())){
 			value = "VARCHAR";
