@@ -157,7 +157,7 @@ public class AndroidBuild {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 Path out = dest.resolve(e.getName()).normalize();
-                if (!out.startsWith(dest) || e.isDirectory()) continue;
+                if (!out.startsWith(dest.normalize()) || e.isDirectory()) continue;
                 Files.createDirectories(out.getParent());
                 Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
             }
@@ -170,7 +170,7 @@ public class AndroidBuild {
                 String name = e.getName();
                 if (e.isDirectory() || name.startsWith("META-INF/") || name.endsWith("module-info.class")) continue;
                 Path out = dest.resolve(name).normalize();
-                if (!out.startsWith(dest)) continue;
+                if (!out.startsWith(dest.normalize())) continue;
                 Files.createDirectories(out.getParent());
                 Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
             }
