@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -235,6 +236,16 @@ public class ServicosShellTest {
         assertTrue(aba.hasExtra("android.support.customtabs.extra.SESSION"));
         shadowOf(portal).receiveResult(aba, Activity.RESULT_CANCELED, null);
         assertTrue(portal.isFinishing());
+    }
+
+    @Test
+    public void servicoDeOutraTelaNaoReabreQuandoOHostERecriado() throws Exception {
+        TesteApp.entra();
+        ActivityController<SMNavigationMenuActivity> host = Robolectric.buildActivity(SMNavigationMenuActivity.class, abre("AGUA007").getIntent()).setup();
+        shadowOf(host.get()).clearNextStartedActivities();
+        host.recreate(); // rotation while the entry's own screen is on top
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
+        assertFalse(host.get().isFinishing());
     }
 
     @Test
