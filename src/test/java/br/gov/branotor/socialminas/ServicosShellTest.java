@@ -145,6 +145,7 @@ public class ServicosShellTest {
         RecyclerView.Adapter<?> antes = unidades.getAdapter();
         shadowOf(lista).receiveResult(papeis.getIntent(), Activity.RESULT_OK, papeis.getIntent());
         TesteApp.espera(() -> unidades.getAdapter() != antes);
+        assertEquals(1, unidades.getItemDecorationCount()); // one divider, not one more per reload
         linha(lista, R.id.recycler_view_app_site, 0).performClick();
         List<PapelVO> recarregados = shadowOf(lista).getNextStartedActivity().getParcelableArrayListExtra("papeis");
         assertEquals(2, recarregados.size());
