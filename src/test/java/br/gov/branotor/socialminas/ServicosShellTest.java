@@ -237,6 +237,10 @@ public class ServicosShellTest {
         assertTrue(aba.hasExtra("android.support.customtabs.extra.SESSION"));
         shadowOf(portal).receiveResult(aba, Activity.RESULT_CANCELED, null);
         assertTrue(portal.isFinishing());
+
+        shadowOf(TesteApp.app()).checkActivities(true); // no app on the device opens a PDF
+        WebView edital = abre("TRANSFORMAMINAS001").findViewById(R.id.webview);
+        assertTrue(shadowOf(edital).getWebViewClient().shouldOverrideUrlLoading(edital, "https://www.state.example/transforma-minas/edital.pdf"));
     }
 
     @Test
