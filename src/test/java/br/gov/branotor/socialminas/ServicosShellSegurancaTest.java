@@ -41,7 +41,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Device authorization, the OTP token generator and the signing portal. */
@@ -213,5 +215,13 @@ public class ServicosShellSegurancaTest {
         host.findViewById(R.id.btnDownloadFile).performClick();
         File p7s = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "arquivo_assinado.p7s");
         assertArrayEquals(assinatura, Files.readAllBytes(p7s.toPath()));
+    }
+
+    @Test
+    public void portalDeAssinaturaRecriadoEntregaOArquivoAAbaQueMostra() throws Exception {
+        TesteApp.entra();
+        ActivityController<SMNavigationMenuActivity> host = Robolectric.buildActivity(SMNavigationMenuActivity.class, abre("ASSINATURA001").getIntent()).setup();
+        host.recreate(); // rotation
+        assertEquals("Celular não pareado", toastDepoisDe(() -> assina(host.get(), new byte[]{1})));
     }
 }
