@@ -73,6 +73,15 @@ public class SoapDeserializerTest {
     }
 
     @Test
+    public void read2LeavesAnEmptyNumberUnsetAndReadsAResultWithoutATableAsEmpty() throws Exception {
+        SoapObject tabela = new SoapObject(null, "NewDataSet").addProperty("Table", linha("João", "", "1"));
+        List<Servidor> lidos = SoapDeserializer.read2(new SoapObject(null, "result").addProperty("diffgram", tabela), Servidor.class);
+        assertEquals("João", lidos.get(0).nome);
+        assertNull(lidos.get(0).idade);
+        assertTrue(SoapDeserializer.read2(new SoapObject(null, "result"), Servidor.class).isEmpty());
+    }
+
+    @Test
     public void aSoapFaultBecomesAnExceptionWithItsFaultString() {
         try {
             SoapDeserializer.read(new SoapFault("Servidor não encontrado"), Servidor.class);
