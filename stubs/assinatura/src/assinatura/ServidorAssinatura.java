@@ -35,6 +35,8 @@ public final class ServidorAssinatura {
 
     private static HttpServer servidor;
     private static KeyPair chaves;
+    /** The last request body read, as the tests check what the app sent. */
+    public static volatile JsonObject ultimoPedido;
 
     /** Starts it once per JVM on 127.0.0.1 (a free port), sets assinatura.url to it; returns the key that checks its signatures. */
     public static synchronized PublicKey inicia() throws Exception {
@@ -60,6 +62,7 @@ public final class ServidorAssinatura {
         JsonObject resposta = new JsonObject();
         try (InputStream in = ex.getRequestBody()) {
             JsonObject pedido = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            ultimoPedido = pedido;
             JsonElement hashes = pedido.get("hashes");
             if (!"POST".equals(ex.getRequestMethod()) || vazio(pedido, "user") || vazio(pedido, "password") || vazio(pedido, "otp")
                     || vazio(pedido, "certificate_alias") || hashes == null || !hashes.isJsonArray() || hashes.getAsJsonArray().isEmpty()) {

@@ -224,4 +224,17 @@ public class ServicosShellSegurancaTest {
         host.recreate(); // rotation
         assertEquals("Celular não pareado", toastDepoisDe(() -> assina(host.get(), new byte[]{1})));
     }
+
+    @Test
+    public void portalDeAssinaturaEnviaONomeComAcentoEmUtf8() throws Exception {
+        servidorDeAssinatura();
+        TesteApp.entra();
+        TesteApp.app().getSharedPreferences("OTP", Context.MODE_PRIVATE).edit().putString("seed", SEED)
+                .putString("user", "joão").putString("password", "segredo").putString("alias", "certificado").commit();
+        SMNavigationMenuActivity host = abre("ASSINATURA001");
+        assina(host, new byte[]{1});
+        TesteApp.espera(() -> host.findViewById(R.id.cv2).getVisibility() == View.VISIBLE);
+        JsonObject pedido = (JsonObject) Class.forName("assinatura.ServidorAssinatura").getField("ultimoPedido").get(null);
+        assertEquals("joão", pedido.get("user").getAsString());
+    }
 }
