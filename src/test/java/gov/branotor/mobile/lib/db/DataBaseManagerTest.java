@@ -7,6 +7,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import gov.branotor.mobile.lib.db.dao.DataBaseHelperCriptografia;
 import gov.branotor.mobile.lib.db.dao.DataBaseMaker;
 import gov.branotor.mobile.lib.db.dao.DataBaseManager;
@@ -115,6 +118,17 @@ public class DataBaseManagerTest {
         assertTrue(columns().contains(User.SENHA));
         UserFacade.getInstance().createOrUpdate(user("ana", "x"));
         assertTrue(UserFacade.getInstance().pesquisaUser("ana", "x"));
+    }
+
+    @DatabaseTable
+    static class Nota {
+        @DatabaseField(defaultValue = "0")
+        int pontos;
+    }
+
+    @Test
+    public void alterUsesOrmLiteDefaultNamesThePrimitiveTypeAndTheDefaultOfANullableField() throws Exception {
+        assertEquals("ALTER TABLE nota ADD pontos INTEGER DEFAULT 0", DataBaseMaker.montaComandoAlter("pontos", Nota.class).trim());
     }
 
     @Test
