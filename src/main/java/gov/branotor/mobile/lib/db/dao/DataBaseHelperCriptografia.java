@@ -11,7 +11,6 @@ import com.j256.ormlite.sqlcipher.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -166,10 +165,7 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 	 * @throws IOException
 	 */
 	private void copiaBanco() throws IOException {
-		try {
-			InputStream myInput = context.getAssets().open(nomeBanco);
-			OutputStream myOutput = null;
-			try {
+		try (InputStream myInput = context.getAssets().open(nomeBanco)) {
 
 			String outFileName = caminhoBanco + nomeBanco;
 
@@ -177,28 +173,19 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 			if(!arquivoInterno.exists()){
 				arquivoInterno.getParentFile().mkdirs();
 
-				myOutput = new FileOutputStream(arquivoInterno);
+				try (OutputStream myOutput = new FileOutputStream(arquivoInterno)) {
+					byte[] buffer = new byte[1024];
+					int length;
+					while ((length = myInput.read(buffer)) > 0) {
+						myOutput.write(buffer, 0, length);
+					}
 
-				byte[] buffer = new byte[1024];
-				int length;
-				while ((length = myInput.read(buffer)) > 0) {
-					myOutput.write(buffer, 0, length);
+					myOutput.flush();
+				} catch (IOException e) {
+					// a half-copied file would be opened as the database on the next start
+					arquivoInterno.delete();
+					throw e;
 				}
-
-
-				myOutput.flush();
-				myOutput.close();
-				myInput.close();
-			}
-			} catch (IOException e) {
-				if (myOutput != null) {
-					fecha(myOutput);
-					new File(caminhoBanco + nomeBanco).delete();
-				}
-				throw e;
-			} finally {
-				fecha(myOutput);
-				fecha(myInput);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -233,29 +220,19 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 		try {
 			String path = nomeBancoAtualizar;
 
-			InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
-			OutputStream myOutput = null;
-			try {
-
 			String outFileName = caminhoBanco + nomeBanco;
 
 		    // Open the empty db as the output stream
-			myOutput = new FileOutputStream(outFileName);
-		    
-		    // transfer bytes from the inputfile to the outputfile
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
-			}
+			try (InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
+			     OutputStream myOutput = new FileOutputStream(outFileName)) {
+				// transfer bytes from the inputfile to the outputfile
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
 
-		    // Close the streams
-			myOutput.flush();
-			myOutput.close();
-			myInput.close();
-			} finally {
-				fecha(myOutput);
-				fecha(myInput);
+				myOutput.flush();
 			}
 
 		} catch (Exception e) {
@@ -292,16 +269,9 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 		        File backupDB = new File(sd, backupDBPath);
 
 		        if (currentDB.exists()) {
-		            FileChannel src = new FileInputStream(currentDB).getChannel();
-		            FileChannel dst = null;
-		            try {
-		                dst = new FileOutputStream(backupDB).getChannel();
+		            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+		                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
 		                dst.transferFrom(src, 0, src.size());
-		                src.close();
-		                dst.close();
-		            } finally {
-		                fecha(src);
-		                fecha(dst);
 		            }
 		        }
 		    }
@@ -343,16 +313,9 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 		        File backupDB = new File(sd, backupDBPath);
 
 		        if (currentDB.exists()) {
-		            FileChannel src = new FileInputStream(currentDB).getChannel();
-		            FileChannel dst = null;
-		            try {
-		                dst = new FileOutputStream(backupDB).getChannel();
+		            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+		                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
 		                dst.transferFrom(src, 0, src.size());
-		                src.close();
-		                dst.close();
-		            } finally {
-		                fecha(src);
-		                fecha(dst);
 		            }
 		        }
 		    }
@@ -379,16 +342,6 @@ public class DataBaseHelperCriptografia extends OrmLiteSqliteOpenHelper implemen
 			daos.put(classe, dao);
 		}
 		return (Dao<T, Object>) daos.get(classe);
-	}
-
-	private static void fecha(Closeable recurso) {
-		if (recurso != null) {
-			try {
-				recurso.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	public ArrayList<String> getListScriptSqlUpdate() {

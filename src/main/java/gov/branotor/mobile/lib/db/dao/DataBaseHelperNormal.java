@@ -131,10 +131,7 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 	}
 
 	private void copiaBanco() throws IOException {
-		InputStream myInput = null;
-		OutputStream myOutput = null;
-		try {
-			myInput = context.getAssets().open(nomeBanco);
+		try (InputStream myInput = context.getAssets().open(nomeBanco)) {
 
 			String outFileName = caminhoBanco+nomeBanco;
 
@@ -142,28 +139,23 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 			if(!arquivoInterno.exists()){
 				arquivoInterno.getParentFile().mkdirs();
 
-				myOutput = new FileOutputStream(arquivoInterno);
+				try (OutputStream myOutput = new FileOutputStream(arquivoInterno)) {
+					byte[] buffer = new byte[1024];
+					int length;
+					while ((length = myInput.read(buffer)) > 0) {
+						myOutput.write(buffer, 0, length);
+					}
 
-				byte[] buffer = new byte[1024];
-				int length;
-				while ((length = myInput.read(buffer)) > 0) {
-					myOutput.write(buffer, 0, length);
+					myOutput.flush();
+				} catch (IOException e) {
+					// a half-copied file would be opened as the database on the next start
+					arquivoInterno.delete();
+					throw e;
 				}
-
-
-				myOutput.flush();
-				myOutput.close();
-				myInput.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (myOutput != null) {
-				try { myOutput.close(); } catch (IOException ignored) { }
-				new File(caminhoBanco + nomeBanco).delete();
-			}
 			throw e;
-		} finally {
-			if (myInput != null) try { myInput.close(); } catch (IOException ignored) { }
 		}
 	}
 	
@@ -180,34 +172,25 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 
 	@Override
     public void ImportaBanco(String nomeBancoAtualizar) throws Exception{
-		InputStream myInput = null;
-		OutputStream myOutput = null;
 
 		try {
 			String path = nomeBancoAtualizar;
 
-			myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
-
 			String outFileName = caminhoBanco + nomeBanco;
-		    
-		    myOutput = new FileOutputStream(outFileName);
-		    
-		   
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
-			}
 
-		    myOutput.flush();
-			myOutput.close();
-			myInput.close();
+			try (InputStream myInput = new FileInputStream(Environment.getExternalStorageDirectory()+path);
+			     OutputStream myOutput = new FileOutputStream(outFileName)) {
+				byte[] buffer = new byte[1024];
+				int length;
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+
+				myOutput.flush();
+			}
 
 		} catch (Exception e) {
 			throw e;
-		} finally {
-			if (myOutput != null) try { myOutput.close(); } catch (IOException ignored) { }
-			if (myInput != null) try { myInput.close(); } catch (IOException ignored) { }
 		}
 	}
 
@@ -236,18 +219,9 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 		        File backupDB = new File(sd, backupDBPath);
 
 		        if (currentDB.exists()) {
-		            FileChannel src = null;
-		            FileChannel dst = null;
-		            try {
-		                src = new FileInputStream(currentDB).getChannel();
-		                dst = new FileOutputStream(backupDB).getChannel();
+		            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+		                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
 		                dst.transferFrom(src, 0, src.size());
-		            } finally {
-		                try {
-		                    if (src != null) src.close();
-		                } finally {
-		                    if (dst != null) dst.close();
-		                }
 		            }
 		        }
 		    }
@@ -284,18 +258,9 @@ public class DataBaseHelperNormal extends OrmLiteSqliteOpenHelper implements Dat
 		        File backupDB = new File(sd, backupDBPath);
 
 		        if (currentDB.exists()) {
-		            FileChannel src = null;
-		            FileChannel dst = null;
-		            try {
-		                src = new FileInputStream(currentDB).getChannel();
-		                dst = new FileOutputStream(backupDB).getChannel();
+		            try (FileChannel src = new FileInputStream(currentDB).getChannel();
+		                 FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
 		                dst.transferFrom(src, 0, src.size());
-		            } finally {
-		                try {
-		                    if (src != null) src.close();
-		                } finally {
-		                    if (dst != null) dst.close();
-		                }
 		            }
 		        }
 		    }
