@@ -225,22 +225,22 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
 
         int indice = 0;
 
-        for (ATSVOcorrenciaDuplicadaVO virtualOcorrenciaDuplicada : listOcorrenciasDuplicadas) {
+        for (ATSVOcorrenciaDuplicadaVO ocorrenciaDuplicada : listOcorrenciasDuplicadas) {
 
             String placas = "";
 
-            if (virtualOcorrenciaDuplicada.getVeiculos() != null) {
-                for (ATSVVeiculoOcorrenciaDuplicadaVO virtualVeiculo : virtualOcorrenciaDuplicada.getVeiculos()) {
+            if (ocorrenciaDuplicada.getVeiculos() != null) {
+                for (ATSVVeiculoOcorrenciaDuplicadaVO veiculoDuplicado : ocorrenciaDuplicada.getVeiculos()) {
                     // Builds "plate model | " per vehicle. Two vehicles give "P1 M1 | P2 M2 | ",
                     // trailing separator included.
-                    placas = placas + virtualVeiculo.getPlaca() + " " + virtualVeiculo.getModelo() + " | ";
+                    placas = placas + veiculoDuplicado.getPlaca() + " " + veiculoDuplicado.getModelo() + " | ";
                 }
             }
 
             String texto =
-                    "Acidente " + br.gov.branotor.delegaciavirtual.util.Util.getDateDVDataTime(virtualOcorrenciaDuplicada.getDataHora(), "yyyy-MM-dd'T'HH:mm:ss'Z'") +
-                            ", horário " + br.gov.branotor.delegaciavirtual.util.Util.getHourDVDataTime(virtualOcorrenciaDuplicada.getDataHora(), "yyyy-MM-dd'T'HH:mm:ss'Z'") +
-                            ", " + virtualOcorrenciaDuplicada.getLocal();
+                    "Acidente " + br.gov.branotor.delegaciavirtual.util.Util.getDateDVDataTime(ocorrenciaDuplicada.getDataHora(), "yyyy-MM-dd'T'HH:mm:ss'Z'") +
+                            ", horário " + br.gov.branotor.delegaciavirtual.util.Util.getHourDVDataTime(ocorrenciaDuplicada.getDataHora(), "yyyy-MM-dd'T'HH:mm:ss'Z'") +
+                            ", " + ocorrenciaDuplicada.getLocal();
 
             // The plates line is added only when at least one vehicle was listed.
             if (!Strings.isNullOrEmpty(placas)) {
@@ -316,25 +316,25 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
         try {
             final Entrada entrada = new Entrada();
 
-            ATSVConsultarDuplicidadeOcorrenciaVO driverConsultarDuplicidadeOcorrenciaVO = new ATSVConsultarDuplicidadeOcorrenciaVO();
+            ATSVConsultarDuplicidadeOcorrenciaVO consultarDuplicidadeOcorrenciaVO = new ATSVConsultarDuplicidadeOcorrenciaVO();
 
             Pessoa pessoa = new Pessoa();
             pessoa.setDocumento(new Documento());
             pessoa.getDocumento().setCpf(Util.valorOuVazio(ocorrencia.getDeclarante().getDocumento().getCpf()));
             pessoa.getDocumento().setCnpj(Util.valorOuVazio(ocorrencia.getDeclarante().getDocumento().getCnpj()));
 
-            driverConsultarDuplicidadeOcorrenciaVO.setDeclarante(pessoa);
-            driverConsultarDuplicidadeOcorrenciaVO.setDataHoraFato(ocorrencia.getDadosAcidente().getDataHoraFato());
+            consultarDuplicidadeOcorrenciaVO.setDeclarante(pessoa);
+            consultarDuplicidadeOcorrenciaVO.setDataHoraFato(ocorrencia.getDadosAcidente().getDataHoraFato());
             // Set only in preencheTela when the prerequisite data exists; otherwise null is sent.
-            driverConsultarDuplicidadeOcorrenciaVO.setPlacaVeiculoPrincipal(placaVeiculoPrincipal);
+            consultarDuplicidadeOcorrenciaVO.setPlacaVeiculoPrincipal(placaVeiculoPrincipal);
             // Holds the plates of the involved vehicles, or an empty list when there are none.
-            driverConsultarDuplicidadeOcorrenciaVO.setPlacaVeiculosEnvolvidos(placaVeiculosEnvolvidos);
-            driverConsultarDuplicidadeOcorrenciaVO.setIdDispositivo(br.gov.branotor.delegaciavirtual.util.Util.getIdDispositivoDV(rootActivity));
+            consultarDuplicidadeOcorrenciaVO.setPlacaVeiculosEnvolvidos(placaVeiculosEnvolvidos);
+            consultarDuplicidadeOcorrenciaVO.setIdDispositivo(br.gov.branotor.delegaciavirtual.util.Util.getIdDispositivoDV(rootActivity));
 
             // Fully qualified name sent as a literal string in the request envelope, so renaming
             // local classes does not change it.
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarDuplicidadeOcorrenciaVO");
-            entrada.setObjeto(driverConsultarDuplicidadeOcorrenciaVO);
+            entrada.setObjeto(consultarDuplicidadeOcorrenciaVO);
 
             ServicoRecuperarObjeto servicoRecuperarObjeto = new ServicoRecuperarObjeto();
 
@@ -463,30 +463,30 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
                 placaVeiculosEnvolvidos = new ArrayList<>();
 
                 for (int i = 0; i < ocorrencia.getVeiculosEnvolvidos().size(); i++) {
-                    ATSVVeiculoOcorrencia virtualVeiculoAcidente = ocorrencia.getVeiculosEnvolvidos().get(i);
+                    ATSVVeiculoOcorrencia veiculoOcorrencia = ocorrencia.getVeiculosEnvolvidos().get(i);
 
-                    placaVeiculosEnvolvidos.add(virtualVeiculoAcidente.getDadosAutomovel().getPlaca());
+                    placaVeiculosEnvolvidos.add(veiculoOcorrencia.getDadosAutomovel().getPlaca());
 
-                    ATSVEnvolvimentoVeiculo virtualEnvolvimentoVeiculos;
+                    ATSVEnvolvimentoVeiculo envolvimentoVeiculo;
 
                     if (ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos() != null) {
-                        virtualEnvolvimentoVeiculos = buscarVeiculoEnvolvimento(virtualVeiculoAcidente);
+                        envolvimentoVeiculo = buscarVeiculoEnvolvimento(veiculoOcorrencia);
 
-                        if (virtualEnvolvimentoVeiculos == null) {
-                            virtualEnvolvimentoVeiculos = criarVeiculoEnvolvimento(virtualVeiculoAcidente);
+                        if (envolvimentoVeiculo == null) {
+                            envolvimentoVeiculo = criarVeiculoEnvolvimento(veiculoOcorrencia);
                         }
                     } else {
-                        virtualEnvolvimentoVeiculos = criarVeiculoEnvolvimento(virtualVeiculoAcidente);
+                        envolvimentoVeiculo = criarVeiculoEnvolvimento(veiculoOcorrencia);
                     }
 
                     // Only the first involved vehicle inherits the accident type. Rows after it
                     // pick their own type, which salvaOcorrencia reads for indices above 0.
                     if (i == 0) {
-                        virtualEnvolvimentoVeiculos.setTipoAcidenteId(ocorrencia.getDadosAcidente().getTipoAcidenteId());
-                        virtualEnvolvimentoVeiculos.setTipoAcidenteLabel(ocorrencia.getDadosAcidente().getTipoAcidenteLabel());
+                        envolvimentoVeiculo.setTipoAcidenteId(ocorrencia.getDadosAcidente().getTipoAcidenteId());
+                        envolvimentoVeiculo.setTipoAcidenteLabel(ocorrencia.getDadosAcidente().getTipoAcidenteLabel());
                     }
 
-                    listEnvolvimentoVeiculos.add(virtualEnvolvimentoVeiculos);
+                    listEnvolvimentoVeiculos.add(envolvimentoVeiculo);
                 }
 
                 mAdapter = new ATSVDinamicaAcidenteAdapter(rootActivity, listEnvolvimentoVeiculos);
@@ -542,18 +542,18 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
      * Builds a new entry from the vehicle's current data. The condutor name stays unset when there
      * is no condutor.
      */
-    private ATSVEnvolvimentoVeiculo criarVeiculoEnvolvimento(ATSVVeiculoOcorrencia virtualVeiculo) {
-        ATSVEnvolvimentoVeiculo virtualEnvolvimentoVeiculos = new ATSVEnvolvimentoVeiculo();
-        virtualEnvolvimentoVeiculos.setPlaca(virtualVeiculo.getDadosAutomovel().getPlaca());
+    private ATSVEnvolvimentoVeiculo criarVeiculoEnvolvimento(ATSVVeiculoOcorrencia veiculoOcorrencia) {
+        ATSVEnvolvimentoVeiculo envolvimentoVeiculo = new ATSVEnvolvimentoVeiculo();
+        envolvimentoVeiculo.setPlaca(veiculoOcorrencia.getDadosAutomovel().getPlaca());
 
-        if (virtualVeiculo.getCondutor() != null)
-            virtualEnvolvimentoVeiculos.setNome(virtualVeiculo.getCondutor().getNome());
+        if (veiculoOcorrencia.getCondutor() != null)
+            envolvimentoVeiculo.setNome(veiculoOcorrencia.getCondutor().getNome());
 
-        virtualEnvolvimentoVeiculos.setTipoVeiculoId(String.valueOf(virtualVeiculo.getDadosAutomovel().getTipoVeiculoId()));
-        virtualEnvolvimentoVeiculos.setMarcaId(virtualVeiculo.getDadosAutomovel().getMarcaId());
-        virtualEnvolvimentoVeiculos.setDescricaoMarcaModelo(virtualVeiculo.getDadosAutomovel().getDescricaoMarcaModelo());
+        envolvimentoVeiculo.setTipoVeiculoId(String.valueOf(veiculoOcorrencia.getDadosAutomovel().getTipoVeiculoId()));
+        envolvimentoVeiculo.setMarcaId(veiculoOcorrencia.getDadosAutomovel().getMarcaId());
+        envolvimentoVeiculo.setDescricaoMarcaModelo(veiculoOcorrencia.getDadosAutomovel().getDescricaoMarcaModelo());
 
-        return virtualEnvolvimentoVeiculos;
+        return envolvimentoVeiculo;
     }
 
     /**
@@ -561,17 +561,17 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
      * while saved direction and movement values are kept. Returns null when no stored entry has
      * that plate.
      */
-    private ATSVEnvolvimentoVeiculo buscarVeiculoEnvolvimento(ATSVVeiculoOcorrencia virtualVeiculo) {
-        for (ATSVEnvolvimentoVeiculo virtualEnvolvimentoVeiculo : ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos()) {
-            if (virtualEnvolvimentoVeiculo.getPlaca().equals(virtualVeiculo.getDadosAutomovel().getPlaca())) {
-                if (virtualVeiculo.getCondutor() != null)
-                    virtualEnvolvimentoVeiculo.setNome(virtualVeiculo.getCondutor().getNome());
+    private ATSVEnvolvimentoVeiculo buscarVeiculoEnvolvimento(ATSVVeiculoOcorrencia veiculoOcorrencia) {
+        for (ATSVEnvolvimentoVeiculo envolvimentoVeiculo : ocorrencia.getDinamicaAcidente().getVeiculosEnvolvidos()) {
+            if (envolvimentoVeiculo.getPlaca().equals(veiculoOcorrencia.getDadosAutomovel().getPlaca())) {
+                if (veiculoOcorrencia.getCondutor() != null)
+                    envolvimentoVeiculo.setNome(veiculoOcorrencia.getCondutor().getNome());
 
-                virtualEnvolvimentoVeiculo.setTipoVeiculoId(String.valueOf(virtualVeiculo.getDadosAutomovel().getTipoVeiculoId()));
-                virtualEnvolvimentoVeiculo.setMarcaId(virtualVeiculo.getDadosAutomovel().getMarcaId());
-                virtualEnvolvimentoVeiculo.setDescricaoMarcaModelo(virtualVeiculo.getDadosAutomovel().getDescricaoMarcaModelo());
+                envolvimentoVeiculo.setTipoVeiculoId(String.valueOf(veiculoOcorrencia.getDadosAutomovel().getTipoVeiculoId()));
+                envolvimentoVeiculo.setMarcaId(veiculoOcorrencia.getDadosAutomovel().getMarcaId());
+                envolvimentoVeiculo.setDescricaoMarcaModelo(veiculoOcorrencia.getDadosAutomovel().getDescricaoMarcaModelo());
 
-                return virtualEnvolvimentoVeiculo;
+                return envolvimentoVeiculo;
             }
         }
 
