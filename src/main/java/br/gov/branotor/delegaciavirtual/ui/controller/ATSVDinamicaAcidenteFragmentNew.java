@@ -321,7 +321,7 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarDuplicidadeOcorrenciaVO");
             entrada.setObjeto(objeto);
 
-            ServicoRecuperarObjeto servicoRecComunsPorGeminacao = new ServicoRecuperarObjeto();
+            ServicoRecuperarObjeto servicoRecuperarObjeto = new ServicoRecuperarObjeto();
             // The anonymous subclass keeps the full generic type
             // Retorno<ATSVConsultarDuplicidadeOcorrenciaVO> at runtime, which a plain class
             // literal would lose.
@@ -329,7 +329,7 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
             }.getType();
             // The reply is handled in executeReturn, which casts its object to
             // ATSVConsultarDuplicidadeOcorrenciaVO.
-            requestResults(servicoRecComunsPorGeminacao.getUrl(), "POST", retornoClass, entrada, true);
+            requestResults(servicoRecuperarObjeto.getUrl(), "POST", retornoClass, entrada, true);
 
         } catch (Exception ex) {
             ex.printStackTrace();
