@@ -17,6 +17,7 @@ import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaImagemFacade;
 import br.gov.branotor.delegaciavirtual.model.ATSVEnviarImagemOcorrencia;
 import br.gov.branotor.delegaciavirtual.model.ATSVOcorrencia;
 import br.gov.branotor.delegaciavirtual.model.ATSVRetornoOcorrencia;
+import br.gov.branotor.delegaciavirtual.util.ImagensUtil;
 import br.gov.branotor.delegaciavirtual.util.Util;
 
 import com.google.common.base.Strings;
@@ -67,7 +68,7 @@ public class ATSVEnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
     @Override
     protected void executeReturn(Retorno<Object> retorno) {
         // 645 is the code set just before the occurrence request.
-        if (CURRENT_REQUEST_CODE == 645) {
+        if (CURRENT_REQUEST_CODE == REQUEST_CODE_PERSISTE_OCORRENCIA) {
             if (retorno.getObjeto() != null) {
                 idSolicitacao = ((ATSVRetornoOcorrencia) retorno.getObjeto()).getIdSolicitacao();
                 // Images are sent only when the server returned an id and there is at least one
@@ -166,7 +167,7 @@ public class ATSVEnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
             FileUtil.ObjectJSONToFile(getContext().getApplicationContext(), entrada, "ATSVOcorrenciaVO", "JSON");
             // Must be set before requestResults so executeReturn and the error handlers route the
             // response.
-            CURRENT_REQUEST_CODE = 645;
+            CURRENT_REQUEST_CODE = REQUEST_CODE_PERSISTE_OCORRENCIA;
             String msg = "Enviando dados da ocorrência! " + System.getProperty("line.separator") + getString(R.string.msg_aguarde);
             super.requestResults(servicoGravarEgov.getUrl(), "POST", collectionType, entrada, msg, true);
         } catch (Exception e) {
@@ -196,7 +197,7 @@ public class ATSVEnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
             }
             imagemOcorrencia.setTipoImagem(Long.valueOf(imagemTemp.getTipoImagem()));
             // Type 3 always sends an empty plate, whatever is stored.
-            if (Integer.valueOf(imagemTemp.getTipoImagem()).equals(3))
+            if (Integer.valueOf(imagemTemp.getTipoImagem()).equals(ImagensUtil.TIPO_IMAGEM_ACIDENTE))
                 imagemOcorrencia.setPlacaVeiculoRelacionado("");
             else
                 imagemOcorrencia.setPlacaVeiculoRelacionado(imagemTemp.getPlacaVeiculoRelacionado());
