@@ -153,7 +153,7 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
 
             // Type 3 here must match setTipoImagem(3) in initControleImagens. Only the ID and
             // IMAGEM_CAMINHO columns are loaded.
-            listImagens = ATSVOcorrenciaImagemFacade.getInstance().findColumnsbyValue("TIPO_IMAGEM", 3, "ID", "IMAGEM_CAMINHO");
+            listImagens = ATSVOcorrenciaImagemFacade.getInstance().findColumnsbyValue("TIPO_IMAGEM", ImagensUtil.TIPO_IMAGEM_ACIDENTE, "ID", "IMAGEM_CAMINHO");
 
             // Order matters: setaEventos fills the spinners before preencheTela selects values in
             // them. Any exception stops the remaining steps.
@@ -515,7 +515,7 @@ public class ATSVDinamicaAcidenteFragment extends BaseFragment {
         /*====================================INICIA COMPONENTES RELACIONADOS AO CONTROLE DE IMAGENS ===================================*/
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
 
-        imagensUtil.setTipoImagem(3);
+        imagensUtil.setTipoImagem(ImagensUtil.TIPO_IMAGEM_ACIDENTE);
         imagensUtil.setLayoutInflater(getActivity().getLayoutInflater());
         imagensUtil.setContainer(findElements.getContainer());
         imagensUtil.setExpandedImageView(findElements.getImageExpanded());
