@@ -154,7 +154,7 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
             // ocorrencia is reloaded each time the view is created.
             ocorrencia = ATSVOcorrenciaFacade.getInstance().recuperaOcorrencia();
             primeiroEnvolvimentoVeiculo = new ATSVEnvolvimentoVeiculo();
-            listImagens = ATSVOcorrenciaImagemFacade.getInstance().findColumnsbyValue("TIPO_IMAGEM", 3, "ID", "IMAGEM_CAMINHO");
+            listImagens = ATSVOcorrenciaImagemFacade.getInstance().findColumnsbyValue("TIPO_IMAGEM", ImagensUtil.TIPO_IMAGEM_ACIDENTE, "ID", "IMAGEM_CAMINHO");
             initControleImagens();
             setaEventos();
             preencheTela();
@@ -579,7 +579,7 @@ public class ATSVDinamicaAcidenteFragmentNew extends BaseFragment{
         GridLayoutManager gridLayoutManagerFotosAcidente = new GridLayoutManager(mContext, 2);
 
         // 3 matches the TIPO_IMAGEM filter used when loading listImagens in onViewCreated.
-        imagensUtil.setTipoImagem(3);
+        imagensUtil.setTipoImagem(ImagensUtil.TIPO_IMAGEM_ACIDENTE);
         imagensUtil.setLayoutInflater(getActivity().getLayoutInflater());
         imagensUtil.setContainer(findElements.getContainer());
         imagensUtil.setExpandedImageView(findElements.getImageExpanded());
