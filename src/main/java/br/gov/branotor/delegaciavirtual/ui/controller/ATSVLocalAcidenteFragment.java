@@ -51,6 +51,7 @@ import br.gov.branotor.delegaciavirtual.model.enuns.DescricaoLugarAcidente;
 import br.gov.branotor.delegaciavirtual.model.enuns.EspecifiqueAcidente;
 import br.gov.branotor.delegaciavirtual.model.enuns.LocalAcidente;
 import br.gov.branotor.delegaciavirtual.util.AlertDialogEnderecosCallback;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -280,13 +281,13 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
     @Override
     protected void executeReturn(Retorno<Object> retorno) {
 
-        if (CURRENT_REQUEST_CODE == 390) {
+        if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_CIDADE) {
             // lista de municipios para o autocomplete
             if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                 findElements.getEdtMunicipioDistrito().setAdapter(new HRArrayAdapter<Cidade>(rootActivity, android.R.layout.simple_dropdown_item_1line, (List<Cidade>) retorno.getObjeto()));
             }
 
-        } else if (CURRENT_REQUEST_CODE == 389) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_CIDADE_GPS) {
             // municipio encontrado pela localizacao do GPS
             if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                 cidadeSelecionada = new Cidade();
@@ -298,7 +299,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
                 findElements.getEdtMunicipioDistrito().setText(cidade.getDescricao());
             }
 
-        } else if (CURRENT_REQUEST_CODE == 644) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_LOGRADOURO) {
             // consulta de logradouro
             if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                 listaEnderecos = (List<ConsultarEnderecoVO>) retorno.getObjeto();
@@ -319,7 +320,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
                 mostraDialogoEnderecoNaoEncontrado();
             }
 
-        } else if (CURRENT_REQUEST_CODE == 647) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_ENDERECO) {
             // consulta de endereco completo
             showProgressMessage(false);
             // Under 647 the chooser opens even for a single result, so the user confirms the
@@ -704,7 +705,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
         enderecoSelecionado = consultarEnderecoVO;
         if (enderecoSelecionado == null) {
             mostraDialogoEnderecoNaoEncontrado();
-        } else if (CURRENT_REQUEST_CODE == 644) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_LOGRADOURO) {
             // servico de busca logradouro aqui. chama outro webservice
             if (logradouroCruzamento) {
                 // validacao do endereco do cruzamento
@@ -729,7 +730,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
                 }
             }
 
-        } else if (CURRENT_REQUEST_CODE == 647) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_ENDERECO) {
             // salvar o endereço selecionado aqui.
             if (!Strings.isNullOrEmpty(valLogradouro)) {
                 findElements.getEdtNomeLogradouro().setText(valLogradouro);
@@ -800,7 +801,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
             cidade.setSigla(getString(R.string.mg));
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
             dto.setExemplo(cidade);
-            CURRENT_REQUEST_CODE = 390;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE;
         }
 
 
@@ -814,7 +815,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
             cidade.setSigla(getString(R.string.mg));
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
             dto.setExemplo(cidade);
-            CURRENT_REQUEST_CODE = 389;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_GPS;
         }
 
         // When neither branch applied, nothing is sent and CURRENT_REQUEST_CODE is left as it was.
@@ -835,12 +836,12 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
 
     //chama o serviço que busca logradouro do imovel que sofreu o acidente
     private void webServiceCall_ConsultaLogradouro(boolean isCruzamento) {
-        webServiceCall_ConsultaEndereco(644, isCruzamento);
+        webServiceCall_ConsultaEndereco(Constantes.REQUEST_CODE_BUSCA_LOGRADOURO, isCruzamento);
     }
 
     //chama o serviço que busca o enndereço completo
     private void webServiceCall_ConsultaEndereco() {
-        webServiceCall_ConsultaEndereco(647, false);
+        webServiceCall_ConsultaEndereco(Constantes.REQUEST_CODE_BUSCA_ENDERECO, false);
     }
 
     /**
@@ -858,14 +859,14 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
         ConsultarEnderecoVO consultarEnderecoVO = new ConsultarEnderecoVO();
         // For 644 the crossing name replaces the main name when cruzamento is true.
         // logradouroCruzamento remembers which of the two was sent.
-        if (requestCode == 644) {
+        if (requestCode == Constantes.REQUEST_CODE_BUSCA_LOGRADOURO) {
             logradouroCruzamento = cruzamento;
             consultarEnderecoVO.setLogradouro(findElements.getEdtNomeLogradouro().getText().toString().trim());
             if (cruzamento) {
                 consultarEnderecoVO.setLogradouro((findElements.getEdtNomeLogradouroCruzamento().getText().toString().trim()));
             }
             textoLoading = getString(R.string.dv_msg_validando_logradouro);
-        } else if (requestCode == 647) {
+        } else if (requestCode == Constantes.REQUEST_CODE_BUSCA_ENDERECO) {
 
             // For 647 the names validated under 644 are sent, not the field text. The number is
             // sent only without a crossing, and the crossing name only with one.
@@ -912,7 +913,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A grant resumes the location flow; a denial only shows a toast.
         switch (requestCode) {
-            case 389:
+            case Constantes.REQUEST_CODE_BUSCA_CIDADE_GPS:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permissao concedida, busca a localizacao
@@ -937,7 +938,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK proceeds. A refused settings change does nothing.
-        if (requestCode == 389) {
+        if (requestCode == Constantes.REQUEST_CODE_BUSCA_CIDADE_GPS) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     buscaLocalizacaoGoogle();
@@ -996,7 +997,7 @@ public class ATSVLocalAcidenteFragment extends BaseFragment implements AlertDial
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     try {
                                         status.startResolutionForResult((Activity) rootActivity,
-                                                389);
+                                                Constantes.REQUEST_CODE_BUSCA_CIDADE_GPS);
                                     } catch (IntentSender.SendIntentException e) {
                                         e.printStackTrace();
                                     }
