@@ -22,6 +22,7 @@ import br.gov.branotor.delegaciavirtual.model.ATSVQuestionarioOcorrencia;
 import br.gov.branotor.delegaciavirtual.model.Pergunta;
 import br.gov.branotor.delegaciavirtual.model.Pessoa;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarPerguntaVO;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import java.util.List;
 
@@ -76,9 +77,9 @@ public class ATSVPerguntasFragment extends BasePerguntasFragment implements Comp
         // while the screen is filled also run the legal-entity lockout on the relation buttons.
         setaEventos();
 
-        setNaturezaOperacao("1");
+        setNaturezaOperacao(Constantes.NATUREZA_OPERACAO_ATSV);
 
-        listaPerguntas("1");
+        listaPerguntas(Constantes.NATUREZA_OPERACAO_ATSV);
     }
 
     /**
