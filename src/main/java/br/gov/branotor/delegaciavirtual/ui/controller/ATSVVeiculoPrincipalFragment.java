@@ -41,6 +41,7 @@ import br.gov.branotor.delegaciavirtual.model.enuns.Cor;
 import br.gov.branotor.delegaciavirtual.model.enuns.TipoVeiculo;
 import br.gov.branotor.delegaciavirtual.ui.adapter.ATSVImagensAcidentesAdapter;
 import br.gov.branotor.delegaciavirtual.ui.component.ATSVControleDanosVeiculo;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 import br.gov.branotor.delegaciavirtual.util.DanosVeiculoUtil;
 import br.gov.branotor.delegaciavirtual.util.ImagensUtil;
 
@@ -80,7 +81,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
             veiculoPrincipal = ATSVOcorrenciaFacade.getInstance().recuperaVeiculoPrincipal();
             // Loads only images of type 1 (the main vehicle), reading just the ID and path
             // columns. The same type is set on imagensUtil in onCreateView.
-            listImagens = ATSVOcorrenciaImagemFacade.getInstance().findColumnsbyValue("TIPO_IMAGEM", 1, "ID", "IMAGEM_CAMINHO");
+            listImagens = ATSVOcorrenciaImagemFacade.getInstance().findColumnsbyValue("TIPO_IMAGEM", ImagensUtil.TIPO_IMAGEM_VEICULO_PRINCIPAL, "ID", "IMAGEM_CAMINHO");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +106,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         // Type 1 marks images as belonging to the main vehicle, matching the query in onCreate.
-        imagensUtil.setTipoImagem(1);
+        imagensUtil.setTipoImagem(ImagensUtil.TIPO_IMAGEM_VEICULO_PRINCIPAL);
         imagensUtil.setLayoutInflater(getActivity().getLayoutInflater());
         imagensUtil.setContainer(findElements.getContainer());
         imagensUtil.setExpandedImageView(findElements.getImageExpanded());
@@ -197,7 +198,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
         valRenavam = findElements.getTxtRenavam().getText().toString();
         if (!valPlaca.equals("") && !valRenavam.equals("")) {
             if (Validator.isPlaca(valPlaca)) {
-                callWebserviceConsultaPlacaRenavam(657);
+                callWebserviceConsultaPlacaRenavam(Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO);
             }
         }
     }
@@ -227,7 +228,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
         limpaErro();
         if (validaCampos()) {
 
-            callWebserviceConsultaPlacaRenavam(656);
+            callWebserviceConsultaPlacaRenavam(Constantes.REQUEST_CODE_VALIDA_VEICULO);
         }
     }
 
@@ -270,9 +271,9 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
         // when a response arrives, so starting a new call before the previous one answers makes
         // the earlier response be handled as the newer kind.
         CURRENT_REQUEST_CODE = requestCode;
-        if(CURRENT_REQUEST_CODE==656){
+        if(CURRENT_REQUEST_CODE==Constantes.REQUEST_CODE_VALIDA_VEICULO){
             requestResults(servico.getUrl(), "POST", typeSerializador, entrada, getString(R.string.dv_msg_validando_veiculo));
-        }else if(CURRENT_REQUEST_CODE==657){
+        }else if(CURRENT_REQUEST_CODE==Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO){
             // The 657 lookup runs in the background: it has no progress message, and the progress
             // indicator is hidden straight after the request starts.
             requestResults(servico.getUrl(), "POST", typeSerializador, entrada);
@@ -285,9 +286,9 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
     protected void executeReturn(Retorno<Object> ret) {
         // Dispatch follows CURRENT_REQUEST_CODE. 657 only fills the read-only fields. 656 saves
         // the vehicle and moves to the next screen.
-        if (CURRENT_REQUEST_CODE==657) {
+        if (CURRENT_REQUEST_CODE==Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO) {
             preencheDadosAdicionaisVeiculo((ATSVConsultarDadosVeiculoVO) ret.getObjeto());
-        }else if (CURRENT_REQUEST_CODE==656) {
+        }else if (CURRENT_REQUEST_CODE==Constantes.REQUEST_CODE_VALIDA_VEICULO) {
             retornoWebservice((ATSVConsultarDadosVeiculoVO) ret.getObjeto());
         }
     }
@@ -296,7 +297,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
     protected void showError(Retorno<Object> retorno) {
         // Errors from the background 657 lookup are ignored and leave the fields as they are. Only
         // 656 failures clear the derived fields and show the error.
-        if(CURRENT_REQUEST_CODE!=657) {
+        if(CURRENT_REQUEST_CODE!=Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO) {
             limpaCamposDadosAdicionaisVeiculo();
             super.showError(retorno);
         }
@@ -343,7 +344,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
                 // one image was added. That is the same type used to load them in onCreate and set
                 // on imagensUtil.
                 if(imagensUtil.getImagecount() > 0 ){
-                    ATSVOcorrenciaImagemFacade.getInstance().updateColumnValueByValue("TIPO_IMAGEM", 1, "PLACA_VEICULO_RELACIONADO", veiculoPrincipal.getDadosAutomovel().getPlaca());
+                    ATSVOcorrenciaImagemFacade.getInstance().updateColumnValueByValue("TIPO_IMAGEM", ImagensUtil.TIPO_IMAGEM_VEICULO_PRINCIPAL, "PLACA_VEICULO_RELACIONADO", veiculoPrincipal.getDadosAutomovel().getPlaca());
                 }
 
                 // Marks the main-vehicle menu entry as done before moving on to the list of
