@@ -314,9 +314,7 @@ public class ATSVVeiculoPrincipalFragment extends BaseFragment {
         findElements.getTxtMarcaModelo().setText(null);
     }
 
-    private void retornoWebservice(ATSVConsultarDadosVeiculoVO objeto) {
-        ATSVConsultarDadosVeiculoVO dadosVeiculoVO = objeto;
-
+    private void retornoWebservice(ATSVConsultarDadosVeiculoVO dadosVeiculoVO) {
         if (dadosVeiculoVO != null) {
             try {
                 veiculoPrincipal.getDadosAutomovel().setPlaca(valPlaca);
