@@ -20,6 +20,7 @@ import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaImagemFacade;
 import br.gov.branotor.delegaciavirtual.model.ATSVDinamicaAcidente;
 import br.gov.branotor.delegaciavirtual.model.ATSVVeiculoOcorrencia;
 import br.gov.branotor.delegaciavirtual.ui.adapter.ATSVListaVeiculosEnvolvidosAdapter;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class ATSVVeiculosEnvolvidosListaFragment extends BaseListObjectFragment 
     protected void initMDataProvider() {
         try {
             listVeiculosEnvolvidos = ATSVOcorrenciaFacade.getInstance().recuperaVeiculosEnvolvidos();
-            setHideShowFloatingActionButton(listVeiculosEnvolvidos, 4);
+            setHideShowFloatingActionButton(listVeiculosEnvolvidos, Constantes.NUMERO_TOTAL_VEICULO_ENVOLVIDOS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +70,7 @@ public class ATSVVeiculosEnvolvidosListaFragment extends BaseListObjectFragment 
     protected void deleteItemLocal(Object object) throws Exception {
         removeListaVeiculoEnvolvidosLocal(object);
         if (ATSVOcorrenciaFacade.getInstance().updateColumn("VEICULOSENVOLVIDOS", listVeiculosEnvolvidos)) {
-            setHideShowFloatingActionButton(listVeiculosEnvolvidos, 4);
+            setHideShowFloatingActionButton(listVeiculosEnvolvidos, Constantes.NUMERO_TOTAL_VEICULO_ENVOLVIDOS);
         }
         // Removing any vehicle resets the accident dynamics to an empty object and clears its menu
         // flag, so that step shows as not done.
