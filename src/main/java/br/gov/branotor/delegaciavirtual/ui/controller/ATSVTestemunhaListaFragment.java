@@ -3,6 +3,7 @@ package br.gov.branotor.delegaciavirtual.ui.controller;
 import br.gov.branotor.comum.ui.component.ObjectDataProvider;
 import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.ui.adapter.ATSVListaTestemunhaAdapter;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 /**
  * Witness list step of the ATSV report flow. It reuses the base list behaviour and moves on to the
@@ -20,7 +21,7 @@ public class ATSVTestemunhaListaFragment extends BaseTestemunhaListaFragment {
         try {
             listTestemunhas = ATSVOcorrenciaFacade.getInstance().recuperaTestemunhas();
             // Refreshed again after each deletion, so the add button follows the current list.
-            setHideShowFloatingActionButton(listTestemunhas, 2);
+            setHideShowFloatingActionButton(listTestemunhas, Constantes.NUMERO_TOTAL_TESTEMUNHAS);
             mDataProvider = new ObjectDataProvider<>(listTestemunhas);
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,7 +33,7 @@ public class ATSVTestemunhaListaFragment extends BaseTestemunhaListaFragment {
         removeTestemunhaListaLocal(object);
         // Button visibility is refreshed only when the column write returns true.
         if (ATSVOcorrenciaFacade.getInstance().updateColumn("TESTEMUNHAS", listTestemunhas))
-            setHideShowFloatingActionButton(listTestemunhas, 2);
+            setHideShowFloatingActionButton(listTestemunhas, Constantes.NUMERO_TOTAL_TESTEMUNHAS);
 
         // Deletion always passes false, so the menu flag stays true only while witnesses remain.
         atualizaMenu(false);
