@@ -49,6 +49,7 @@ import br.gov.branotor.delegaciavirtual.model.dto.ConsultarEnderecoVO;
 import br.gov.branotor.delegaciavirtual.model.enuns.EspecifiqueAcidente;
 import br.gov.branotor.delegaciavirtual.model.enuns.LocalAcidente;
 import br.gov.branotor.delegaciavirtual.model.enuns.PDODescricaoLugar;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -288,8 +289,8 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 				Intent intent = new Intent(rootActivity, DVEnderecoActivity.class);
 				intent.putExtra("Título", getActivity().getTitle());
 
-				intent.putExtra("Tipo endereço", 3);
-				((BaseActivity) rootActivity).startActivityForResult(intent, 647);
+				intent.putExtra("Tipo endereço", Constantes.ENDERECO_FATO);
+				((BaseActivity) rootActivity).startActivityForResult(intent, Constantes.REQUEST_CODE_BUSCA_ENDERECO);
 			}
 		});
 
@@ -310,7 +311,7 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// pega a resposta do endereço e guarda os valores para formar o objeto
 		// Endereco
-		if (resultCode == Activity.RESULT_OK && requestCode == 647) {
+		if (resultCode == Activity.RESULT_OK && requestCode == Constantes.REQUEST_CODE_BUSCA_ENDERECO) {
 			// The key must match the extra written by the address screen.
 			enderecoSelecionado = (ConsultarEnderecoVO) data.getSerializableExtra("Endereço selecionado");
 
@@ -661,7 +662,7 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 			cidade.setDescricao("%" + constraint + "%");
 			cidade.setSigla("MG");
 			entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-			CURRENT_REQUEST_CODE = 390;
+			CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE;
 			cmdvo.setExemplo(cidade);
 		}
 		// só consulta quando um exemplo foi definido
@@ -915,7 +916,7 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 		private MaterialAutoCompleteTextView getEdtMunicipioDistrito() {
 			if (edtMunicipioDistrito == null) {
 				edtMunicipioDistrito = rootView.findViewById(R.id.edt_municipio_distrito_pdo);
-				edtMunicipioDistrito.setFloatingLabel(1);
+				edtMunicipioDistrito.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
 			}
 			return edtMunicipioDistrito;
 		}
