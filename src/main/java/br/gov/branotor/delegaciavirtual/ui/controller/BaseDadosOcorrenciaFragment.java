@@ -98,8 +98,7 @@ public abstract class BaseDadosOcorrenciaFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final int LAYOUT_RESOURCE_ID = R.layout.dv_fragment_dados_ocorrencia;
-		rootView = inflater.inflate(LAYOUT_RESOURCE_ID, container, false);
+		rootView = inflater.inflate(R.layout.dv_fragment_dados_ocorrencia, container, false);
 
 		setVisibilityButtonActionFooter(View.VISIBLE);
 
