@@ -36,6 +36,7 @@ import br.gov.branotor.delegaciavirtual.model.Documento;
 import br.gov.branotor.delegaciavirtual.model.Empresa;
 import br.gov.branotor.delegaciavirtual.model.Pessoa;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarPessoaComMesmoEmailVO;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.reflect.TypeToken;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -157,7 +158,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             // Only when the declarant is the owner (1 or 3) are the owner's email and document
             // checked on the server. Saving then continues in executeReturn once the reply
             // arrives. A driver-only declarant saves straight away.
-            if (relacaoVeiculo != 2) {
+            if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
                 webServiceCall_ConsultaExistenciaPessoasComMesmoEmail();
             } else {
                 salvarOcorrencia();
@@ -204,7 +205,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
 
             // The declarant is rebuilt from the form on every save, replacing any earlier
             // declarant. It is built only when the declarant owns the vehicle.
-            if (relacaoVeiculo != 2) {
+            if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
                 Pessoa declarante = new Pessoa();
                 declarante.setDocumento(new Documento());
                 declarante.setRazaoSocial(findElements.getEdtProprietarioRazaoSocial().getText().toString());
@@ -233,7 +234,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             pessoaProprietario.setTelefoneCelular(Mask.unmask(findElements.getEdtProprietarioTelefone().getText().toString()));
             dadosProprietario.setPessoaProprietariaVeiculo(pessoaProprietario);
 
-            if (relacaoVeiculo != 2) {
+            if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
                 Pessoa declarante = new Pessoa();
                 declarante.setDocumento(new Documento());
                 declarante.setNome(findElements.getEdtProprietarioNome().getText().toString());
@@ -334,7 +335,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
                     setVisibilityDataNascimentoEmailCelular(View.GONE);
                     // For a company, email and phone show only when the declarant is the owner but
                     // not the driver (1).
-                    if (relacaoVeiculo == 1) {
+                    if (relacaoVeiculo == Constantes.SOMENTE_PROPRIETARIO) {
                         setVisibilityPessoaJuridica(View.VISIBLE);
                     } else {
                         setVisibilityPessoaJuridica(View.GONE);
@@ -344,7 +345,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
                     Util.showOrGoneFieldsByTag(rootView, getString(R.string.dv_tag_veiculo_empresa), View.GONE);
                     // For a private owner, the birth date, email and phone are hidden only when
                     // the declarant is just the driver.
-                    if (relacaoVeiculo != 2) {
+                    if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
                         setVisibilityDataNascimentoEmailCelular(View.VISIBLE);
                         setVisibilityPessoaJuridica(View.VISIBLE);
                     } else {
@@ -381,16 +382,16 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             // Maps the two questionnaire answers to relacaoVeiculo: both gives 3, driver only
             // gives 2, owner only gives 1.
             if ((questionario.isDeclaranteCondutorDoVeiculoPrincipal()) && (questionario.isDeclaranteProprietarioDoVeiculoPrincipal())) {
-                relacaoVeiculo = 3;
+                relacaoVeiculo = Constantes.PROPRIETARIO_CONDUTOR;
             } else if (questionario.isDeclaranteCondutorDoVeiculoPrincipal()) {
-                relacaoVeiculo = 2;
+                relacaoVeiculo = Constantes.SOMENTE_CONTUDOR;
             } else if (questionario.isDeclaranteProprietarioDoVeiculoPrincipal()) {
-                relacaoVeiculo = 1;
+                relacaoVeiculo = Constantes.SOMENTE_PROPRIETARIO;
             }
 
             // When the declarant owns the vehicle, the stored declarant is loaded. The owner kind
             // is then locked to the questionnaire's person type: pessoa jurídica means company.
-            if (relacaoVeiculo != 2) {
+            if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
                 try {
                     ocorrencia.setDeclarante(ATSVOcorrenciaFacade.getInstance().recuperaDeclarante());
                 } catch (Exception e) {
@@ -424,7 +425,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             throws java.lang.InstantiationException, IllegalAccessException {
 
         // Apenas se o proprietario for condutor
-        if (relacaoVeiculo != 3)
+        if (relacaoVeiculo != Constantes.PROPRIETARIO_CONDUTOR)
             return;
         boolean desmarcarMenu = false;
 
@@ -564,7 +565,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             }
             findElements.getEdtProprietarioDataNascimento().setText(Util.formatDateToString(dataNasc));
         }
-        if (relacaoVeiculo != 2) {
+        if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
             findElements.getEdtProprietarioEmail().setText(cidadao.getEmail());
             findElements.getEdtProprietarioEmailConfirmar().setText(cidadao.getEmail());
         }
@@ -642,7 +643,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             } else {
                 // Unless owner and driver are the same person (3), the owner's CPF must differ
                 // from the driver's.
-                if (relacaoVeiculo != 3 && ocorrencia.getVeiculoPrincipal() != null) {
+                if (relacaoVeiculo != Constantes.PROPRIETARIO_CONDUTOR && ocorrencia.getVeiculoPrincipal() != null) {
                     if (ocorrencia.getVeiculoPrincipal().getCondutor() != null) {
                         if (ocorrencia.getVeiculoPrincipal().getCondutor().getDocumento() != null) {
                             if (ocorrencia.getVeiculoPrincipal().getCondutor().getDocumento().getCpf()
@@ -676,7 +677,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
             } else {
                 // An RG counts as the driver's only when the number and the UF both match. It is
                 // skipped while no UF is selected.
-                if (relacaoVeiculo != 3 && ocorrencia.getVeiculoPrincipal() != null) {
+                if (relacaoVeiculo != Constantes.PROPRIETARIO_CONDUTOR && ocorrencia.getVeiculoPrincipal() != null) {
                     if (ocorrencia.getVeiculoPrincipal().getCondutor() != null) {
                         if (ocorrencia.getVeiculoPrincipal().getCondutor().getDocumento() != null) {
                             if (ocorrencia.getVeiculoPrincipal().getCondutor().getDocumento().getRg() != null
@@ -718,7 +719,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
 
             // The birth date is required only when the declarant owns the vehicle. It must match
             // the field's mask, for example "07/03/1990" in dd/MM/yyyy.
-            if (relacaoVeiculo != 2) {
+            if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
                 if (!findElements.getEdtProprietarioDataNascimento()
                         .validateWith(Validator.regexpValidatorCampoObrigatorio())) {
                     valid = false;
@@ -747,7 +748,7 @@ public class ATSVVeiculoPrincipalProprietarioFragment extends BaseFragment {
 
         // Email, its confirmation and the phone are required only when the declarant owns the
         // vehicle.
-        if (relacaoVeiculo != 2) {
+        if (relacaoVeiculo != Constantes.SOMENTE_CONTUDOR) {
             // Email
             if (!findElements.getEdtProprietarioEmail().validateWith(
                     Validator.regexpValidatorCampoObrigatorio())) {
