@@ -70,6 +70,7 @@ import br.gov.branotor.delegaciavirtual.model.enuns.IdentidadeGeneroEnum;
 import br.gov.branotor.delegaciavirtual.model.enuns.OrientacaoSexualEnum;
 import br.gov.branotor.delegaciavirtual.model.enuns.SexoEnum;
 import br.gov.branotor.delegaciavirtual.util.AlertDialogEnderecosCallback;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -293,7 +294,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
                     // Driver-only fields are shown for a Brazilian driver only when the declarant
                     // is just the driver (relacaoVeiculo 2).
-                    if (relacaoVeiculo != null && relacaoVeiculo == 2) {
+                    if (relacaoVeiculo != null && relacaoVeiculo == Constantes.SOMENTE_CONTUDOR) {
                         Util.showOrGoneFieldsByTag(rootView, getString(R.string.dv_tag_somente_condudor), View.VISIBLE);
                     } else {
                         Util.showOrGoneFieldsByTag(rootView, getString(R.string.dv_tag_somente_condudor), View.GONE);
@@ -477,11 +478,11 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
             // relacaoVeiculo: 3 when the declarant is both driver and owner, 2 when driver only, 1
             // when owner only. When the declarant is neither, it stays null.
             if (questionarioOcorrencia.isDeclaranteCondutorDoVeiculoPrincipal() && questionarioOcorrencia.isDeclaranteProprietarioDoVeiculoPrincipal()) {
-                relacaoVeiculo = 3;
+                relacaoVeiculo = Constantes.PROPRIETARIO_CONDUTOR;
             } else if (questionarioOcorrencia.isDeclaranteCondutorDoVeiculoPrincipal()) {
-                relacaoVeiculo = 2;
+                relacaoVeiculo = Constantes.SOMENTE_CONTUDOR;
             } else if (questionarioOcorrencia.isDeclaranteProprietarioDoVeiculoPrincipal()) {
-                relacaoVeiculo = 1;
+                relacaoVeiculo = Constantes.SOMENTE_PROPRIETARIO;
             }
 
             // relacaoVeiculo must be set before this point. Checking "Sim" and later "Não" fires
@@ -647,7 +648,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
             // A saved driver who is also the declarant gets e-mail and mobile phone back from the
             // stored declarant, and the nationality choice is locked.
-            if (relacaoVeiculo == 2) {
+            if (relacaoVeiculo == Constantes.SOMENTE_CONTUDOR) {
                 Pessoa declarante = null;
                 try {
                     declarante = ATSVOcorrenciaFacade.getInstance().recuperaDeclarante();
@@ -661,17 +662,17 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
                 }
                 findElements.getRdbCondutorEstrangeiroSim().setEnabled(false);
                 findElements.getRdbCondutorEstrangeiroNao().setEnabled(false);
-            } else if (relacaoVeiculo == 3) {
+            } else if (relacaoVeiculo == Constantes.PROPRIETARIO_CONDUTOR) {
                 visibilidadeCondutorProprietario();
                 preencheTelaDadosProprietario();
             }
-        } else if (relacaoVeiculo == 2) {
+        } else if (relacaoVeiculo == Constantes.SOMENTE_CONTUDOR) {
             findElements.getRdbCondutorEstrangeiroNao().setChecked(true);
             findElements.getRdbCondutorEstrangeiroSim().setEnabled(false);
             findElements.getRdbCondutorEstrangeiroNao().setEnabled(false);
 
             preencheTelaCidadaoLogado();
-        } else if (relacaoVeiculo == 3) {
+        } else if (relacaoVeiculo == Constantes.PROPRIETARIO_CONDUTOR) {
             preencheTelaDadosProprietario();
             Cidadao cidadao = getUsuarioLogado();
             // The citizen's extra data is loaded only once and then kept on the citizen object.
@@ -997,7 +998,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
             // E-mail, confirmation and mobile phone are required only when the declarant is just
             // the driver (relacaoVeiculo 2). These fields also become the declarant's data on
             // save.
-            if (relacaoVeiculo == 2) {
+            if (relacaoVeiculo == Constantes.SOMENTE_CONTUDOR) {
                 if (!findElements.getEdtEmail().validateWith(Validator.regexpValidatorCampoObrigatorio())) {
                     ok = false;
                 } else {
@@ -1095,12 +1096,12 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
     private void webServiceCall_ConsultaLogradouro() {
         // 644 queries the logradouro only. The reply goes to executeReturn and may open a choice
         // dialog.
-        webServiceCall_ConsultaEndereco(644);
+        webServiceCall_ConsultaEndereco(Constantes.REQUEST_CODE_BUSCA_LOGRADOURO);
     }
 
     private void webServiceCall_ConsultaEndereco(){
         // 647 queries logradouro and number together, using valLogradouro from the previous step.
-        webServiceCall_ConsultaEndereco(647);
+        webServiceCall_ConsultaEndereco(Constantes.REQUEST_CODE_BUSCA_ENDERECO);
     }
 
     // Envia o endereço para webservice de consulta de endereco.
@@ -1113,11 +1114,11 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
         String mensagem = null;
 
         switch (enderecoConsultado) {
-            case 644:
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO:
                 consultarEndereco.setLogradouro(findElements.getEdtCondutorNomeCompletoLogradouro().getText().toString().trim());
                 mensagem = getString(R.string.dv_msg_validando_logradouro);
                 break;
-            case 647:
+            case Constantes.REQUEST_CODE_BUSCA_ENDERECO:
                 consultarEndereco.setLogradouro(valLogradouro);
                 consultarEndereco.setNumero(findElements.getEdtCondutorNumeroKM().getText().toString().trim());
                 mensagem = getString(R.string.dv_msg_validando_endereco);
@@ -1186,7 +1187,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
             Type typeOfT = new TypeToken<Retorno<ATSVValidarDadosCNHVO>>() {
             }.getType();
-            CURRENT_REQUEST_CODE = 648;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CNH;
 
             requestResults(servico.getUrl(), "POST", typeOfT, entrada, getString(R.string.dv_msg_validando_cnh), true);
         }
@@ -1205,7 +1206,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
             mostraDialogoEnderecoNaoEncontrado();
         } else {
             switch (CURRENT_REQUEST_CODE) {
-                case 644:
+                case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO:
                     // Only when the user chose among several logradouros is the typed text
                     // replaced by the chosen name. A single automatic match keeps what was typed
                     // on screen, but its name still feeds the next query through valLogradouro.
@@ -1220,7 +1221,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
                     valLogradouro = this.enderecoSelecionado.getLogradouro();
                     webServiceCall_ConsultaEndereco();
                     break;
-                case 647:
+                case Constantes.REQUEST_CODE_BUSCA_ENDERECO:
                     // Each returned value overwrites its field only when present, so empty parts
                     // of the server answer keep what the user typed. The occurrence is then saved
                     // without a further check.
@@ -1265,7 +1266,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
         ServicoRecuperarObjeto servico = new ServicoRecuperarObjeto();
         requestResults(servico.getUrl(), "POST", typeOfT, entrada, getString(R.string.dv_msg_validando_email), true);
-        CURRENT_REQUEST_CODE = 649;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_VALIDA_EMAIL;
     }
 
     private void mostraDialogoEnderecoNaoEncontrado() {
@@ -1299,7 +1300,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
         Pessoa declarante = new Pessoa();
         // The declarant is rebuilt from this form only when the declarant is just the driver
         // (relacaoVeiculo 2). salvarOcorrencia then writes the DECLARANTE column too.
-        if (relacaoVeiculo == 2) {
+        if (relacaoVeiculo == Constantes.SOMENTE_CONTUDOR) {
             declarante.setDocumento(new Documento());
 
             declarante.setNome(findElements.getEdtCondutorNome().getText().toString());
@@ -1515,7 +1516,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
         // When the driver is also the owner (3), the same CPF and RG are expected, so the owner
         // comparison is skipped. It is also skipped for a company-owned vehicle.
-        if (relacaoVeiculo != 3 && ocorrencia.getVeiculoPrincipal().getDadosProprietario() != null
+        if (relacaoVeiculo != Constantes.PROPRIETARIO_CONDUTOR && ocorrencia.getVeiculoPrincipal().getDadosProprietario() != null
                 && !ocorrencia.getVeiculoPrincipal().getDadosProprietario().isVeiculoDeEmpresa()) {
 
             if (ocorrencia.getVeiculoPrincipal() != null && ocorrencia.getVeiculoPrincipal().getDadosProprietario() != null &&
@@ -1827,7 +1828,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
             // 390 answers go to the município field and 2456 answers to the naturalidade field in
             // executeReturn.
-            CURRENT_REQUEST_CODE = 390;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE;
 
             cmdvo.setExemplo(cidade);
 
@@ -1842,7 +1843,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
             cidade.setDescricao("%" + texto + "%");
             cidade.setSigla(condutorEstadoNaturalidadeSelecionado.getSigla());
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE;
 
             cmdvo.setExemplo(cidade);
         }
@@ -1870,7 +1871,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
         switch (CURRENT_REQUEST_CODE) {
 
-            case 390:
+            case Constantes.REQUEST_CODE_BUSCA_CIDADE:
                 // An empty answer leaves the previous suggestion adapter in place, so the user
                 // keeps seeing the last non-empty list.
                 if (!((ArrayList) object.getObjeto()).isEmpty()) {
@@ -1878,13 +1879,13 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
                     findElements.getEdtCondutorMunicipio().setAdapter(new HRArrayAdapter<>(mContext, android.R.layout.simple_dropdown_item_1line, listCidade));
                 }
                 break;
-            case 2456:
+            case Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE:
                 if (!((ArrayList) object.getObjeto()).isEmpty()) {
                     listCidade = (List<Cidade>) object.getObjeto();
                     findElements.getEdtCondutorNaturalidade().setAdapter(new HRArrayAdapter(mContext, android.R.layout.simple_dropdown_item_1line, listCidade));
                 }
                 break;
-            case 644:
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO:
                 if (!((ArrayList) object.getObjeto()).isEmpty()) {
                     listaEnderecos = (List<ConsultarEnderecoVO>) object.getObjeto();
                     // Several matches open a choice dialog, so the progress message is hidden
@@ -1902,7 +1903,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
                     mostraDialogoEnderecoNaoEncontrado();
                 }
                 break;
-            case 647:
+            case Constantes.REQUEST_CODE_BUSCA_ENDERECO:
                 // The address confirmation always shows a choice dialog, even for one match, and
                 // an empty answer shows the not-found dialog.
                 showProgressMessage(false);
@@ -1916,7 +1917,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
 
                 break;
 
-            case 648:
+            case Constantes.REQUEST_CODE_BUSCA_CNH:
                 // Reply to the CNH check: the chain goes on with the same order as
                 // actionButtonFooter, minus the CNH step. The reply object itself is not read
                 // here.
@@ -1928,7 +1929,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
                     salvarOcorrencia();
                 }
                 break;
-            case 649:
+            case Constantes.REQUEST_CODE_VALIDA_EMAIL:
                 ConsultarPessoaComMesmoEmailVO consultarPessoaComMesmoEmailVO = (ConsultarPessoaComMesmoEmailVO) object.getObjeto();
                 // A false result means no other person uses this e-mail, so the chain continues. A
                 // true result stops it with an error on the e-mail field and hides the progress
