@@ -1559,7 +1559,6 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
             boolean existeDocEstrangeiro = br.gov.branotor.delegaciavirtual.util.Util.isDocEstrangeiroDuplicado(passaporte, null, veiculos);
 
             if (existeDocEstrangeiro) {
-                String doc = passaporte;
                 Object tipoDocumentoEstrangeiro = findElements.getSpnCondutorTipoDocumento().getSelectedItem();
                 String nomeDoc = "";
                 // nomeDoc stays empty when the document-type spinner still shows its hint.
@@ -1567,7 +1566,7 @@ public class ATSVVeiculoPrincipalCondutorFragment extends BaseFragment implement
                     nomeDoc = ((TipoDocumento) tipoDocumentoEstrangeiro).getNome();
                 }
 
-                findElements.getEdtCondutorPassaporteRne().setError(String.format(Locale.getDefault(), getResources().getString(R.string.dv_msg_doc_extra_duplicado), nomeDoc, doc));
+                findElements.getEdtCondutorPassaporteRne().setError(String.format(Locale.getDefault(), getResources().getString(R.string.dv_msg_doc_extra_duplicado), nomeDoc, passaporte));
                 ok = false;
             }
         }
