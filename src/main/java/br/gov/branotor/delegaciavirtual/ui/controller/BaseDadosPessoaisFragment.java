@@ -61,6 +61,7 @@ import br.gov.branotor.delegaciavirtual.model.enuns.IdentidadeGeneroEnum;
 import br.gov.branotor.delegaciavirtual.model.enuns.OrientacaoSexualEnum;
 import br.gov.branotor.delegaciavirtual.model.enuns.Pais;
 import br.gov.branotor.delegaciavirtual.model.enuns.SexoEnum;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -206,7 +207,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             // The extra "Inserir endereço" set to true means the person chose to type the address
             // by hand instead of picking one. Only RESULT_OK results are handled.
-            if (requestCode == 647) { //id do endereço residencial
+            if (requestCode == Constantes.REQUEST_CODE_BUSCA_ENDERECO) { //id do endereço residencial
                 if (data.getBooleanExtra("Inserir endereço", false)) {
                     habilitaDesabilitaEnderecoResidencialEdicao(true);
                 } else {
@@ -218,7 +219,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
                 }
             }
 
-            if (requestCode == 646) { //id do endereço hospedagem
+            if (requestCode == Constantes.REQUEST_CODE_BUSCA_ENDERECO_HOSPEDAGEM) { //id do endereço hospedagem
                 if (data.getBooleanExtra("Inserir endereço", false)) {
                     Util.enableFieldsByTag(rootView, getString(R.string.pdo_tag_endereco_hospedagem), true);
                     // In manual entry the lodging state stays locked on the state already
@@ -489,8 +490,8 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
                 // activity passes it on.
                 Intent intent = new Intent(mContext, DVEnderecoActivity.class);
                 intent.putExtra("Título", getActivity().getTitle());
-                intent.putExtra("Tipo endereço", 1); //ID endereço residencial
-                ((BaseActivity) mContext).startActivityForResult(intent, 647);
+                intent.putExtra("Tipo endereço", Constantes.ENDERECO_RESIDENCIAL); //ID endereço residencial
+                ((BaseActivity) mContext).startActivityForResult(intent, Constantes.REQUEST_CODE_BUSCA_ENDERECO);
             }
         });
 
@@ -503,8 +504,8 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, DVEnderecoActivity.class);
                 intent.setClass(mContext, DVEnderecoActivity.class);
                 intent.putExtra("Título", getActivity().getTitle());
-                intent.putExtra("Tipo endereço", 2); //ID endereço hospedagem
-                ((BaseActivity) mContext).startActivityForResult(intent, 646);
+                intent.putExtra("Tipo endereço", Constantes.ENDERECO_HOSPEDAGEM); //ID endereço hospedagem
+                ((BaseActivity) mContext).startActivityForResult(intent, Constantes.REQUEST_CODE_BUSCA_ENDERECO_HOSPEDAGEM);
             }
         });
 
@@ -660,7 +661,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             // CURRENT_REQUEST_CODE is one field shared by every request this screen sends.
             // executeReturn reads a response by whatever code is in force when the response
             // arrives, so only the most recently started request is told apart.
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE;
             exemploCMDVO.setExemplo(cidade);
         }
         if (findElements.getEdtEnderecoResidencialMunicipio().isFocused() && enderecoResidencialEstadoSelecionado != null) {
@@ -670,7 +671,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             cidade.setDescricao("%" + query + "%");
             cidade.setSigla(enderecoResidencialEstadoSelecionado.getSigla());
             comando.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2457;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO;
             exemploCMDVO.setExemplo(cidade);
         }
         if (findElements.getEdtEnderecoHospedagemMunicipio().isFocused() && enderecoHospedagemEstadoSelecionado != null) {
@@ -680,7 +681,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             cidade.setDescricao("%" + query + "%");
             cidade.setSigla(enderecoHospedagemEstadoSelecionado.getSigla());
             comando.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2455;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO_HOSPEDAGEM;
             exemploCMDVO.setExemplo(cidade);
         }
 
@@ -693,7 +694,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             enderecoVO.setCodigoMunicipio(enderecoResidencialCidadeSelecionada.getId().toString());
             enderecoVO.setAutoComplete(true);
             comando.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
-            CURRENT_REQUEST_CODE = 644;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO;
             exemploCMDVO.setExemplo(enderecoVO);
         }
 
@@ -704,7 +705,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             enderecoVO.setCodigoMunicipio(enderecoHospedagemCidadeSelecionada.getId().toString());
             enderecoVO.setAutoComplete(true);
             comando.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
-            CURRENT_REQUEST_CODE = 645;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO_HOSPEDAGEM;
             exemploCMDVO.setExemplo(enderecoVO);
         }
 
@@ -1686,7 +1687,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         ServicoRecuperarObjeto servico = new ServicoRecuperarObjeto();
 
         // Set just before the request, so executeReturn handles the answer as the e-mail check.
-        CURRENT_REQUEST_CODE = 649;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_VALIDA_EMAIL;
         requestResults(servico.getUrl(), "POST", retornoUtilizado, comando, getString(R.string.dv_msg_validando_email), true);
     }
 
@@ -1706,13 +1707,13 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
             // Street suggestions replace the adapter even when the list is empty. City results
             // replace it only when non-empty, so the previous suggestions stay otherwise. The city
             // cases require the result object to be an ArrayList.
-            case 644: //logradouro residencial
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO: //logradouro residencial
                 findElements.getEdtEnderecoResidencialNomeLogradouro().setAdapter(new HRArrayAdapter<ConsultarEnderecoVO>(mContext, android.R.layout.simple_dropdown_item_1line, (List) result.getObjeto()));
                 break;
-            case 645: //logradouro hospedagem
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO_HOSPEDAGEM: //logradouro hospedagem
                 findElements.getEdtEnderecoHospedagemNomeLogradouro().setAdapter(new HRArrayAdapter<ConsultarEnderecoVO>(mContext, android.R.layout.simple_dropdown_item_1line, (List) result.getObjeto()));
                 break;
-            case 649: //ConsultaPessoasComMesmoEmail
+            case Constantes.REQUEST_CODE_VALIDA_EMAIL: //ConsultaPessoasComMesmoEmail
                 // A true result stops the save with an error on the e-mail field. Otherwise the
                 // flow goes on to salvarDadosPessoais.
                 if (!(result.getObjeto() instanceof ConsultarPessoaComMesmoEmailVO)) {
@@ -1728,17 +1729,17 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
                 break;
             default:
                 switch (CURRENT_REQUEST_CODE) {
-                    case 2455: //cidade hospedagem
+                    case Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO_HOSPEDAGEM: //cidade hospedagem
                         if (!((ArrayList) result.getObjeto()).isEmpty()) {
                             findElements.getEdtEnderecoHospedagemMunicipio().setAdapter(new HRArrayAdapter<Cidade>(mContext, android.R.layout.simple_dropdown_item_1line, (List) result.getObjeto()));
                         }
                         break;
-                    case 2456: //cidade naturalidade
+                    case Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE: //cidade naturalidade
                         if (!((ArrayList) result.getObjeto()).isEmpty()) {
                             findElements.getEdtSolicitanteNaturalidade().setAdapter(new HRArrayAdapter<Cidade>(mContext, android.R.layout.simple_dropdown_item_1line, (List) result.getObjeto()));
                         }
                         break;
-                    case 2457: //cidade residencial
+                    case Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO: //cidade residencial
                         if (!((ArrayList) result.getObjeto()).isEmpty()) {
                             findElements.getEdtEnderecoResidencialMunicipio().setAdapter(new HRArrayAdapter<Cidade>(mContext, android.R.layout.simple_dropdown_item_1line, (List) result.getObjeto()));
                         }
@@ -2213,7 +2214,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         public MaterialAutoCompleteTextView getEdtSolicitanteNaturalidade() {
             if (edtSolicitanteNaturalidade == null) {
                 edtSolicitanteNaturalidade = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtNaturalidade);
-                edtSolicitanteNaturalidade.setFloatingLabel(1);
+                edtSolicitanteNaturalidade.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtSolicitanteNaturalidade;
         }
@@ -2333,7 +2334,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         public MaterialAutoCompleteTextView getEdtEnderecoResidencialMunicipio() {
             if (edtEnderecoResidencialMunicipio == null) {
                 edtEnderecoResidencialMunicipio = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtEnderecoResidencialMunicipio);
-                edtEnderecoResidencialMunicipio.setFloatingLabel(1);
+                edtEnderecoResidencialMunicipio.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtEnderecoResidencialMunicipio;
         }
@@ -2355,7 +2356,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         public MaterialAutoCompleteTextView getEdtEnderecoResidencialNomeLogradouro() {
             if (edtEnderecoResidencialNomeLogradouro == null) {
                 edtEnderecoResidencialNomeLogradouro = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtEnderecoResidencialNomeLogradouro);
-                edtEnderecoResidencialNomeLogradouro.setFloatingLabel(1);
+                edtEnderecoResidencialNomeLogradouro.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtEnderecoResidencialNomeLogradouro;
         }
@@ -2412,7 +2413,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         public MaterialAutoCompleteTextView getEdtEnderecoHospedagemMunicipio() {
             if (edtEnderecoHospedagemMunicipio == null) {
                 edtEnderecoHospedagemMunicipio = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtEnderecoHospedagemMunicipio);
-                edtEnderecoHospedagemMunicipio.setFloatingLabel(1);
+                edtEnderecoHospedagemMunicipio.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtEnderecoHospedagemMunicipio;
         }
@@ -2427,7 +2428,7 @@ public abstract class BaseDadosPessoaisFragment extends BaseFragment {
         public MaterialAutoCompleteTextView getEdtEnderecoHospedagemNomeLogradouro() {
             if (edtEnderecoHospedagemNomeLogradouro == null) {
                 edtEnderecoHospedagemNomeLogradouro = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtEnderecoHospedagemNomeLogradouro);
-                edtEnderecoHospedagemNomeLogradouro.setFloatingLabel(1);
+                edtEnderecoHospedagemNomeLogradouro.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtEnderecoHospedagemNomeLogradouro;
         }
