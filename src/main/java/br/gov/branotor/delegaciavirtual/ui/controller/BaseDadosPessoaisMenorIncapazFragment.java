@@ -1,5 +1,6 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,6 +51,7 @@ import br.gov.branotor.delegaciavirtual.model.PDOMenorIncapaz;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarEnderecoVO;
 import br.gov.branotor.delegaciavirtual.model.enuns.Pais;
 import br.gov.branotor.delegaciavirtual.model.enuns.SexoEnum;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -193,8 +195,8 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
-            if (requestCode == 647) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constantes.REQUEST_CODE_BUSCA_ENDERECO) {
                 if (data.getBooleanExtra("Inserir endereço", false)) {
                     habilitaDesabilitaEnderecoResidencialEdicao(true);
                 } else {
@@ -203,7 +205,7 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
                     habilitaDesabilitaEnderecoResidencialEdicao(false);
                 }
             }
-            if (requestCode == 646) {
+            if (requestCode == Constantes.REQUEST_CODE_BUSCA_ENDERECO_HOSPEDAGEM) {
                 if (data.getBooleanExtra("Inserir endereço", false)){
                     Util.enableFieldsByTag(rootView, getString(R.string.pdo_tag_endereco_hospedagem), true);
                     // In manual lodging entry, the UF spinner stays locked at its current value.
@@ -299,16 +301,16 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
         // residential city suggestions. Each cast matches the TypeToken that buscaEntidade chose
         // for the same code.
         switch (CURRENT_REQUEST_CODE) {
-            case 644:
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO:
                 findElements.getEdtEnderecoResidencialNomeLogradouro().setAdapter(new HRArrayAdapter<ConsultarEnderecoVO>(mContext, android.R.layout.simple_dropdown_item_1line, (List<ConsultarEnderecoVO>) retorno.getObjeto()));
                 break;
-            case 645:
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO_HOSPEDAGEM:
                 findElements.getEdtEnderecoHospedagemNomeLogradouro().setAdapter(new HRArrayAdapter<ConsultarEnderecoVO>(mContext, android.R.layout.simple_dropdown_item_1line, (List<ConsultarEnderecoVO>) retorno.getObjeto()));
                 break;
 
             default:
                 switch (CURRENT_REQUEST_CODE) {
-                    case 2455:
+                    case Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO_HOSPEDAGEM:
                         // City results replace the adapter only when the list is non-empty, so an
                         // empty answer leaves the previous suggestions in the dropdown. Street
                         // results under 644 and 645 are installed even when empty.
@@ -316,12 +318,12 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
                             findElements.getEdtEnderecoHospedagemMunicipio().setAdapter(new HRArrayAdapter<Cidade>(mContext, android.R.layout.simple_dropdown_item_1line, (List<Cidade>) retorno.getObjeto()));
                         }
                         break;
-                    case 2456:
+                    case Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE:
                         if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                             findElements.getEdtNaturalidade().setAdapter(new HRArrayAdapter<Cidade>(mContext, android.R.layout.simple_dropdown_item_1line, (List<Cidade>) retorno.getObjeto()));
                         }
                         break;
-                    case 2457:
+                    case Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO:
                         if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                             findElements.getEdtEnderecoResidencialMunicipio().setAdapter(new HRArrayAdapter<Cidade>(mContext, android.R.layout.simple_dropdown_item_1line, (List<Cidade>) retorno.getObjeto()));
                         }
@@ -359,7 +361,7 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
             cidadeEstado.setDescricao("%" + texto + "%");
             cidadeEstado.setSigla(naturalidadeEstadoSelecionado.getSigla());
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE;
             comandoVO.setExemplo(cidadeEstado);
         }
 
@@ -374,7 +376,7 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
             cidadeResidencial.setDescricao("%" + texto + "%");
             cidadeResidencial.setSigla(enderecoResidencialEstadoSelecionado.getSigla());
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2457;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO;
             comandoVO.setExemplo(cidadeResidencial);
         }
 
@@ -385,7 +387,7 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
             cidadeHospedagem.setDescricao("%" + texto + "%");
             cidadeHospedagem.setSigla(enderecoHospedagemEstadoSelecionado.getSigla());
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2455;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO_HOSPEDAGEM;
             comandoVO.setExemplo(cidadeHospedagem);
         }
 
@@ -398,7 +400,7 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
             consultarEnderecoVO.setCodigoMunicipio(enderecoResidencialCidadeSelecionada.getId().toString());
             consultarEnderecoVO.setAutoComplete(true);
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
-            CURRENT_REQUEST_CODE = 644;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO;
             comandoVO.setExemplo(consultarEnderecoVO);
         }
 
@@ -409,7 +411,7 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
             consultarEnderecoVO.setCodigoMunicipio(enderecoHospedagemCidadeSelecionada.getId().toString());
             consultarEnderecoVO.setAutoComplete(true);
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
-            CURRENT_REQUEST_CODE = 645;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO_HOSPEDAGEM;
             comandoVO.setExemplo(consultarEnderecoVO);
         }
 
@@ -529,8 +531,8 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
                 // throws ClassCastException.
                 Intent intent = new Intent(mContext, DVEnderecoActivity.class);
                 intent.putExtra("Título", getActivity().getTitle());
-                intent.putExtra("Tipo endereço", 1);
-                ((BaseActivity) mContext).startActivityForResult(intent, 647);
+                intent.putExtra("Tipo endereço", Constantes.ENDERECO_RESIDENCIAL);
+                ((BaseActivity) mContext).startActivityForResult(intent, Constantes.REQUEST_CODE_BUSCA_ENDERECO);
             }
         });
 
@@ -544,8 +546,8 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
                 Intent intent = new Intent(mContext, DVEnderecoActivity.class);
                 intent.setClass(mContext, DVEnderecoActivity.class);
                 intent.putExtra("Título", getActivity().getTitle());
-                intent.putExtra("Tipo endereço", 2);
-                ((BaseActivity) mContext).startActivityForResult(intent, 646);
+                intent.putExtra("Tipo endereço", Constantes.ENDERECO_HOSPEDAGEM);
+                ((BaseActivity) mContext).startActivityForResult(intent, Constantes.REQUEST_CODE_BUSCA_ENDERECO_HOSPEDAGEM);
             }
         });
 
