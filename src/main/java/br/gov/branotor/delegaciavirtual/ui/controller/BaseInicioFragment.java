@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.R;
 
 /**
@@ -59,7 +60,7 @@ public abstract class BaseInicioFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A result code of 2081 from a started screen closes this one with a back press.
-        if( resultCode ==  2081 ) {
+        if( resultCode ==  Constantes.RESULT_OK ) {
             getActivity().onBackPressed();
         }
     }
