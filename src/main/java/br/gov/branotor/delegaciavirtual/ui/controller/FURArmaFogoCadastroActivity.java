@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.model.enums.Estado;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.model.FURArmaFogo;
@@ -267,7 +268,7 @@ public class FURArmaFogoCadastroActivity extends BaseActivity<RelativeLayout>{
 
             // The result is set and the screen closed only after the database and menu updates did
             // not fail. On a failed save or an exception the screen stays open.
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
