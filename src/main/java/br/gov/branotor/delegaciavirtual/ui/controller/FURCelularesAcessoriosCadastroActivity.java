@@ -1,5 +1,6 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade;
@@ -30,7 +31,7 @@ public class FURCelularesAcessoriosCadastroActivity extends BaseObjetoCadastroAc
 			if (FUROcorrenciaFacade.getInstance().updateColumn("CELULARES_ACESSORIOS", listPdoObjetos)) {
 				// Atualiza menu
 				FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_CELULARES_ACESSORIOS", true);
-				setResult(2081, getIntent());
+				setResult(Constantes.RESULT_OK, getIntent());
 				finish();
 			}
 		} catch (IllegalAccessException e) {
