@@ -1,5 +1,6 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade;
 
 /**
@@ -23,7 +24,7 @@ public class FURDocumentoBancarioCadastroActivity extends BaseDocumentoBancarioC
             // The caller gets result 2081, and the screen closes, only when the save returns true.
             if (FUROcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_BANCARIOS", listDocumentoBancario)) {
                 FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS_BANCARIOS", true);
-                setResult(2081, getIntent());
+                setResult(Constantes.RESULT_OK, getIntent());
                 finish();
             }
         } catch (IllegalAccessException e) {
