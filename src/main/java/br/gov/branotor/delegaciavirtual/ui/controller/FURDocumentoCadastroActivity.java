@@ -2,6 +2,7 @@ package br.gov.branotor.delegaciavirtual.ui.controller;
 
 import br.gov.branotor.comum.model.enums.TipoDocumento;
 import br.gov.branotor.comum.model.enums.TipoPessoa;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.model.DadosEstrangeiro;
 import br.gov.branotor.delegaciavirtual.model.Documento;
@@ -42,7 +43,7 @@ public class FURDocumentoCadastroActivity extends BaseDocumentoCadastroActivity 
             }
             //atualiza flag de documentos
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS", true);
-            this.setResult(2081);
+            this.setResult(Constantes.RESULT_OK);
             this.finish();
         } catch (Exception e) {
             e.printStackTrace();
