@@ -13,6 +13,7 @@ import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.delegaciavirtual.FUROcorrenciaFurto;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.model.enums.TipoPessoa;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.webservice.ServicoRecuperarObjeto;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.FUROcorrenciaFacade;
@@ -70,7 +71,7 @@ public class FURFinalizarOcorrenciaFragment extends BaseConfirmacaoFinalFragment
 
         // 2081 is the result code FURObjetoCadastroActivity sets after a successful save. On it,
         // the report is read again from storage and the e-mail list is refreshed.
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
             //Recupera a ocorrencia
             recuperaOcorrencia();
             mAdapter.setData(recuperaEmails(ocorrencia));
