@@ -20,6 +20,7 @@ import br.gov.branotor.comum.model.enums.Estado;
 import br.gov.branotor.comum.model.socialminas.Cidade;
 import br.gov.branotor.comum.ui.component.HRArrayAdapter;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
@@ -210,7 +211,7 @@ public class FURPlacaCadastroActivity extends BaseActivity<RelativeLayout> {
                 return;
             }
             FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_PLACAS", true);
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
