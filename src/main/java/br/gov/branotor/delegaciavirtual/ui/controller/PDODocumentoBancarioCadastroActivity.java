@@ -1,5 +1,6 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.facade.PDOOcorrenciaFacade;
 
 public class PDODocumentoBancarioCadastroActivity extends BaseDocumentoBancarioCadastroActivity {
@@ -21,7 +22,7 @@ public class PDODocumentoBancarioCadastroActivity extends BaseDocumentoBancarioC
             // Otherwise the activity stays open.
             if (PDOOcorrenciaFacade.getInstance().updateColumn("DOCUMENTOS_BANCARIOS", listDocumentoBancario)) {
                 PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS_BANCARIOS", true);
-                setResult(2081, getIntent());
+                setResult(Constantes.RESULT_OK, getIntent());
                 finish();
             }
         } catch (IllegalAccessException e) {
