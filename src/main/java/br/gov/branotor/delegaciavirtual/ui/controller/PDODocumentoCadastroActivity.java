@@ -1,6 +1,7 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
 import br.gov.branotor.comum.model.enums.TipoDocumento;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.facade.PDOOcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.model.DadosEstrangeiro;
 import br.gov.branotor.delegaciavirtual.model.Documento;
@@ -42,7 +43,7 @@ public class PDODocumentoCadastroActivity extends BaseDocumentoCadastroActivity 
                 return;
             }
             PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_DOCUMENTOS", true);
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
