@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.delegaciavirtual.PDOOcorrenciaPerdaDocumentosObjetos;
 import br.gov.branotor.comum.model.dto.Retorno;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.webservice.ServicoRecuperarObjeto;
 import br.gov.branotor.delegaciavirtual.R;
@@ -72,7 +73,7 @@ public class PDOFinalizarOcorrenciaFragment extends BaseConfirmacaoFinalFragment
         super.onActivityResult(requestCode, resultCode, result);
         // On result code 2081 the occurrence is reloaded from storage and the e-mail list is
         // rebuilt from it.
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
             recuperaOcorrencia();
             mAdapter.setData(recuperaEmails(ocorrencia));
         }
