@@ -2,6 +2,7 @@ package br.gov.branotor.delegaciavirtual.ui.controller;
 
 import android.widget.Toast;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.PDOOcorrenciaFacade;
@@ -29,7 +30,7 @@ public class PDOObjetoCadastroActivity extends BaseObjetoCadastroActivity{
             {
                 PDOOcorrenciaFacade.getInstance().atualizarMenu("MENU_OBJETOS", true);
                 // Returns result code 2081 with the intent that started this screen.
-                setResult(2081,getIntent());
+                setResult(Constantes.RESULT_OK,getIntent());
                 finish();
             }
         } catch (IllegalAccessException e) {
