@@ -30,6 +30,7 @@ import br.gov.branotor.delegaciavirtual.model.Endereco;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarEnderecoVO;
 import br.gov.branotor.delegaciavirtual.model.enuns.Pais;
 import br.gov.branotor.delegaciavirtual.model.enuns.SexoEnum;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -146,7 +147,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
 
         switch (CURRENT_REQUEST_CODE) {
             // Buscando os municipios
-            case 390:
+            case Constantes.REQUEST_CODE_BUSCA_CIDADE:
                 // An empty result leaves the previous dropdown adapter in place.
                 ArrayList<Cidade> listaMunicipios = (ArrayList<Cidade>) retorno.getObjeto();
 
@@ -158,7 +159,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
                 break;
 
             // Buscando as ruas do municipio
-            case 644:
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO:
 
                 findElements.getEdtNomeCompLogradouroTestemunha().setAdapter(
                         new HRArrayAdapter<ConsultarEnderecoVO>(mContext, android.R.layout.simple_dropdown_item_1line, (List<ConsultarEnderecoVO>) retorno.getObjeto()));
@@ -418,7 +419,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
             // executeReturn reads this code to decide how to cast the result. Only the most recent
             // search's code is kept, so an answer is interpreted according to the last search
             // started.
-            CURRENT_REQUEST_CODE = 390;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE;
 
             cmdvo.setExemplo(cidade);
         }
@@ -436,7 +437,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
             consulta.setAutoComplete(true);
 
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
-            CURRENT_REQUEST_CODE = 644;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO;
 
             cmdvo.setExemplo(consulta);
         }
