@@ -42,6 +42,7 @@ import br.gov.branotor.delegaciavirtual.model.dto.ConsultarEnderecoNovoVO;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarEnderecoVO;
 import br.gov.branotor.delegaciavirtual.ui.adapter.ListaEnderecoAdapter;
 import br.gov.branotor.delegaciavirtual.ui.adapter.ListaEnderecoLogradouroAdapter;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -151,7 +152,7 @@ public class DVEnderecoActivity extends BaseActivity<RelativeLayout> {
         removeCamposResultado();
 
         // The intersection option exists only for the address of the fact (type 3).
-        if (!(tipoEndereco == 3)) {// se nao for endereco fato
+        if (!(tipoEndereco == Constantes.ENDERECO_FATO)) {// se nao for endereco fato
             findElements.getRdbCruzamento().setVisibility(View.GONE);
         }
         // Switching address type clears old errors, because fields may become hidden or required.
@@ -273,7 +274,7 @@ public class DVEnderecoActivity extends BaseActivity<RelativeLayout> {
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
             // executeReturn cannot tell the two street fields apart by result type, so this value
             // sends the returned list to Logradouro 1.
-            CURRENT_REQUEST_CODE = 644;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO;
             parametro.setExemplo(logradouro);
         }
 
@@ -331,7 +332,7 @@ public class DVEnderecoActivity extends BaseActivity<RelativeLayout> {
                 } else if (((ArrayList) retorno.getObjeto()).get(0) instanceof ConsultarEnderecoVO) {
                     // Both street fields get lists of the same type, so the last code set in
                     // buscaEntidade decides which field receives them.
-                    if (CURRENT_REQUEST_CODE == 644) {
+                    if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_LOGRADOURO) {
                         findElements.getEdtLogradouro1().setAdapter(new HRArrayAdapter<>(mContext, android.R.layout.simple_dropdown_item_1line, (List<ConsultarEnderecoVO>) retorno.getObjeto()));
                     } else if (CURRENT_REQUEST_CODE == 645) {
                         findElements.getEdtLogradouro2().setAdapter(new HRArrayAdapter<>(mContext, android.R.layout.simple_dropdown_item_1line, (List<ConsultarEnderecoVO>) retorno.getObjeto()));
@@ -367,7 +368,7 @@ public class DVEnderecoActivity extends BaseActivity<RelativeLayout> {
 
         // Type 3 is the address of the fact, the same case in which the intersection option is
         // shown.
-        if (tipoEndereco == 3) {
+        if (tipoEndereco == Constantes.ENDERECO_FATO) {
             endereco.setEnderecoFato(true);
         }
 
@@ -378,7 +379,7 @@ public class DVEnderecoActivity extends BaseActivity<RelativeLayout> {
         }.getType();
         // Neither 644 nor 645, so a street list that arrives after this search fills neither
         // street field.
-        CURRENT_REQUEST_CODE = 647;//nao vou usar este request no autocomplete
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_ENDERECO;//nao vou usar este request no autocomplete
         this.requestResults(service.getUrl(), "POST", tipo, entrada);
     }
 
@@ -446,7 +447,7 @@ public class DVEnderecoActivity extends BaseActivity<RelativeLayout> {
         findElements.getTxtTituloEnderecos().requestFocus();
 
         // Inserting a new address is offered only when this is not the address of the fact.
-        if (!(tipoEndereco == 3)) {
+        if (!(tipoEndereco == Constantes.ENDERECO_FATO)) {
             findElements.getBtnInserirEndereco().setVisibility(View.VISIBLE);
         } else {
             findElements.getBtnInserirEndereco().setVisibility(View.GONE);
