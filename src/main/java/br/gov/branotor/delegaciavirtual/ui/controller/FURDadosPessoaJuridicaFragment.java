@@ -41,6 +41,7 @@ import br.gov.branotor.delegaciavirtual.model.QuestionarioOcorrencia;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarEnderecoVO;
 import br.gov.branotor.delegaciavirtual.model.dto.ConsultarPessoaComMesmoEmailVO;
 import br.gov.branotor.delegaciavirtual.model.enuns.Pais;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -316,7 +317,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
             cidade.setSigla(enderecoResidencialEstadoSelecionado.getSigla());
             // Find
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
-            CURRENT_REQUEST_CODE = 2457;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO;
             listaObjeto.setExemplo(cidade);
         }
         // Logradouro Solicitante
@@ -329,7 +330,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
             endereco.setAutoComplete(true);
             // Find
             entrada.setClasse("br.gov.branotor.egov.entidades.delegaciavirtual.comandos.ConsultarEnderecoVO");
-            CURRENT_REQUEST_CODE = 644;
+            CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_LOGRADOURO;
             listaObjeto.setExemplo(endereco);
         }
         // If neither branch matched, the example stays null and no request is made.
@@ -554,7 +555,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
         }.getType();
 
         ServicoRecuperarObjeto servico = new ServicoRecuperarObjeto();
-        CURRENT_REQUEST_CODE = 649;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_VALIDA_EMAIL;
         requestResults(servico.getUrl(), "POST", t, entrada, getString(R.string.dv_msg_validando_email), true);
     }
 
@@ -573,7 +574,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
         // whichever of buscaEntidade or the email check ran last. The three case values must match
         // the codes assigned where each request is sent.
         switch (CURRENT_REQUEST_CODE) {
-            case 2457:
+            case Constantes.REQUEST_CODE_BUSCA_CIDADE_ENDERECO:
                 // An empty city reply keeps the previous suggestions. Street replies always
                 // replace the adapter.
                 if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
@@ -585,7 +586,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
                                     (List) retorno.getObjeto()));
                 }
                 break;
-            case 644:
+            case Constantes.REQUEST_CODE_BUSCA_LOGRADOURO:
                 // Buscando Endereco
                 findElements.getEdtEnderecoResidencialNomeLogradouro().setAdapter(
                         new HRArrayAdapter<ConsultarEnderecoVO>(
@@ -593,7 +594,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
                                 android.R.layout.simple_dropdown_item_1line,
                                 (List) retorno.getObjeto()));
                 break;
-            case 649:
+            case Constantes.REQUEST_CODE_VALIDA_EMAIL:
                 // A true result means the email is already in use: the field gets an error and
                 // focus, and nothing is saved. A false result goes on to save.
                 ConsultarPessoaComMesmoEmailVO consultaPessoaComMesmoEmailVO = (ConsultarPessoaComMesmoEmailVO) retorno.getObjeto();
