@@ -742,7 +742,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
                     // sets its "sabe endereço provável" flag. This path requires a state chosen,
                     // which validation demands for Brazil.
                     if (((Pais) findElements.getSpnEnderecoResidencialSolicitantePais().getSelectedItem()).getCodigo().equals(Pais.BRASIL.getCodigo()) &&
-                            enderecoResidencialEstadoSelecionado.getValue().equals(11)) {
+                            enderecoResidencialEstadoSelecionado.getValue().equals(Estado.MINAS_GERAIS.getValue())) {
                         br.gov.branotor.delegaciavirtual.util.Util.atualizarEnderecoDadosOcorrencia(false, dadosOcorrencia, null, getEnderecoResidencial());
                     } else {
                         dadosOcorrencia.setEnderecoFato(null);
