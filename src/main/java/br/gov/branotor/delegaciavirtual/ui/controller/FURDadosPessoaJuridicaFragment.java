@@ -955,7 +955,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
         private MaterialAutoCompleteTextView getEdtEnderecoResidencialMunicipio() {
             if (edtEnderecoResidencialMunicipio == null) {
                 edtEnderecoResidencialMunicipio = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtEnderecoResidencialMunicipio);
-                edtEnderecoResidencialMunicipio.setFloatingLabel(1);
+                edtEnderecoResidencialMunicipio.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtEnderecoResidencialMunicipio;
         }
@@ -977,7 +977,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
         private MaterialAutoCompleteTextView getEdtEnderecoResidencialNomeLogradouro() {
             if (edtEnderecoResidencialNomeLogradouro == null) {
                 edtEnderecoResidencialNomeLogradouro = (MaterialAutoCompleteTextView) rootView.findViewById(R.id.edtEnderecoResidencialNomeLogradouro);
-                edtEnderecoResidencialNomeLogradouro.setFloatingLabel(1);
+                edtEnderecoResidencialNomeLogradouro.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtEnderecoResidencialNomeLogradouro;
         }
