@@ -762,7 +762,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
         protected MaterialAutoCompleteTextView getEdtMunicipioTestemunha() {
             if (edtMunicipioTestemunha == null) {
                 edtMunicipioTestemunha = (MaterialAutoCompleteTextView) findViewById(R.id.edtEnderecoResidencialMunicipio);
-                edtMunicipioTestemunha.setFloatingLabel(1);
+                edtMunicipioTestemunha.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtMunicipioTestemunha;
         }
@@ -775,7 +775,7 @@ public abstract class BaseTestemunhaCadastroActivity extends BaseActivity<Relati
         protected MaterialAutoCompleteTextView getEdtNomeCompLogradouroTestemunha() {
             if (edtNomeCompLogradouroTestemunha == null) {
                 edtNomeCompLogradouroTestemunha = (MaterialAutoCompleteTextView) findViewById(R.id.edtEnderecoResidencialNomeLogradouro);
-                edtNomeCompLogradouroTestemunha.setFloatingLabel(1);
+                edtNomeCompLogradouroTestemunha.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtNomeCompLogradouroTestemunha;
         }
