@@ -221,7 +221,7 @@ public class FURTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivit
                 entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
                 // This code must be set before the request, because executeReturn picks its branch
                 // by reading CURRENT_REQUEST_CODE when the response arrives.
-                CURRENT_REQUEST_CODE = 2456;
+                CURRENT_REQUEST_CODE = br.gov.branotor.delegaciavirtual.util.Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE;
                 listar.setExemplo(cidade);
             }
 
@@ -251,7 +251,7 @@ public class FURTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivit
         // request code was set most recently.
         super.executeReturn(retorno);
         switch (CURRENT_REQUEST_CODE) {
-            case 649:
+            case br.gov.branotor.delegaciavirtual.util.Constantes.REQUEST_CODE_VALIDA_EMAIL:
                 ConsultarPessoaComMesmoEmailVO verificaEmailExiste = (ConsultarPessoaComMesmoEmailVO) retorno.getObjeto();
                 // A false result means no other person uses this email, so the form is copied into
                 // the object and saved. Otherwise the progress message is closed and the email
@@ -266,7 +266,7 @@ public class FURTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivit
                 }
                 break;
 
-            case 2456:
+            case br.gov.branotor.delegaciavirtual.util.Constantes.REQUEST_CODE_BUSCA_CIDADE_NATURALIDADE:
                 ArrayList<Cidade> lista = (ArrayList<Cidade>) retorno.getObjeto();
                 // An empty result keeps the previous dropdown adapter.
                 if (!lista.isEmpty()) {
@@ -500,7 +500,7 @@ public class FURTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivit
 
         // The code is set before the call so executeReturn handles the response as the email
         // check.
-        CURRENT_REQUEST_CODE = 649;
+        CURRENT_REQUEST_CODE = br.gov.branotor.delegaciavirtual.util.Constantes.REQUEST_CODE_VALIDA_EMAIL;
         requestResults(verificaEmail.getUrl(), "POST", typePDODadosPessoais, entrada,
                 getString(R.string.dv_msg_validando_email), true);
     }
