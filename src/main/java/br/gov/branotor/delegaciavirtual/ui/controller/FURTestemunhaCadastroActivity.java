@@ -19,6 +19,7 @@ import br.gov.branotor.comum.model.enums.Nacionalidade;
 import br.gov.branotor.comum.model.enums.TipoDocumento;
 import br.gov.branotor.comum.model.socialminas.Cidade;
 import br.gov.branotor.comum.ui.component.HRArrayAdapter;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -440,7 +441,7 @@ public class FURTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivit
             boolean updateColumn = FUROcorrenciaFacade.getInstance().updateColumn("TESTEMUNHAS", listTestemunhas);
             if (updateColumn) {
                 FUROcorrenciaFacade.getInstance().atualizarMenu("MENU_TESTEMUNHAS", true);
-                setResult(2081, getIntent());
+                setResult(Constantes.RESULT_OK, getIntent());
                 finish();
             }
         } catch (IllegalAccessException e) {
