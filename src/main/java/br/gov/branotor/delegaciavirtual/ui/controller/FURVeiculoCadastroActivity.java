@@ -24,6 +24,7 @@ import br.gov.branotor.delegaciavirtual.model.DadosVeiculo;
 import br.gov.branotor.delegaciavirtual.model.dto.ATSVConsultarDadosVeiculoVO;
 import br.gov.branotor.delegaciavirtual.model.enuns.Cor;
 import br.gov.branotor.delegaciavirtual.model.enuns.TipoVeiculo;
+import br.gov.branotor.delegaciavirtual.util.Constantes;
 import br.gov.branotor.delegaciavirtual.util.Util;
 
 import com.google.common.base.Strings;
@@ -137,7 +138,7 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
                 mostraDialogoConfirmacaoFurtoVeiculo();
             } else if (!Strings.isNullOrEmpty(valRenavam)) {
                 // 656: validates the vehicle and saves it on return
-                webSeviceCall_ConsultaPlacaRenavam(656);
+                webSeviceCall_ConsultaPlacaRenavam(Constantes.REQUEST_CODE_VALIDA_VEICULO);
             } else {
                 salvarVeiculo(null);
             }
@@ -356,9 +357,9 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
     @Override
     public void executeReturn(Retorno result) {
         // 657: fills in the extra vehicle data; 656: saves the validated vehicle
-        if (CURRENT_REQUEST_CODE == 657) {
+        if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO) {
             preencheDadosAdicionaisVeiculo((ATSVConsultarDadosVeiculoVO) result.getObjeto());
-        } else if (CURRENT_REQUEST_CODE == 656) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_VALIDA_VEICULO) {
             salvarVeiculo((ATSVConsultarDadosVeiculoVO) result.getObjeto());
         }
     }
@@ -376,7 +377,7 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
             // Without a RENAVAM, types that need no validation get manual entry instead.
             if (!valRenavam.equals("")) {
                 if (!valPlaca.equals("") && Validator.isPlaca(valPlaca)) {
-                    webSeviceCall_ConsultaPlacaRenavam(657);
+                    webSeviceCall_ConsultaPlacaRenavam(Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO);
                 }
             } else {
                 if (! ((TipoVeiculo) findElements.getSpnTipoVeiculo().getSelectedItem()).isValidaReds() ) {
@@ -402,9 +403,9 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
 
         // Stored before the request so that executeReturn can route the response to fill or save.
         CURRENT_REQUEST_CODE = p_RequestCODE;
-        if (CURRENT_REQUEST_CODE == 656) {
+        if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_VALIDA_VEICULO) {
             requestResults(webService.getUrl(), "POST", type, entrada, getString(R.string.dv_msg_validando_veiculo));
-        } else if (CURRENT_REQUEST_CODE == 657) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_ADICIONAIS_VEICULO) {
             requestResults(webService.getUrl(), "POST", type, entrada);
             // The lookup on focus loss runs with showProgress(false). Only the save-time
             // validation (656) passes a progress message.
@@ -502,7 +503,7 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
         builder.setPositiveButton(getString(R.string.pdo_dados_ocorrencia_msg_dialog_nao_sei_local_estou_ciente), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (webService) {
-                    webSeviceCall_ConsultaPlacaRenavam(656);
+                    webSeviceCall_ConsultaPlacaRenavam(Constantes.REQUEST_CODE_VALIDA_VEICULO);
                 } else {
                     salvarVeiculo(null);
                 }
