@@ -232,7 +232,7 @@ public class FURVeiculoCadastroActivity extends BaseActivity<RelativeLayout> {
             // The result code and finish() come only after a successful persist. On a failed save
             // or an exception the screen stays open.
             removeFocusListeners();
-            setResult(2081);
+            setResult(br.gov.branotor.comum.util.Constantes.RESULT_OK);
             finish();
         } catch (Exception e) {
             listVeiculos.remove(veiculo);
