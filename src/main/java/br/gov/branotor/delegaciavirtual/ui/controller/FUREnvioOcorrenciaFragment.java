@@ -76,7 +76,7 @@ public class FUREnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
 
             // The request code is set before requestResults so the response is handled under code
             // 645.
-            CURRENT_REQUEST_CODE = 645;
+            CURRENT_REQUEST_CODE = REQUEST_CODE_PERSISTE_OCORRENCIA;
 
             // The anonymous TypeToken subclass keeps the generic argument, so the response is read
             // as Retorno<ATSVRetornoOcorrencia>.
