@@ -75,7 +75,7 @@ public class PDOEnvioOcorrenciaFragment extends BaseEnvioOcorrenciaFragment {
             FileUtil.ObjectJSONToFile(getContext().getApplicationContext(), entrada, "PDOOcorrenciaVO", "JSON");
 
             String loadingMessage = "Enviando dados da ocorrência! " + System.getProperty("line.separator") + getString(R.string.msg_aguarde);
-            this.CURRENT_REQUEST_CODE = 645;
+            this.CURRENT_REQUEST_CODE = REQUEST_CODE_PERSISTE_OCORRENCIA;
             // The anonymous TypeToken subclass keeps the generic argument, so the reply can be
             // parsed as Retorno<ATSVRetornoOcorrencia>.
             Type returnType = new TypeToken<Retorno<ATSVRetornoOcorrencia>>() {
