@@ -270,9 +270,8 @@ public class BasePerguntasFragment extends BaseFragment {
     protected void MostraDialogoConfirmacao(String mensagem) {
         AlertDialog.Builder dialog;
         dialog = new AlertDialog.Builder(getRootActivity());
-        String message = mensagem;
 
-        dialog.setMessage(message);
+        dialog.setMessage(mensagem);
         dialog.setCancelable(false);
         // The dialog cannot be cancelled, so closing it always triggers a back press on the
         // activity.
