@@ -390,10 +390,8 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
      * selected.
      */
     private List<ConsultarPerguntaVO> preencherOcorrencia(List<ConsultarPerguntaVO> lista) {
-        PDOQuestionarioOcorrencia questionario = this.ocorrenciaQuestionario;
-
-        if (questionario.getTipoNacionalidade() != null) {
-            if (questionario.getTipoNacionalidade().equals(TipoNacionalidade.BRASILEIRO)) {
+        if (this.ocorrenciaQuestionario.getTipoNacionalidade() != null) {
+            if (this.ocorrenciaQuestionario.getTipoNacionalidade().equals(TipoNacionalidade.BRASILEIRO)) {
                 findElements.getRdbBrasileiro().setChecked(true);
                 findElements.getRdbEstrangeiro().setChecked(false);
             } else {
@@ -402,8 +400,8 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
             }
         }
 
-        if (questionario.isCadastroMenorOuIncapaz() != null) {
-            if (questionario.isCadastroMenorOuIncapaz()) {
+        if (this.ocorrenciaQuestionario.isCadastroMenorOuIncapaz() != null) {
+            if (this.ocorrenciaQuestionario.isCadastroMenorOuIncapaz()) {
                 findElements.getRdgDocMenor().setChecked(true);
                 findElements.getRdgDocProprios().setChecked(false);
             } else {
@@ -412,16 +410,16 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
             }
         }
 
-        if (questionario.isPerdaDocumento() != null) {
-            if (questionario.isPerdaDocumento()) {
+        if (this.ocorrenciaQuestionario.isPerdaDocumento() != null) {
+            if (this.ocorrenciaQuestionario.isPerdaDocumento()) {
                 findElements.getChkDocumento().setChecked(true);
             } else {
                 findElements.getChkDocumento().setChecked(false);
             }
         }
 
-        if (questionario.isPerdaObjeto() != null) {
-            if (questionario.isPerdaObjeto()) {
+        if (this.ocorrenciaQuestionario.isPerdaObjeto() != null) {
+            if (this.ocorrenciaQuestionario.isPerdaObjeto()) {
                 findElements.getChkObjeto().setChecked(true);
             } else {
                 findElements.getChkObjeto().setChecked(false);
@@ -430,7 +428,7 @@ public class PDOPerguntasFragment extends BasePerguntasFragment implements Compo
 
         // Stored answers are merged into the loaded questions, and the result replaces the
         // questionnaire's list.
-        List<Pergunta> listaPerguntasPreenchidas = super.preencherOcorrencia(lista, questionario.getPerguntas());
+        List<Pergunta> listaPerguntasPreenchidas = super.preencherOcorrencia(lista, this.ocorrenciaQuestionario.getPerguntas());
 
         this.ocorrenciaQuestionario.setPerguntas(listaPerguntasPreenchidas);
         return lista;
