@@ -296,7 +296,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
      * Builds a list-by-example query from the focused autocomplete field and sends it. The reply
      * is handled in executeReturn under the code set here.
      */
-    private void buscaEntidade(String result) {
+    private void buscaEntidade(String texto) {
         ListarObjetoBaseadoNoExemploCMDVO listaObjeto = new ListarObjetoBaseadoNoExemploCMDVO();
         listaObjeto.setPrimeiroRegistro(0);
         listaObjeto.setQuantidadeRegistros(0);
@@ -313,7 +313,7 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
             }.getType();
             Cidade cidade = new Cidade();
             // The typed text is wrapped in % on both sides, e.g. "belo" goes out as "%belo%".
-            cidade.setDescricao("%" + result + "%");
+            cidade.setDescricao("%" + texto + "%");
             cidade.setSigla(enderecoResidencialEstadoSelecionado.getSigla());
             // Find
             entrada.setClasse("br.gov.branotor.egov.entidades.CidadeVO");
@@ -321,11 +321,11 @@ public class FURDadosPessoaJuridicaFragment extends BaseFragment {
             listaObjeto.setExemplo(cidade);
         }
         // Logradouro Solicitante
-        if (findElements.getEdtEnderecoResidencialNomeLogradouro().isFocused() && enderecoResidencialCidadeSelecionada != null && result.length() >= 2) {
+        if (findElements.getEdtEnderecoResidencialNomeLogradouro().isFocused() && enderecoResidencialCidadeSelecionada != null && texto.length() >= 2) {
             t = new TypeToken<Retorno<List<ConsultarEnderecoVO>>>() {
             }.getType();
             ConsultarEnderecoVO endereco = new ConsultarEnderecoVO();
-            endereco.setLogradouro(result);
+            endereco.setLogradouro(texto);
             endereco.setCodigoMunicipio(enderecoResidencialCidadeSelecionada.getId().toString());
             endereco.setAutoComplete(true);
             // Find
