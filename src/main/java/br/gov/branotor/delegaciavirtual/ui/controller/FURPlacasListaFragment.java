@@ -41,8 +41,8 @@ public class FURPlacasListaFragment extends BaseListObjectFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup context, Bundle savedInstanceState) {
-        rootView = super.onCreateView(inflater, context, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         setSubtitleBaseActivity(getString(R.string.placas));
         setVisibilityButtonActionFooter(View.VISIBLE);
         gravarEventoAnalytics(savedInstanceState, "_12");
