@@ -145,7 +145,7 @@ public class ResultadoConsultaMotivoNaoLicenciamentoActivity extends BaseActivit
 	public void executeReturn(Retorno resultado) {
 		// The object goes to preencheTela without a null check, so a response object is required
 		// here.
-		MotivoNaoLicenciamento pontuacao = (MotivoNaoLicenciamento) resultado.getObjeto();
-		preencheTela(pontuacao);
+		MotivoNaoLicenciamento motivoNaoLicenciamento = (MotivoNaoLicenciamento) resultado.getObjeto();
+		preencheTela(motivoNaoLicenciamento);
 	}
 }
