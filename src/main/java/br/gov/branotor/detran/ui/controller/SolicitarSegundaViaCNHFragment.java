@@ -256,8 +256,8 @@ public class SolicitarSegundaViaCNHFragment extends BaseFragment {
         }
 
         // True here means the field passed the required check, that is, it is filled.
-        boolean isEmpty = findElements.getEdtDataNascimento().validateWith(Validator.regexpValidatorCampoObrigatorio());
-        if (isEmpty) {
+        boolean preenchido = findElements.getEdtDataNascimento().validateWith(Validator.regexpValidatorCampoObrigatorio());
+        if (preenchido) {
             String pattern = "dd/MM/yyyy";
             if (!Validator.isValidDate(pattern, findElements.getEdtDataNascimento().getText().toString())) {
                 // The message is filled with "DD/MM/AAAA" as the expected format.
