@@ -123,10 +123,10 @@ public class DetalheEmissaoExtratoMultasActivity extends BaseActivity<RelativeLa
     }
 
     @Override
-    public void executeReturn(Retorno metodo) {
+    public void executeReturn(Retorno retorno) {
 
         // preencheTela skips filling the labels when the returned object is null.
-        extratoMultasInfracao = (OcorrenciaInfracaoExtratoVO) metodo.getObjeto();
+        extratoMultasInfracao = (OcorrenciaInfracaoExtratoVO) retorno.getObjeto();
 
         preencheTela();
 
