@@ -9,9 +9,9 @@ public class ServicoIpva extends ServicoBase {
 
     private String ipva = "0";
 
-    public void setRenavam(String ipva) {
+    public void setRenavam(String renavam) {
         // The RENAVAM is kept in the field named ipva.
-        this.ipva = ipva;
+        this.ipva = renavam;
     }
 
     @Override
