@@ -61,8 +61,7 @@ public class ResultadoEmissaoExtratoMultasActivity extends BaseActivity<Relative
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean retorno = super.onCreateOptionsMenu(menu);
-        return retorno;
+        return super.onCreateOptionsMenu(menu);
     }
 
 
