@@ -216,15 +216,15 @@ public class DetalheAutuacaoVeiculoActivity extends BaseActivity<RelativeLayout>
      * when sequencial > 0, so every earlier position is already in listaAutuacoes.
      */
     private void anteriorAutuacao() {
-        Integer proximaSequencial = Integer.valueOf(Integer.parseInt(sequencial)) - 1;
+        Integer sequencialAnterior = Integer.valueOf(Integer.parseInt(sequencial)) - 1;
 
         if (!outrosOrgaos) {
-            sequencial = String.format("%03d", proximaSequencial);
+            sequencial = String.format("%03d", sequencialAnterior);
         } else {
-            sequencial = String.format("%05d", proximaSequencial);
+            sequencial = String.format("%05d", sequencialAnterior);
         }
 
-        preencheTela(listaAutuacoes.get(proximaSequencial));
+        preencheTela(listaAutuacoes.get(sequencialAnterior));
     }
 
     public class FindElements {
