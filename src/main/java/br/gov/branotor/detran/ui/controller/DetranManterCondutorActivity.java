@@ -24,6 +24,7 @@ import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
+import br.gov.branotor.detran.util.Constantes;
 import br.gov.branotor.detran.webservice.ServicoCondutores;
 
 import com.google.common.reflect.TypeToken;
@@ -190,9 +191,9 @@ public class DetranManterCondutorActivity extends BaseActivity<RelativeLayout> {
 			condutor.setCategoriaCNH(((CategoriaCNH) findElements.getSpnCategoriaCNH().getSelectedItem()).getNome());
 			// 1 = CNH nova, 2 = CNH antiga
 			if (findViewById(id).getTag().equals("NOVA")) {
-				condutor.setTipo(1);
+				condutor.setTipo(Constantes.CNHNOVA);
 			} else {
-				condutor.setTipo(2);
+				condutor.setTipo(Constantes.CNHVELHA);
 			}
 
 			condutor.setCidadao(getIdUsuarioLogado());
@@ -293,7 +294,7 @@ public class DetranManterCondutorActivity extends BaseActivity<RelativeLayout> {
 		findElements.getEdtDataPrimeiraHabilitacao().setText(Util.formatDateToString(condutor.getDataPrimeiraHabilitacao()));
 		// Child 0 of the group is taken as type 1 and child 1 as every other value, so the button
 		// order in the layout matters.
-		if (condutor.getTipo().intValue() == 1) {
+		if (condutor.getTipo().intValue() == Constantes.CNHNOVA) {
 			((RadioButton) findElements.getRdgTipCNH().getChildAt(0)).setChecked(true);
 		} else {
 			((RadioButton) findElements.getRdgTipCNH().getChildAt(1)).setChecked(true);
