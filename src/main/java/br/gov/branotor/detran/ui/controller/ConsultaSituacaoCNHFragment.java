@@ -26,6 +26,7 @@ import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
+import br.gov.branotor.detran.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -141,7 +142,7 @@ public class ConsultaSituacaoCNHFragment extends BaseFragment {
 						findElements.getEdtRegistroCNH().setText(!Strings.isNullOrEmpty(condutor.getCnh()) ? condutor.getCnh() : "");
 						// Only tipo 1 maps to rdbNova. A null tipo or any other value maps to
 						// rdbAntiga.
-						findElements.getRdgTipCNH().check(condutor.getTipo() != null && condutor.getTipo() == 1 ? R.id.rdbNova : R.id.rdbAntiga);
+						findElements.getRdgTipCNH().check(condutor.getTipo() != null && condutor.getTipo() == Constantes.CNHNOVA ? R.id.rdbNova : R.id.rdbAntiga);
 					}
 				}
 
