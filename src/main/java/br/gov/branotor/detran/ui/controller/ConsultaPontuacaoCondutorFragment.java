@@ -25,6 +25,7 @@ import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
+import br.gov.branotor.detran.util.Constantes;
 
 import com.google.common.base.Strings;
 
@@ -130,7 +131,7 @@ public class ConsultaPontuacaoCondutorFragment extends BaseFragment {
                         findElements.getEdtDataPrimeiraHabilitacao().setText(condutor.getDataPrimeiraHabilitacao() == null ? "" : Util.formatDateToString(condutor.getDataPrimeiraHabilitacao()));
                         // A type of 1 checks "Nova". Any other value, including null, checks
                         // "Antiga".
-                        findElements.getRdgTipCNH().check(condutor.getTipo() != null && condutor.getTipo() == 1 ? R.id.rdbNova : R.id.rdbAntiga);
+                        findElements.getRdgTipCNH().check(condutor.getTipo() != null && condutor.getTipo() == Constantes.CNHNOVA ? R.id.rdbNova : R.id.rdbAntiga);
                     }
                 }
 
