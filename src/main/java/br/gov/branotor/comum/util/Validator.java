@@ -139,7 +139,7 @@ public class Validator {
                 // converte o i-ésimo caractere do CNPJ em um numero:
                 // por exemplo, transforma o caractere '0' no inteiro 0
                 // (48 eh a posição de '0' na tabela ASCII)
-                num = (int) (CNPJ.charAt(i) - 48);
+                num = (CNPJ.charAt(i) - 48);
                 sm = sm + (num * peso);
                 peso = peso + 1;
                 if (peso == 10) {
@@ -156,7 +156,7 @@ public class Validator {
             peso = 2;
             // Same cycle, now starting at index 12 so the first check digit is included.
             for (i = 12; i >= 0; i--) {
-                num = (int) (CNPJ.charAt(i) - 48);
+                num = (CNPJ.charAt(i) - 48);
                 sm = sm + (num * peso);
                 peso = peso + 1;
                 if (peso == 10) {
