@@ -21,7 +21,7 @@ public class BaseFacade<T extends BaseModel, D extends BaseDao<T>> {
 		// On either reflection error the trace is only printed and _ClassDAO stays null. The DAO
 		// class needs an accessible no-arg constructor.
 		try {
-			this._ClassDAO = (D) getEntityClass().newInstance();
+			this._ClassDAO = getEntityClass().newInstance();
 		} catch (InstantiationException ex) {
 			ex.printStackTrace();
 		} catch (IllegalAccessException ex) {
