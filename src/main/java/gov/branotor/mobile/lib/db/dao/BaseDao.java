@@ -38,7 +38,7 @@ public class BaseDao<T extends BaseModel> {
 	 */
 	protected Dao<T, Object> getConnection() throws Exception {
 		try {
-			return (Dao<T, Object>)getHelper().getDAO(getEntityClass());
+			return getHelper().getDAO(getEntityClass());
 		} catch (Exception e) {
 			throw e;
 		}
@@ -52,7 +52,7 @@ public class BaseDao<T extends BaseModel> {
 	private String getTableName() {
 		// The entity class must carry @DatabaseTable, otherwise getAnnotation returns null and
 		// this throws NullPointerException.
-		return (String) this.getEntityClass()
+		return this.getEntityClass()
 				.getAnnotation(DatabaseTable.class).tableName();
 	}
 
@@ -101,7 +101,7 @@ public class BaseDao<T extends BaseModel> {
 	public T findByPK(Object primaryKey) throws Exception {
 		try {
 			// ORMLite returns null when no row has this key.
-			return (T) getHelper().getDAO(getEntityClass()).queryForId(
+			return getHelper().getDAO(getEntityClass()).queryForId(
 					primaryKey);
 		} catch (android.database.SQLException e) {
 			e.printStackTrace();
@@ -169,7 +169,7 @@ public class BaseDao<T extends BaseModel> {
 			throws Exception {
 		try {
 			@SuppressWarnings("unchecked")
-			Dao<T, Object> regDto = (Dao<T, Object>) getHelper().getDAO(
+			Dao<T, Object> regDto = getHelper().getDAO(
 					this.getEntityClass());
 			// All items run inside one ORMLite batch call, so an exception from any item stops the
 			// loop and propagates. An empty list changes nothing.
@@ -310,7 +310,7 @@ public class BaseDao<T extends BaseModel> {
 		try {
 			// With no filter or ordering, this is whichever row the query returns first. Columns
 			// not requested stay at their field defaults.
-			return (T) getConnection().queryBuilder()
+			return getConnection().queryBuilder()
 					.selectColumns(columnsName).queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -349,7 +349,7 @@ public class BaseDao<T extends BaseModel> {
 			getConnection().queryForId(id);
 			// Filters on the id column and selects only the requested columns, so other fields of
 			// the result keep their defaults.
-			return (T) getConnection().queryBuilder()
+			return getConnection().queryBuilder()
 					.selectColumns(columnsName).where().idEq(id).queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -371,7 +371,7 @@ public class BaseDao<T extends BaseModel> {
 			Object whereValue, String updateColumn, Object newValue)
 			throws Exception {
 		try {
-			Dao<T, Object> dao = (Dao<T, Object>) getConnection();
+			Dao<T, Object> dao = getConnection();
 			UpdateBuilder<T, Object> updateBuilder = dao.updateBuilder();
 
 			// Only rows where whereForeignKey equals whereValue are updated. The result is false
@@ -398,7 +398,7 @@ public class BaseDao<T extends BaseModel> {
 	public List<T> findColumnsbyValue(String whereForeignKey,
 			Object whereValue, String... classesNeeded) throws Exception {
 		try {
-			Dao<T, Object> dao = (Dao<T, Object>) getConnection();
+			Dao<T, Object> dao = getConnection();
 			return dao.queryBuilder().selectColumns(classesNeeded).where()
 					.eq(whereForeignKey, whereValue).query();
 		} catch (Exception e) {
@@ -418,7 +418,7 @@ public class BaseDao<T extends BaseModel> {
 	public int deleteByValue(String whereForeignKey, Object whereValue)
 			throws Exception {
 		try {
-			Dao<T, Object> dao = (Dao<T, Object>) getConnection();
+			Dao<T, Object> dao = getConnection();
 			DeleteBuilder<T, Object> deleteBuilder = dao.deleteBuilder();
 			deleteBuilder.where().eq(whereForeignKey, whereValue);
 			// Returns the number of deleted rows, which is 0 when nothing matches.
