@@ -137,7 +137,6 @@ public class FileUtil {
                                              String dir) throws Exception {
         File bitmapFile;
         OutputStream fOut = null;
-        Bitmap bitmap;
         try {
             //PEGANDO O DIRETORIO CACHE DO APLICATIVO PROCURANDO PELO NOME `DIR`
             File cache = context.getCacheDir();
@@ -156,9 +155,8 @@ public class FileUtil {
             fOut = new FileOutputStream(bitmapFile);
 
             //BITMAP JPEG (Salva Arquivo)
-            bitmap = imagem;
             // JPEG at quality 85 out of 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+            imagem.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
             fOut.flush();
             fOut.close();
         } catch (IOException e) {
