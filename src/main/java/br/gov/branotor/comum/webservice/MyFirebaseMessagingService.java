@@ -85,10 +85,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         SessionManager sessa = new SessionManager(getApplicationContext());
         //Getting registration token
-        String refreshedToken = token;
 
         //Displaying token on logcat
-        LogUtils.LOGD(TAG, "Refreshed token: " + refreshedToken);
+        LogUtils.LOGD(TAG, "Refreshed token: " + token);
 
         //ambiente de desenvolvimento deve ser cadastrado em um topic para testes
         if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
@@ -100,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notificação para todos os dispositivos da categoria push
         FirebaseMessaging.getInstance().subscribeToTopic("android");
 
-        this.sendRegistrationToServer(refreshedToken);
+        this.sendRegistrationToServer(token);
         sessa.setDeviceTokeSent(false);
     }
 
