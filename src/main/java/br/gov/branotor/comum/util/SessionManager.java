@@ -49,12 +49,12 @@ public class SessionManager {
     public SessionManager(Context contexto) {
         this.contexto = contexto;
 
-        prefUser = this.contexto.getSharedPreferences(USER_PREF_NAME, 0);
+        prefUser = this.contexto.getSharedPreferences(USER_PREF_NAME, Context.MODE_PRIVATE);
         // One editor per file is created here and reused by every setter, so pending edits from
         // different setters share it.
         prefUserEditor = prefUser.edit();
 
-        prefApp = this.contexto.getSharedPreferences(APP_PREF_NAME, 0);
+        prefApp = this.contexto.getSharedPreferences(APP_PREF_NAME, Context.MODE_PRIVATE);
         prefAppEditor = prefApp.edit();
 
     }
@@ -174,7 +174,7 @@ public class SessionManager {
 
     public Integer getViewFavorito() {
         // Defaults to view index 1 when nothing was saved.
-        return prefUser.getInt(VIEW_FAVORITO, 1);
+        return prefUser.getInt(VIEW_FAVORITO, Constantes.VIEW_FAVORITOS_GRID);
     }
 
 
