@@ -622,7 +622,7 @@ public abstract class BaseActivity<T extends ViewGroup> extends AppCompatActivit
                     progressView = inflater.inflate(this.progressViewId, null);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-                    params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     progressView.setLayoutParams(params);
                     rootView.addView(progressView);
 
