@@ -29,6 +29,7 @@ import br.gov.branotor.comum.ui.controller.MobileApplication;
 import br.gov.branotor.comum.ui.snippets.Progress;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
 import br.gov.branotor.comum.util.CodigoRetorno;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.LogUtils;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.webservice.NetworkUnavailableException;
@@ -245,7 +246,7 @@ public abstract class BaseActivity<T extends ViewGroup> extends AppCompatActivit
         }
 
         // Result code 819 is passed back to the caller unchanged, and this activity closes.
-        if (resultCode == 819){
+        if (resultCode == Constantes.RESULT__CODE_ACESSAR){
             setResult(resultCode, data);
             finish();
         }
