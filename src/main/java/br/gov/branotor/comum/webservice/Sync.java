@@ -451,13 +451,13 @@ public class Sync implements SyncInterface {
 
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
 
-            if(Build.VERSION.SDK_INT <= 20){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH){
                 importaCertificado(connection);
             }
 
             //Em versão de depuração ou fora do servidor de produção, desabilita a verificação do certificado.
             if ((ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 || !connection.getURL().toString().contains("mgapp.mg.gov.br")) {
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     desabilitaVerificacaoCertificadoSDKsAntigos(connection);
                 } else {
                     desabilitaVerificacaoCertificado();
