@@ -19,6 +19,7 @@ import br.gov.branotor.comum.ui.component.RecyclerViewEmptySupport;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.DividerItemDecoration;
 import br.gov.branotor.comum.util.CodigoRetorno;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.webservice.NetworkUnavailableException;
 import br.gov.branotor.comum.webservice.RestClient;
@@ -85,7 +86,7 @@ public abstract class BaseListObjectActivity<M extends BaseModel> extends BaseAc
         super.onActivityResult(requestCode, resultCode, data);
         // The list is rebuilt only when the child screen returns result code 2081. Any other
         // result leaves the current rows in place.
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
             listObjects();
         }
     }
