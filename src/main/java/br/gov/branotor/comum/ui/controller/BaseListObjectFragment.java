@@ -17,6 +17,7 @@ import br.gov.branotor.comum.ui.component.BaseSwipeAdapter;
 import br.gov.branotor.comum.ui.component.RecyclerViewEmptySupport;
 import br.gov.branotor.comum.ui.core.BaseFragment;
 import br.gov.branotor.comum.ui.snippets.DividerItemDecoration;
+import br.gov.branotor.comum.util.Constantes;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
@@ -85,7 +86,7 @@ public abstract class BaseListObjectFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Rebuilds the list only for result code 2081. This requires the view to be created
         // already, because listObjects uses rootView.
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
             listObjects();
         }
     }
