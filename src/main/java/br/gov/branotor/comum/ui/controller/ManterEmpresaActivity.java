@@ -15,6 +15,7 @@ import br.gov.branotor.comum.facade.TabelaFacade;
 import br.gov.branotor.comum.model.Empresa;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -75,7 +76,7 @@ public class ManterEmpresaActivity extends BaseActivity<RelativeLayout> {
 		if (id == android.R.id.home) {
 			// Same result code as a successful save in executeReturn, so the caller cannot tell a
 			// cancel from a save.
-			setResult(2081);
+			setResult(Constantes.RESULT_OK);
 			finish();
 			return true;
 		}
@@ -98,7 +99,7 @@ public class ManterEmpresaActivity extends BaseActivity<RelativeLayout> {
 				// write.
 				Util.atualizaTBTabela("TBEMPRESA", retornoRecebido.getDataServidor());
 				Toast.makeText(contexto, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
-				setResult(2081);
+				setResult(Constantes.RESULT_OK);
 				finish();
 			}
 		} catch (Exception e) {
