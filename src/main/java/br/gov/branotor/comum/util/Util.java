@@ -644,8 +644,8 @@ public class Util {
                 fos.close();
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String sexto = retornaDataTypeFile(file.toString());
-            intent.setDataAndType(FileUtil.criaUriToFile(contextView, file), sexto);
+            String dataType = retornaDataTypeFile(file.toString());
+            intent.setDataAndType(FileUtil.criaUriToFile(contextView, file), dataType);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             // id is used both as the PendingIntent request code and as the notification id.
@@ -677,30 +677,30 @@ public class Util {
      * Returns "" when nothing matches.
      */
     public static String retornaDataTypeFile(String file) {
-        String sexto = "";
-        sexto = "";
+        String dataType = "";
+        dataType = "";
         if (file.contains(".doc") || file.contains(".docx"))
-            sexto = "application/msword";
+            dataType = "application/msword";
         else if (file.contains(".pdf"))
-            sexto = "application/pdf";
+            dataType = "application/pdf";
         else if (file.contains(".ppt") || file.contains(".pptx"))
-            sexto = "application/vnd.ms-powerpoint";
+            dataType = "application/vnd.ms-powerpoint";
         else if (file.contains(".xls") || file.contains(".xlsx"))
-            sexto = "application/vnd.ms-excel";
+            dataType = "application/vnd.ms-excel";
         else if (file.contains(".zip") || file.contains(".rar"))
-            sexto = file.contains(".zip") ? "application/zip" : "application/x-rar-compressed";
+            dataType = file.contains(".zip") ? "application/zip" : "application/x-rar-compressed";
         else if (file.contains(".rtf"))
-            sexto = "application/rtf";
+            dataType = "application/rtf";
         else if (file.contains(".wav") || file.contains(".mp3"))
-            sexto = "audio/x-wav";
+            dataType = "audio/x-wav";
         else if (file.contains(".jpg") || file.contains(".jpeg") || file.contains(".png") || file.contains(".gif"))
-            sexto = "image/*";
+            dataType = "image/*";
         else if (file.contains(".txt"))
-            sexto = "text/plain";
+            dataType = "text/plain";
         else if (file.contains(".3gp") || file.contains(".mpg") ||
                 file.contains(".mpeg") || file.contains(".mpe") || file.contains(".mp4") || file.contains(".avi"))
-            sexto = "video/*";
-        return sexto;
+            dataType = "video/*";
+        return dataType;
     }
 
     /**
@@ -1209,8 +1209,8 @@ public class Util {
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String sexto = retornaDataTypeFile(file.toString());
-            intent.setDataAndType(FileUtil.criaUriToFile(contextView, file), sexto);
+            String dataType = retornaDataTypeFile(file.toString());
+            intent.setDataAndType(FileUtil.criaUriToFile(contextView, file), dataType);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
