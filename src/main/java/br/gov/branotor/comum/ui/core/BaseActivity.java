@@ -539,13 +539,13 @@ public abstract class BaseActivity<T extends ViewGroup> extends AppCompatActivit
 
     public String errorViewInflateMode() {
         if (aBundle != null) {
-            String path = aBundle.getString(ERROR_VIEW_INFLATE_MODE);
-            if (!Strings.isNullOrEmpty(path)) {
+            String mode = aBundle.getString(ERROR_VIEW_INFLATE_MODE);
+            if (!Strings.isNullOrEmpty(mode)) {
                 // The comparison ignores case. A missing, empty or unknown value falls back to
                 // inflate.
-                if (path.equalsIgnoreCase(ERROR_VIEW_INFLATE_MODE_INFLATE))
+                if (mode.equalsIgnoreCase(ERROR_VIEW_INFLATE_MODE_INFLATE))
                     return ERROR_VIEW_INFLATE_MODE_INFLATE;
-                else if (path.equalsIgnoreCase(ERROR_VIEW_INFLATE_MODE_TOAST))
+                else if (mode.equalsIgnoreCase(ERROR_VIEW_INFLATE_MODE_TOAST))
                     return ERROR_VIEW_INFLATE_MODE_TOAST;
             }
         }
