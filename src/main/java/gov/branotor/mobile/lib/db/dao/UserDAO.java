@@ -11,8 +11,8 @@ public class UserDAO extends BaseDao<User>{
 	public Boolean pesquisaUser(String login, String senha) throws Exception{
 		Boolean loga = false;
 		try {
-			List<User> prepare = getConnection().queryBuilder().where().eq("LOGIN", login).and().eq("SENHA", senha).query();
-			if(!prepare.isEmpty()){
+			List<User> usuarios = getConnection().queryBuilder().where().eq("LOGIN", login).and().eq("SENHA", senha).query();
+			if(!usuarios.isEmpty()){
 				loga = true;
 			}
 		} catch (SQLException e) {
