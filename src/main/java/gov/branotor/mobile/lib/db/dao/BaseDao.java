@@ -391,15 +391,15 @@ public class BaseDao<T extends BaseModel> {
 	 * 
 	 * @param whereForeignKey
 	 * @param whereValue
-	 * @param classesNeeded
+	 * @param columnsName
 	 * @return
 	 * @throws Exception
 	 */
 	public List<T> findColumnsbyValue(String whereForeignKey,
-			Object whereValue, String... classesNeeded) throws Exception {
+			Object whereValue, String... columnsName) throws Exception {
 		try {
 			Dao<T, Object> dao = getConnection();
-			return dao.queryBuilder().selectColumns(classesNeeded).where()
+			return dao.queryBuilder().selectColumns(columnsName).where()
 					.eq(whereForeignKey, whereValue).query();
 		} catch (Exception e) {
 			e.printStackTrace();
