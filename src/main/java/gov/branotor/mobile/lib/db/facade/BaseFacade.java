@@ -63,18 +63,18 @@ public class BaseFacade<T extends BaseModel, D extends BaseDao<T>> {
 		}
 	}
 
-	public List<T> findByObj(T clazz) throws Exception {
+	public List<T> findByObj(T obj) throws Exception {
 		try {
-			return _ClassDAO.findByObj(clazz);
+			return _ClassDAO.findByObj(obj);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw e;
 		}
 	}
 
-	public boolean createOrUpdate(T clazz) throws Exception {
+	public boolean createOrUpdate(T data) throws Exception {
 		try {
-			return _ClassDAO.createOrUpdate(clazz);
+			return _ClassDAO.createOrUpdate(data);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw e;
@@ -96,9 +96,9 @@ public class BaseFacade<T extends BaseModel, D extends BaseDao<T>> {
 		}
 	}
 
-	public boolean delete(T clazz) throws Exception {
+	public boolean delete(T data) throws Exception {
 		try {
-			return _ClassDAO.delete(clazz);
+			return _ClassDAO.delete(data);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw e;
@@ -114,18 +114,18 @@ public class BaseFacade<T extends BaseModel, D extends BaseDao<T>> {
 		}
 	}
 
-	public boolean refresh(T clazz) throws Exception {
+	public boolean refresh(T data) throws Exception {
 		try {
-			return _ClassDAO.refresh(clazz);
+			return _ClassDAO.refresh(data);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw e;
 		}
 	}
 
-	public boolean update(T clazz) throws Exception {
+	public boolean update(T data) throws Exception {
 		try {
-			return _ClassDAO.Update(clazz);
+			return _ClassDAO.Update(data);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			throw e;
