@@ -302,13 +302,13 @@ public class Validator {
         return (dataAux.compareTo(dataHoraUltimoContato) > 0);
     }
 
-    public static boolean isDateInThePeriod30(Date imovel) {
+    public static boolean isDateInThePeriod30(Date date) {
         Calendar c = Calendar.getInstance();
-        c.setTime(imovel);
+        c.setTime(date);
         return isDateInThePeriod30(c);
     }
 
-    public static boolean isDateInThePeriod30(Calendar imovel) {
+    public static boolean isDateInThePeriod30(Calendar date) {
         final Calendar trintaDiasAtras = Calendar.getInstance();
         // periodo de um mes
         trintaDiasAtras.add(Calendar.DATE, -30);
@@ -318,12 +318,12 @@ public class Validator {
         final Calendar agora = zerarSegundosMilissegundos(Calendar.getInstance());
         // Start is midnight 30 days ago and end is now, both inclusive at minute precision. The
         // caller's Calendar has its seconds zeroed in place.
-        return isDateInThePeriod(zerarSegundosMilissegundos(imovel), inicioPeriodo, agora);
+        return isDateInThePeriod(zerarSegundosMilissegundos(date), inicioPeriodo, agora);
     }
 
-    public static boolean isDateHourInThePeriod30(Date imovel) {
+    public static boolean isDateHourInThePeriod30(Date date) {
         Calendar c = Calendar.getInstance();
-        c.setTime(imovel);
+        c.setTime(date);
         c.add(Calendar.DATE, 30);
         Calendar last30 = zerarSegundosMilissegundos(c);
         Calendar now = zerarSegundosMilissegundos(Calendar.getInstance());
