@@ -118,22 +118,22 @@ public class ListaHorarioTransporteRMBHAdapter extends ArrayAdapter<HoraPrograma
                         // Although placed mid-switch, default runs only for codes that match no
                         // case.
                         default:
-                            mostraDialogoItinerario("Itinerário", ((ItinerarioVO) item).getDescItinerario().replace(", ", "\n"));
+                            mostraDialogoItinerario("Itinerário", item.getDescItinerario().replace(", ", "\n"));
                             break;
                         case "AL":
-                            mostraDialogoItinerario("Itinerário alternativo", ((ItinerarioVO) item).getDescItinerario().replace(", ", "\n"));
+                            mostraDialogoItinerario("Itinerário alternativo", item.getDescItinerario().replace(", ", "\n"));
                             break;
                         case "NT":
-                            mostraDialogoItinerario("Noturno", ((ItinerarioVO) item).getDescItinerario().replace(", ", "\n"));
+                            mostraDialogoItinerario("Noturno", item.getDescItinerario().replace(", ", "\n"));
                             break;
                         case "RI":
-                            mostraDialogoItinerario("Recolhimento intermediário", ((ItinerarioVO) item).getDescItinerario().replace(", ", "\n"));
+                            mostraDialogoItinerario("Recolhimento intermediário", item.getDescItinerario().replace(", ", "\n"));
                             break;
                         case "PC":
-                            mostraDialogoItinerario("Ponto de controle", ((ItinerarioVO) item).getDescItinerario().replace(", ", "\n"));
+                            mostraDialogoItinerario("Ponto de controle", item.getDescItinerario().replace(", ", "\n"));
                             break;
                         case "PF":
-                            mostraDialogoItinerario("Ponto final", ((ItinerarioVO) item).getDescItinerario().replace(", ", "\n"));
+                            mostraDialogoItinerario("Ponto final", item.getDescItinerario().replace(", ", "\n"));
                             break;
                     }
                 }
