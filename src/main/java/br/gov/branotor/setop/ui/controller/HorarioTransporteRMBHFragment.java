@@ -274,7 +274,7 @@ public class HorarioTransporteRMBHFragment extends BaseFragment implements Fragm
         findElements.getCdwPc2().setVisibility(View.GONE);
         if(atendimentoVO.getQuadroHorarios() != null && !atendimentoVO.getQuadroHorarios().isEmpty()){
             final QuadroHorarioVO quadroHorario1 = quadroHorarios.get(0);
-            final QhQcoVO qhQco1 = (QhQcoVO) quadroHorario1.getQhQcos().get(0);
+            final QhQcoVO qhQco1 = quadroHorario1.getQhQcos().get(0);
             // The header is the day-type name followed by the number, separated by a space.
             findElements.getTxtPc1().setText(qhQco1.getTipoDia().getNome()+" "+qhQco1.getNumeroPc());
 
@@ -297,7 +297,7 @@ public class HorarioTransporteRMBHFragment extends BaseFragment implements Fragm
             if(atendimentoVO.getQuadroHorarios().size() > 1){
                 final QuadroHorarioVO quadroHorario2 = quadroHorarios.get(1);
                 findElements.getCdwPc2().setVisibility(View.VISIBLE);
-                final QhQcoVO qhQco2 = (QhQcoVO) quadroHorario2.getQhQcos().get(0);
+                final QhQcoVO qhQco2 = quadroHorario2.getQhQcos().get(0);
                 findElements.getTxtPc2().setText(qhQco2.getTipoDia().getNome()+" "+qhQco2.getNumeroPc());
 
                 List<HoraProgramadaVO> horaProgramadaVO2s = getFiltroHoraProgramada(quadroHorario2.getHoraProgramadas());
