@@ -165,8 +165,7 @@ public class ListaDebitosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        final int position = pos;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any view type other than payment code is bound as a second-copy row.
         if (holder.getItemViewType() == Constantes.EXTRA_TIPO_CODIGO_PAGAMENTO) {
             ViewHolderCodigoPagamento h = (ViewHolderCodigoPagamento) holder;
