@@ -172,8 +172,7 @@ public class HistoricoFaturamentoListaAdapter extends RecyclerView.Adapter<Histo
     }
 
     @Override
-    public void onBindViewHolder(final HistoricoFaturamentoListaAdapter.ViewHolder holder, int pos) {
-        int position = pos;
+    public void onBindViewHolder(final HistoricoFaturamentoListaAdapter.ViewHolder holder, int position) {
         HistoricoCemig historico = historicoCemigList.get(position);
         holder.campoMesAnoRef.setContentText(historico.getMesAno());
         holder.campoConsumo.setContentText(historico.getConsumo());
