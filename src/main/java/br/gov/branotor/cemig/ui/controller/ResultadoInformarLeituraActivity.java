@@ -62,9 +62,7 @@ public class ResultadoInformarLeituraActivity extends BaseActivity<RelativeLayou
 
     }
 
-    private void preencheTela(LeituraVO object) {
-
-        LeituraVO leituraVO = object;
+    private void preencheTela(LeituraVO leituraVO) {
 
         findElements.getCampoNomeCliente().setContentText(valNomeCliente);
         findElements.getCampoNInstalacao().setContentText(this.requestInstalacoes.getIdentificadorInstalacao());
