@@ -54,8 +54,8 @@ public class ListaClientesCemigActivity extends BaseListObjectActivity {
 
     @Override
     protected void deleteItemLocal(Object object) throws Exception {
-        Cemig gold = (Cemig) object;
-        CemigFacade.getInstance().delete(gold);
+        Cemig cemig = (Cemig) object;
+        CemigFacade.getInstance().delete(cemig);
     }
 
     @Override
