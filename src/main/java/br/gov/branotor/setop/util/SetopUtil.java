@@ -23,7 +23,7 @@ public class SetopUtil {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
         // Request code 0 matches SetopImagensUtil.REQUEST_CAMERA.
-        contexto.startActivityForResult(intent, 0);
+        contexto.startActivityForResult(intent, SetopImagensUtil.REQUEST_CAMERA);
     }
 
     /**
