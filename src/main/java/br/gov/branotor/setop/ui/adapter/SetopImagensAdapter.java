@@ -166,7 +166,7 @@ public class SetopImagensAdapter extends RecyclerView.Adapter<SetopImagensAdapte
             String className = resolveInfo.activityInfo.name;
             CharSequence appName = resolveInfo.loadLabel(manager);
             Drawable icon = resolveInfo.loadIcon(manager);
-            itemDialogo = new CustomDialogItem(appName.toString(), icon, packageName, className, 1);
+            itemDialogo = new CustomDialogItem(appName.toString(), icon, packageName, className, SetopImagensUtil.SELECT_FILE);
             itemsDialogo.add(itemDialogo);
         }
 
@@ -177,7 +177,7 @@ public class SetopImagensAdapter extends RecyclerView.Adapter<SetopImagensAdapte
             String className = resolveInfo.activityInfo.name;
             CharSequence appName = resolveInfo.loadLabel(manager);
             Drawable icon = resolveInfo.loadIcon(manager);
-            itemDialogo = new CustomDialogItem(appName.toString(), icon, packageName, className, 0);
+            itemDialogo = new CustomDialogItem(appName.toString(), icon, packageName, className, SetopImagensUtil.REQUEST_CAMERA);
             // Each camera app gets code 0 and is inserted at index 0, so camera entries come
             // first, in reverse query order.
             itemsDialogo.add(0, itemDialogo);
@@ -185,7 +185,7 @@ public class SetopImagensAdapter extends RecyclerView.Adapter<SetopImagensAdapte
         // "Remover Foto" (code 2) is appended last, and only when the slot already has a photo.
         if (!semFoto) {
             Drawable icon = Util.alteraCorDrawable(imagensUtil.getRootActivity(), R.drawable.ic_close_white_24dp, R.color.colorBlack);
-            itemDialogo = new CustomDialogItem("Remover Foto", icon, "", "", 2);
+            itemDialogo = new CustomDialogItem("Remover Foto", icon, "", "", SetopImagensUtil.REMOVE_PHOTO);
             itemsDialogo.add(itemDialogo);
         }
         CustomDialogAdapter adapter = new CustomDialogAdapter(imagensUtil.getRootActivity(),
@@ -201,21 +201,21 @@ public class SetopImagensAdapter extends RecyclerView.Adapter<SetopImagensAdapte
                 // intentCode picks the action. 1 opens the chosen gallery class with request code
                 // 1. 0 opens the camera. 2 removes the photo.
                 int intentCode = itemsDialogo.get(position).intentCode;
-                if (intentCode == 1) {
+                if (intentCode == SetopImagensUtil.SELECT_FILE) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     intent.setClassName(itemsDialogo.get(position).context_app, itemsDialogo.get(position).packageClassName);
-                    imagensUtil.getRootActivity().startActivityForResult(intent, 1);
-                } else if (intentCode == 0) {
+                    imagensUtil.getRootActivity().startActivityForResult(intent, SetopImagensUtil.SELECT_FILE);
+                } else if (intentCode == SetopImagensUtil.REQUEST_CAMERA) {
                     // The camera starts only when validadaPermissao returns true for both
                     // permissions. Otherwise nothing is launched from this tap.
-                    if (Util.validadaPermissao(imagensUtil.getRootActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0)) {
+                    if (Util.validadaPermissao(imagensUtil.getRootActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, SetopImagensUtil.REQUEST_CAMERA)) {
                         // The file URI must exist before chamaCamera runs, because it is read
                         // through getPicUri.
                         imagensUtil.criaFileUriEmImagens();
                         SetopUtil.chamaCamera(imagensUtil.getRootActivity(), imagensUtil.getPicUri());
                     }
-                } else if (intentCode == 2) {
+                } else if (intentCode == SetopImagensUtil.REMOVE_PHOTO) {
                     removeImagemLista(imagensUtil, removerItem);
                 }
             }
