@@ -28,6 +28,7 @@ import br.gov.branotor.setop.facade.OcorrenciaSetopFacade;
 import br.gov.branotor.setop.model.dto.RodoviaVO;
 import br.gov.branotor.setop.model.dto.TrechoResponsavelVO;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -85,7 +86,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
         public MaterialAutoCompleteTextView getEdtMuncipioOcorrencia() {
             if (edtMuncipioOcorrencia == null) {
                 edtMuncipioOcorrencia = (MaterialAutoCompleteTextView) findViewById(br.gov.branotor.detran.R.id.edtMuncipioOcorrencia);
-                edtMuncipioOcorrencia.setFloatingLabel(1);
+                edtMuncipioOcorrencia.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
 
             }
             return edtMuncipioOcorrencia;
@@ -161,7 +162,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
 
         // Only municipality search replies are handled. An empty list keeps the previous dropdown
         // adapter.
-        if (CURRENT_REQUEST_CODE == 2456) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE) {
             if (!(((ArrayList<MunicipioVO>) response.getObjeto()).isEmpty())) {
                 findElements.getEdtMuncipioOcorrencia().setAdapter(new HRArrayAdapter<MunicipioVO>(this, android.R.layout.simple_dropdown_item_1line, (List<MunicipioVO>) response.getObjeto()));
             }
@@ -178,7 +179,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
 
             // A new highway enables the section field and drops any chosen section. The section
             // picker lists sections by highway id, so the old one no longer applies.
-            if (requestCode == 2455) {
+            if (requestCode == ConstantesSetop.REQUEST_CODE_BUSCA_RODOVIA) {
                 rodoviaSelecionada = (RodoviaVO) data.getSerializableExtra("RODOVIA");
                 findElements.getEdtRodoviaOcorrencia().setText(rodoviaSelecionada.getIdRodovia());
                 findElements.getEdtTrechoOcorrencia().setEnabled(true);
@@ -186,7 +187,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
                 findElements.getEdtTrechoOcorrencia().setText(null);
             }
 
-            if (requestCode == 2454) {
+            if (requestCode == ConstantesSetop.REQUEST_CODE_BUSCA_TRECHO) {
                 trechoSelecionado = (TrechoResponsavelVO) data.getSerializableExtra("TRECHO");
                 findElements.getEdtTrechoOcorrencia().setText(trechoSelecionado.getNmTrecho());
 
@@ -222,7 +223,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
             exemploObj.setDescricao("%" + nomeEntidade + "%");
             entrada.setClasse("br.gov.branotor.egov.setop.entidades.satu.MunicipioVO");
             exemplo.setExemplo(exemploObj);
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE;
         }
 
         if (exemplo.getExemplo() != null) {
@@ -286,7 +287,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Intent vaiParaResultadoListaIntent = new Intent(rootActivity,
                             ResultadoConsultaRodoviaListaActivity.class);
-                    ((Activity) rootActivity).startActivityForResult(vaiParaResultadoListaIntent, 2455);
+                    ((Activity) rootActivity).startActivityForResult(vaiParaResultadoListaIntent, ConstantesSetop.REQUEST_CODE_BUSCA_RODOVIA);
                 }
 
                 return true;
@@ -301,7 +302,7 @@ public class InformarManualmenteOcorrenciaRodoviasActivity extends BaseActivity<
                     // sections.
                     Intent vaiParaResultadoListaIntent = new Intent(rootActivity, ResultadoConsultaTrechoRodoviaListaActivity.class);
                     vaiParaResultadoListaIntent.putExtra("ID_RODOVIA", rodoviaSelecionada.getIdRodovia());
-                    ((Activity) rootActivity).startActivityForResult(vaiParaResultadoListaIntent, 2454);
+                    ((Activity) rootActivity).startActivityForResult(vaiParaResultadoListaIntent, ConstantesSetop.REQUEST_CODE_BUSCA_TRECHO);
                 }
                 return true;
             }
