@@ -37,6 +37,7 @@ import br.gov.branotor.setop.model.dto.FichaVeiculoVO;
 import br.gov.branotor.setop.model.dto.LinhasVO;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
 import br.gov.branotor.setop.ui.adapter.TipoDemandaOcorrenciaAdapter;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -108,7 +109,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
                     intent.putExtra("IDASSUNTO", idAssuntoTransporteRMBH);
                     intent.putExtra("DATAOCORRENCIA", dataHora);
                     intent.putExtra("ISNUMEROLINHA", true);
-                    startActivityForResult(intent, 2440);
+                    startActivityForResult(intent, ConstantesSetop.REQUEST_CODE_BUSCA_LINHA);
                 }
                 return true;
             }
@@ -127,7 +128,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
                     intent.putExtra("IDASSUNTO", idAssuntoTransporteRMBH);
                     intent.putExtra("DATAOCORRENCIA", dataHora);
                     intent.putExtra("ISNUMEROLINHA", false);
-                    startActivityForResult(intent, 2440);
+                    startActivityForResult(intent, ConstantesSetop.REQUEST_CODE_BUSCA_LINHA);
                 }
                 return true;
             }
@@ -179,7 +180,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
             municipioVO.setUfId("MG");
             entrada.setClasse("br.gov.branotor.egov.setop.entidades.satu.MunicipioVO");
             cmdvo.setExemplo(municipioVO);
-            CURRENT_REQUEST_CODE = 2436;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE_GPS;
         } else if (findElements.getEdtMuncipioOcorrencia().isFocused()) {
             municipioSelecionado = null;
             type = new TypeToken<Retorno<List<MunicipioVO>>>() {
@@ -189,7 +190,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
             municipioVO.setUfId("MG");
             entrada.setClasse("br.gov.branotor.egov.setop.entidades.satu.MunicipioVO");
             cmdvo.setExemplo(municipioVO);
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE;
         }
 
         if (cmdvo.getExemplo() != null) {
@@ -251,13 +252,13 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
 
         // The response object is cast to a list, so it must be a non-null list for every request
         // code handled here.
-        if (CURRENT_REQUEST_CODE == 2456 && !((ArrayList) retorno.getObjeto()).isEmpty()) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE && !((ArrayList) retorno.getObjeto()).isEmpty()) {
             findElements.getEdtMuncipioOcorrencia().setAdapter(new HRArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, (List<MunicipioVO>) retorno.getObjeto()));
         }
 
         // Only id and description are copied from the first exact match. Setting the text triggers
         // the município TextWatcher, which is why the GPS button sets clickGps.
-        if (CURRENT_REQUEST_CODE == 2436 && !((ArrayList) retorno.getObjeto()).isEmpty()) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE_GPS && !((ArrayList) retorno.getObjeto()).isEmpty()) {
             municipioSelecionado = new MunicipioVO();
             MunicipioVO municipioResult = (MunicipioVO) ((ArrayList) retorno.getObjeto()).get(0);
             municipioSelecionado.setId(municipioResult.getId());
@@ -268,7 +269,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
         // Vehicle lookup: the first match overwrites both the plate and the vehicle number.
         // Submission continues only if enviar started this lookup. An empty result shows a
         // message, ends the attempt and hides the progress indicator.
-        if (CURRENT_REQUEST_CODE == 2449) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_VEICULO) {
 
             if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
 
@@ -288,7 +289,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
 
         }
 
-        if (CURRENT_REQUEST_CODE == 2450) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA) {
             super.executeReturn(retorno);
         }
     }
@@ -299,7 +300,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
         // Results other than RESULT_OK are dropped here and never reach the base class. On OK, a
         // 2440 result must carry a LinhasVO under "LINHA".
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2440) {
+            if (requestCode == ConstantesSetop.REQUEST_CODE_BUSCA_LINHA) {
                 linhaSelecionada = (LinhasVO) data.getSerializableExtra("LINHA");
                 findElements.getEdtNumeroLinha().setText(linhaSelecionada.getNumeroLinhaRMBH());
                 findElements.getEdtNomeLinha().setText(linhaSelecionada.getNomeLinhaHistAtend());
@@ -452,7 +453,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
                 for (AnexoOcorrencia anexoOcorrencia : listImagens) {
                     File imageFile = new File(anexoOcorrencia.getAnexoCaminho());
                     Uri resultUri = Uri.fromFile(imageFile);
-                    Bitmap bitmap = ImageUtil.decodeUri(mContext, resultUri, 1000, 1000, 640, 480);
+                    Bitmap bitmap = ImageUtil.decodeUri(mContext, resultUri, ConstantesSetop.LARGURA_MAXIMO_IMAGEM, ConstantesSetop.ALTURA_MAXIMO_IMAGEM, ConstantesSetop.LARGURA_MINIMA_IMAGEM, ConstantesSetop.ALTURA_MINIMA_IMAGEM);
                     // An attachment whose image cannot be decoded is still sent, with null
                     // content.
                     anexoOcorrencia.setConteudo(bitmap != null ? ImageUtil.bitmapToString(bitmap) : null);
@@ -462,7 +463,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
                 ocorrencia.setAnexos(listaArquivosImagens);
 
                 // Must be set before the call so that the response reaches super.executeReturn.
-                CURRENT_REQUEST_CODE = 2450;
+                CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA;
                 // Enviando a ocorrência
                 webServiceCall_EnviarOcorrencia();
             } catch (Exception e1) {
@@ -572,7 +573,7 @@ public class CadastroOcorrenciaRMBHActivity extends BaseCadastroOcorrenciaActivi
         entrada.setClasse("br.gov.branotor.egov.setop.entidades.satu.FichaCadVeiculoRmbhDerVO");
         entrada.setObjeto(cmdvo);
 
-        CURRENT_REQUEST_CODE = 2449;
+        CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_VEICULO;
 
         ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
 
