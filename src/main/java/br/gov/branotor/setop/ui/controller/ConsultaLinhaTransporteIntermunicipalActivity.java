@@ -22,6 +22,7 @@ import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
 import br.gov.branotor.detran.R;
 import br.gov.branotor.setop.model.dto.PontoSecaoVO;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -149,7 +150,7 @@ public class ConsultaLinhaTransporteIntermunicipalActivity extends BaseActivity<
             exemplo.setTipo(1L);
             entrada.setClasse("br.gov.branotor.egov.deer.entidades.grgx.sgti.PontoSecaoVO");
             parm.setExemplo(exemplo);
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE;
         }
         if (findElements.getEdtMunicipioDestino().isFocused()) {
             municipioDestinoSelecionado = null;
@@ -160,7 +161,7 @@ public class ConsultaLinhaTransporteIntermunicipalActivity extends BaseActivity<
             exemplo.setTipo(1L);
             entrada.setClasse("br.gov.branotor.egov.deer.entidades.grgx.sgti.PontoSecaoVO");
             parm.setExemplo(exemplo);
-            CURRENT_REQUEST_CODE = 2439;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE_DESTINO;
         }
         // With no origin municipality selected, no example is set, so nothing is sent.
         if (findElements.getEdtLocalidadeOrigem().isFocused() && municipioOrigemSelecionado != null) {
@@ -173,7 +174,7 @@ public class ConsultaLinhaTransporteIntermunicipalActivity extends BaseActivity<
             exemplo.setTipo(3L);
             entrada.setClasse("br.gov.branotor.egov.deer.entidades.grgx.sgti.PontoSecaoVO");
             parm.setExemplo(exemplo);
-            CURRENT_REQUEST_CODE = 2438;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_LOCALIDADE_ORIGEM;
         }
         if (findElements.getEdtLocalidadeDestino().isFocused()) {
             localidadeDestinoSelecionado = null;
@@ -191,7 +192,7 @@ public class ConsultaLinhaTransporteIntermunicipalActivity extends BaseActivity<
             exemplo.setTipo(3L);
             entrada.setClasse("br.gov.branotor.egov.deer.entidades.grgx.sgti.PontoSecaoVO");
             parm.setExemplo(exemplo);
-            CURRENT_REQUEST_CODE = 2437;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_LOCALIDADE_DESTINO;
         }
         // No example means no focused field matched, so no request is made.
         if (parm.getExemplo() != null) {
@@ -212,28 +213,28 @@ public class ConsultaLinhaTransporteIntermunicipalActivity extends BaseActivity<
     public void executeReturn(Retorno retorno) {
         // Empty or stale results leave the current adapter untouched. The result object must be an
         // ArrayList, or the cast throws.
-        if(CURRENT_REQUEST_CODE == 2456){
+        if(CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE){
             if (!((ArrayList<PontoSecaoVO>) retorno.getObjeto()).isEmpty()) {
                 findElements.getEdtMunicipioOrigem().setAdapter(new HRArrayAdapter<PontoSecaoVO>(this,
                         android.R.layout.simple_dropdown_item_1line,
                         (List<PontoSecaoVO>) retorno.getObjeto()));
             }
         }
-        if(CURRENT_REQUEST_CODE == 2439){
+        if(CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE_DESTINO){
             if (!((ArrayList<PontoSecaoVO>) retorno.getObjeto()).isEmpty()) {
                 findElements.getEdtMunicipioDestino().setAdapter(new HRArrayAdapter<PontoSecaoVO>(this,
                         android.R.layout.simple_dropdown_item_1line,
                         (List<PontoSecaoVO>) retorno.getObjeto()));
             }
         }
-        if(CURRENT_REQUEST_CODE == 2438){
+        if(CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_LOCALIDADE_ORIGEM){
             if (!((ArrayList<PontoSecaoVO>) retorno.getObjeto()).isEmpty()) {
                 findElements.getEdtLocalidadeOrigem().setAdapter(new HRArrayAdapter<PontoSecaoVO>(this,
                         android.R.layout.simple_dropdown_item_1line,
                         (List<PontoSecaoVO>) retorno.getObjeto()));
             }
         }
-        if(CURRENT_REQUEST_CODE == 2437){
+        if(CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_LOCALIDADE_DESTINO){
             if (!((ArrayList<PontoSecaoVO>) retorno.getObjeto()).isEmpty()) {
                 findElements.getEdtLocalidadeDestino().setAdapter(new HRArrayAdapter<PontoSecaoVO>(this,
                     android.R.layout.simple_dropdown_item_1line,
