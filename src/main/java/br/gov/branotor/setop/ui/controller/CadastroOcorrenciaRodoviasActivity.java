@@ -28,6 +28,7 @@ import br.gov.branotor.setop.facade.OcorrenciaTipoDemandaFacade;
 import br.gov.branotor.setop.model.dto.LocalizarTrechoVO;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
 import br.gov.branotor.setop.ui.adapter.TipoDemandaOcorrenciaAdapter;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -69,7 +70,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
     @Override
     public void executeReturn(final Retorno retorno) {
         // 111: resposta da busca de rodovia/trecho pela posição GPS
-        if (CURRENT_REQUEST_CODE == 111) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_GPS) {
             try {
                 LocalizarTrechoVO trechoVO = (LocalizarTrechoVO) retorno.getObjeto();
                 // Rodovia fields are only filled when municipality, highway and stretch all came
@@ -150,7 +151,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
             List<AnexoOcorrencia> anexoOcorrenciaList = new ArrayList<>();
             for (AnexoOcorrencia ao : listImagens) {
                 Uri arquivo = Uri.fromFile(new File(ao.getAnexoCaminho()));
-                Bitmap bitmap = ImageUtil.decodeUri(mContext, arquivo, 1000, 1000, 640, 480);
+                Bitmap bitmap = ImageUtil.decodeUri(mContext, arquivo, ConstantesSetop.LARGURA_MAXIMO_IMAGEM, ConstantesSetop.ALTURA_MAXIMO_IMAGEM, ConstantesSetop.LARGURA_MINIMA_IMAGEM, ConstantesSetop.ALTURA_MINIMA_IMAGEM);
                 ao.setConteudo(bitmap != null ? ImageUtil.bitmapToString(bitmap) : null);
                 anexoOcorrenciaList.add(ao);
             }
@@ -207,7 +208,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
             public void onClick(final View view) {
                 Intent intent = new Intent(getApplicationContext(), InformarManualmenteOcorrenciaRodoviasActivity.class);
                 intent.putExtra("OCORRENCIA", ocorrencia);
-                startActivityForResult(intent, 2453);
+                startActivityForResult(intent, ConstantesSetop.REQUEST_CODE_INFORMAR_MANUAL);
             }
         });
     }
@@ -218,7 +219,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
         if (resultCode == RESULT_OK) {
             // The manual-entry screen's result is read back from the local store by subject code,
             // not from the Intent data.
-            if (requestCode == 2453) {
+            if (requestCode == ConstantesSetop.REQUEST_CODE_INFORMAR_MANUAL) {
                 try {
                     ocorrencia = OcorrenciaSetopFacade.getInstance().findByPK(idAssuntoRodovias);
                 } catch (Exception e) {
@@ -309,7 +310,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
         ServicoRecuperarObjeto exerc = new ServicoRecuperarObjeto();
         // This must be set before the request so executeReturn and the error handlers recognise
         // the lookup's response.
-        CURRENT_REQUEST_CODE = 111;
+        CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_GPS;
         requestResults(exerc.getUrl(), "POST", returnType, entrada, "Buscando dados. " + System.getProperty("line.separator") + getString(br.gov.branotor.detran.R.string.msg_aguarde));
     }
 
@@ -317,7 +318,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
     protected void showError(final String errorMessage) {
         // When the rodovia lookup fails, the draft is saved with the new coordinates but without
         // rodovia data. This differs from the not-found case, which clears the coordinates.
-        if (CURRENT_REQUEST_CODE == 111) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_GPS) {
             try {
                 OcorrenciaSetopFacade.getInstance().createOrUpdate(ocorrencia);
             } catch (Exception e1) {
@@ -332,7 +333,7 @@ public class CadastroOcorrenciaRodoviasActivity extends BaseCadastroOcorrenciaAc
     @Override
     protected void showErrorServerOverrider(Exception e, String[] message) {
         // Same as showError: a failed lookup still saves the coordinates set before the request.
-        if (CURRENT_REQUEST_CODE == 111) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_GPS) {
             try {
                 OcorrenciaSetopFacade.getInstance().createOrUpdate(ocorrencia);
             } catch (Exception e1) {
