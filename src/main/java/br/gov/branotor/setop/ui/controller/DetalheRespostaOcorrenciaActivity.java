@@ -20,6 +20,7 @@ import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.SlidingTabLayout;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
 import br.gov.branotor.detran.R;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.reflect.TypeToken;
 
@@ -63,7 +64,7 @@ public class DetalheRespostaOcorrenciaActivity extends BaseActivity<RelativeLayo
     public void executeReturn(Retorno retorno) {
         // Only the reply tagged 2448 is handled, and only its first item is shown. An empty or
         // missing list is ignored.
-        if(CURRENT_REQUEST_CODE == 2448) {
+        if(CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_DETALHE_OCORRENCIA) {
             List<RespostaVO> listRespostaVO = retorno != null ? (List<RespostaVO>) retorno.getObjeto() : null;
             if (listRespostaVO == null || listRespostaVO.isEmpty()) {
                 return;
@@ -127,7 +128,7 @@ public class DetalheRespostaOcorrenciaActivity extends BaseActivity<RelativeLayo
         ServicoListarBaseadoExemplo sle = new ServicoListarBaseadoExemplo();
         // Set before requestResults so executeReturn recognises the reply. The value must equal
         // the one checked there.
-        CURRENT_REQUEST_CODE = 2448;
+        CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_DETALHE_OCORRENCIA;
         this.requestResults(sle.getUrl(), "POST", type, entrada, getString(R.string.msg_aguarde));
     }
 
