@@ -43,6 +43,7 @@ import br.gov.branotor.comum.webservice.ServicoGravarEgov;
 import br.gov.branotor.detran.R;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
 import br.gov.branotor.setop.ui.adapter.SetopImagensAdapter;
+import br.gov.branotor.setop.util.ConstantesSetop;
 import br.gov.branotor.setop.util.SetopImagensUtil;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -269,7 +270,7 @@ public abstract class BaseCadastroOcorrenciaActivity extends BaseActivity<Relati
                     if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         try {
                             status.startResolutionForResult(
-                                    BaseCadastroOcorrenciaActivity.this, 111);
+                                    BaseCadastroOcorrenciaActivity.this, ConstantesSetop.REQUEST_CODE_GPS);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
@@ -313,7 +314,7 @@ public abstract class BaseCadastroOcorrenciaActivity extends BaseActivity<Relati
             @Override
             public void call() {
                 ActivityCompat.requestPermissions(BaseCadastroOcorrenciaActivity.this,
-                        permissoes, 111);
+                        permissoes, ConstantesSetop.REQUEST_CODE_GPS);
             }
         });
         locationDiagnoses.setOnSuccess(new LocationDiagnosesInterface.OnSuccessCallback() {
@@ -437,7 +438,7 @@ public abstract class BaseCadastroOcorrenciaActivity extends BaseActivity<Relati
         imagensUtil.onRequestPermissionsResult(requestCode, grantResults);
 
         switch (requestCode) {
-            case 111:
+            case ConstantesSetop.REQUEST_CODE_GPS:
                 // An empty grantResults, from an interrupted request, counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     requestLocalizacao();
@@ -469,7 +470,7 @@ public abstract class BaseCadastroOcorrenciaActivity extends BaseActivity<Relati
         String msg = "Enviando dados da ocorrência! "
                 +  System.getProperty("line.separator")
                 + getString(R.string.msg_aguarde);
-        CURRENT_REQUEST_CODE = 2450;
+        CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA;
         this.requestResults(url, httpMethod, classType, e1, msg);
     }
 
@@ -478,7 +479,7 @@ public abstract class BaseCadastroOcorrenciaActivity extends BaseActivity<Relati
         try {
             // Only submission replies are handled. Any exception, such as a null object or
             // solicitante, is printed and swallowed, so neither clearData nor the dialog runs.
-            if (CURRENT_REQUEST_CODE == 2450) {
+            if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA) {
                 OcorrenciaSetop ocorrenciaSetop = (OcorrenciaSetop) ret.getObjeto();
                 clearData();
                 exibeDialogoConfirmacao(ocorrenciaSetop.getNumOcorrencia(), ocorrenciaSetop.getAnoOcorrencia(), ocorrenciaSetop.getSolicitante().getCodigoAcesso());
@@ -527,7 +528,7 @@ public abstract class BaseCadastroOcorrenciaActivity extends BaseActivity<Relati
         RecyclerView.LayoutManager layoutManager;
         layoutManager = new GridLayoutManager(mContext, 2);
 
-        imagensUtil.setLimiteImagens(3);
+        imagensUtil.setLimiteImagens(ConstantesSetop.LIMITE_IMAGENS_OCORRENCIA);
         imagensUtil.setLayoutInflater(getLayoutInflater());
         imagensUtil.setContainer(findElements.getContainer());
         imagensUtil.setExpandedImageView(findElements.getImageExpanded());
