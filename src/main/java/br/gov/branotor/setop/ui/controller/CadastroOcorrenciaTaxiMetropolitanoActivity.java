@@ -33,6 +33,7 @@ import br.gov.branotor.setop.facade.OcorrenciaSetopFacade;
 import br.gov.branotor.setop.facade.OcorrenciaTipoDemandaFacade;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
 import br.gov.branotor.setop.ui.adapter.TipoDemandaOcorrenciaAdapter;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -138,7 +139,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
             entrada.setClasse("br.gov.branotor.egov.setop.entidades.satu.MunicipioVO");
             listarObjetoBaseadoNoExemploCMDVO.setExemplo(municipio);
 
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE;
         }
 
         if (listarObjetoBaseadoNoExemploCMDVO.getExemplo() != null) {
@@ -194,7 +195,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
         // Replies are routed by CURRENT_REQUEST_CODE, which holds whichever request was started
         // last: 2456 is set by the municipality search and 2450 by enviar. Only 2450 is handed to
         // the base class, so any other value drops the reply.
-        if (CURRENT_REQUEST_CODE == 2456) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE) {
             // An empty result keeps the previous dropdown adapter. The payload is cast to
             // ArrayList, so the response type must deserialize to that class.
             if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
@@ -202,7 +203,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
             }
         }
 
-        if (CURRENT_REQUEST_CODE == 2450) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA) {
             super.executeReturn(retorno);
         }
     }
@@ -277,7 +278,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
             List<AnexoOcorrencia> listImagensAux = new ArrayList<>();
             for (AnexoOcorrencia anexoOcorrencia : listImagens) {
                 Uri uriImage = Uri.fromFile(new File(anexoOcorrencia.getAnexoCaminho()));
-                Bitmap bitmap = ImageUtil.decodeUri(mContext, uriImage, 1000, 1000, 640, 480);
+                Bitmap bitmap = ImageUtil.decodeUri(mContext, uriImage, ConstantesSetop.LARGURA_MAXIMO_IMAGEM, ConstantesSetop.ALTURA_MAXIMO_IMAGEM, ConstantesSetop.LARGURA_MINIMA_IMAGEM, ConstantesSetop.ALTURA_MINIMA_IMAGEM);
                 // If a file cannot be decoded, its content is null but the attachment is still
                 // sent.
                 anexoOcorrencia.setConteudo(bitmap != null ? ImageUtil.bitmapToString(bitmap) : null);
@@ -286,7 +287,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
 
 
             ocorrencia.setAnexos(listImagensAux);
-            CURRENT_REQUEST_CODE = 2450;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA;
             webServiceCall_EnviarOcorrencia();
 
         } catch (Exception e) {
@@ -444,7 +445,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
         public MaterialAutoCompleteTextView getEdtNumeroPlaca() {
             if (edtNumeroPlaca == null) {
                 edtNumeroPlaca = (MaterialAutoCompleteTextView) findViewById(R.id.edtNumeroPlaca);
-                edtNumeroPlaca.setFloatingLabel(1);
+                edtNumeroPlaca.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtNumeroPlaca;
         }
@@ -452,7 +453,7 @@ public class CadastroOcorrenciaTaxiMetropolitanoActivity extends BaseCadastroOco
         public MaterialAutoCompleteTextView getEdtMuncipioOcorrencia() {
             if (edtMuncipioOcorrencia == null) {
                 edtMuncipioOcorrencia = (MaterialAutoCompleteTextView) findViewById(R.id.edtMuncipioOcorrencia);
-                edtMuncipioOcorrencia.setFloatingLabel(1);
+                edtMuncipioOcorrencia.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtMuncipioOcorrencia;
         }
