@@ -38,6 +38,7 @@ import br.gov.branotor.setop.model.dto.FichaVeiculoVO;
 import br.gov.branotor.setop.model.dto.LinhasVO;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
 import br.gov.branotor.setop.ui.adapter.TipoDemandaOcorrenciaAdapter;
+import br.gov.branotor.setop.util.ConstantesSetop;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -111,7 +112,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
                     // Tells the picker that the number field, not the name field, was touched.
                     // Both share request code 2440.
                     it.putExtra("ISNUMEROLINHA", true);
-                    startActivityForResult(it, 2440);
+                    startActivityForResult(it, ConstantesSetop.REQUEST_CODE_BUSCA_LINHA);
                 }
                 return true;
             }
@@ -129,7 +130,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
                     it.putExtra("IDASSUNTO", idAssuntoTransporteInter);
                     it.putExtra("DATAOCORRENCIA", dataHoraOcorrencia);
                     it.putExtra("ISNUMEROLINHA", false);
-                    startActivityForResult(it, 2440);
+                    startActivityForResult(it, ConstantesSetop.REQUEST_CODE_BUSCA_LINHA);
                 }
                 return true;
             }
@@ -214,7 +215,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
             obj.setUfId("MG");
             requestObj.setClasse("br.gov.branotor.egov.setop.entidades.satu.MunicipioVO");
             filtro.setExemplo(obj);
-            CURRENT_REQUEST_CODE = 2436;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE_GPS;
         } else if (findElements.getEdtMuncipioOcorrencia().isFocused()) {
             municipioSelecionado = null;
             type = new TypeToken<Retorno<List<MunicipioVO>>>() {
@@ -224,7 +225,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
             obj.setUfId("MG");
             requestObj.setClasse("br.gov.branotor.egov.setop.entidades.satu.MunicipioVO");
             filtro.setExemplo(obj);
-            CURRENT_REQUEST_CODE = 2456;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE;
         }
 
         if (filtro.getExemplo() != null) {
@@ -269,12 +270,12 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
 
     @Override
     public void executeReturn(Retorno retorno) {
-        if (CURRENT_REQUEST_CODE == 2456 && !((ArrayList) retorno.getObjeto()).isEmpty()) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE && !((ArrayList) retorno.getObjeto()).isEmpty()) {
             findElements.getEdtMuncipioOcorrencia().setAdapter(new HRArrayAdapter<MunicipioVO>(this, android.R.layout.simple_dropdown_item_1line, (List<MunicipioVO>) retorno.getObjeto()));
         }
         // The GPS lookup takes the first match and copies only id and description. The setText
         // below is the change the TextWatcher skips.
-        if (CURRENT_REQUEST_CODE == 2436 && !((ArrayList) retorno.getObjeto()).isEmpty()) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_CIDADE_GPS && !((ArrayList) retorno.getObjeto()).isEmpty()) {
             municipioSelecionado = new MunicipioVO();
             MunicipioVO mun = (MunicipioVO) ((ArrayList) retorno.getObjeto()).get(0);
             municipioSelecionado.setId(mun.getId());
@@ -284,7 +285,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
         // Vehicle lookup result. When found, the id is stored and, during a send, submission
         // continues. When not found, the send flow is aborted and the progress indicator is
         // hidden.
-        if (CURRENT_REQUEST_CODE == 2449) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_BUSCA_VEICULO) {
             if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                 FichaVeiculoVO vo = ((ArrayList<FichaVeiculoVO>) retorno.getObjeto()).get(0);
                 ocorrencia.setIdVeiculoInter(vo.getId());
@@ -297,7 +298,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
             }
         }
 
-        if (CURRENT_REQUEST_CODE == 2450) {
+        if (CURRENT_REQUEST_CODE == ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA) {
             super.executeReturn(retorno);
         }
     }
@@ -323,7 +324,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
         // Any non-OK result is ignored entirely and is not passed to the superclass.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2440:
+                case ConstantesSetop.REQUEST_CODE_BUSCA_LINHA:
                     // 2440 is the line picker shared by the number and name fields. After a pick,
                     // focus moves to the plate field, which fires its focus listener.
                     linhaSelecionada = (LinhasVO) data.getSerializableExtra("LINHA");
@@ -437,13 +438,13 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
             final List<AnexoOcorrencia> tempAnexos = new ArrayList<>();
             for (AnexoOcorrencia anexoOcorrencia : listImagens) {
                 Uri imageUri = Uri.fromFile(new File(anexoOcorrencia.getAnexoCaminho()));
-                Bitmap bitmap = ImageUtil.decodeUri(mContext, imageUri, 1000, 1000, 640, 480);
+                Bitmap bitmap = ImageUtil.decodeUri(mContext, imageUri, ConstantesSetop.LARGURA_MAXIMO_IMAGEM, ConstantesSetop.ALTURA_MAXIMO_IMAGEM, ConstantesSetop.LARGURA_MINIMA_IMAGEM, ConstantesSetop.ALTURA_MINIMA_IMAGEM);
                 anexoOcorrencia.setConteudo(bitmap != null ? ImageUtil.bitmapToString(bitmap) : null);
                 tempAnexos.add(anexoOcorrencia);
             }
             ocorrencia.setAnexos(tempAnexos);
             // The code must be set before the call so the response is routed to the superclass.
-            CURRENT_REQUEST_CODE = 2450;
+            CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_ENVIO_OCORRENCIA;
             webServiceCall_EnviarOcorrencia();
         } catch (Exception e) {
             e.printStackTrace();
@@ -526,7 +527,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
         filtro.setExemplo(veiculoObj);
         requestObj.setClasse("br.gov.branotor.egov.setop.entidades.satu.FichaCadVeiculoInterVO");
         requestObj.setObjeto(filtro);
-        CURRENT_REQUEST_CODE = 2449;
+        CURRENT_REQUEST_CODE = ConstantesSetop.REQUEST_CODE_BUSCA_VEICULO;
         ServicoListarBaseadoExemplo listarBaseadoExemplo = new ServicoListarBaseadoExemplo();
         // During a send, the overload with the extra true argument is used.
         if (isEnviarOcorrencia) {
@@ -677,7 +678,7 @@ public class CadastroOcorrenciaIntermunicipalActivity extends BaseCadastroOcorre
         public MaterialAutoCompleteTextView getEdtMuncipioOcorrencia() {
             if (edtMuncipioOcorrencia == null) {
                 edtMuncipioOcorrencia = (MaterialAutoCompleteTextView) findViewById(R.id.edtMuncipioOcorrencia);
-                edtMuncipioOcorrencia.setFloatingLabel(1);
+                edtMuncipioOcorrencia.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             }
             return edtMuncipioOcorrencia;
         }
