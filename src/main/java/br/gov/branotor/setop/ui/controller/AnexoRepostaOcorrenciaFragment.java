@@ -78,7 +78,7 @@ public class AnexoRepostaOcorrenciaFragment extends Fragment implements Fragment
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), DividerItemDecoration.VERTICAL));
         mAdapter = new ListaAnexoRespostaOcorrenciaAdapter(rootActivity, listAnexoRespostaVO);
         mRecyclerView.setAdapter(mAdapter);
     }
