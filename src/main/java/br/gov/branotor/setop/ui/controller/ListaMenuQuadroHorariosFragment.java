@@ -81,7 +81,7 @@ public class ListaMenuQuadroHorariosFragment extends BaseFragment {
         mRecyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), DividerItemDecoration.VERTICAL));
 
         ListaMenuSetopAdapter adapter = new ListaMenuSetopAdapter(rootActivity, getMenuQuadroHorarios());
         mRecyclerView.setAdapter(adapter);
