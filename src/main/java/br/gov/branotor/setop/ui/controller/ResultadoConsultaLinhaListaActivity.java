@@ -161,7 +161,7 @@ public class ResultadoConsultaLinhaListaActivity extends BaseActivity<RelativeLa
         // isNumeroLinha and the subject are passed on, so the adapter shows the same field that
         // filter() matches against.
         mAdapter = new ListaNumeroLinhaAdapter(this, list, assuntoOcorrenciaEnum, isNumeroLinha);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         findElements.getRecyclerView().addItemDecoration(mDividerItemDecoration);
 
         findElements.getRecyclerView().setAdapter(mAdapter);
