@@ -119,7 +119,7 @@ public class ResultadoConsultaRodoviaListaActivity extends BaseActivity<Relative
         // The adapter starts with the full list. onQueryTextChange later passes it filtered copies
         // through animateTo.
         ocorrenciaAdapter = new ListaRodoviaAdapter(this, list);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         findElements.getRecyclerView().addItemDecoration(mDividerItemDecoration);
 
         findElements.getRecyclerView().setAdapter(ocorrenciaAdapter);
