@@ -117,7 +117,7 @@ public class ResultadoConsultaLinhaTransporteRMBHListaActivity extends BaseActiv
         // Uses the field. When called from executeReturn, it is the same list as the parameter.
         listaNumeroNomeLinhasTransporteRMBHAdapter = new ListaNumeroNomeLinhasTransporteRMBHAdapter(this, this.list);
         if (findElements.getRecyclerView().getItemDecorationCount() == 0) {
-            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, 1);
+            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             findElements.getRecyclerView().addItemDecoration(mDividerItemDecoration);
         }
 
