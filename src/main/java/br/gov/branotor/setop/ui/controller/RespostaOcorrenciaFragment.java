@@ -64,7 +64,7 @@ public class RespostaOcorrenciaFragment extends Fragment implements FragmentInte
     private void preencheTela(){
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration decoration = new DividerItemDecoration(rootActivity, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(rootActivity, DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(decoration);
         // The msg_list_empty view is given to the list before the adapter is set.
         mRecyclerView.setEmptyView(rootView.findViewById(R.id.msg_list_empty));
