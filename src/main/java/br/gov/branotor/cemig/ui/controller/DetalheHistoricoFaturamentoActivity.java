@@ -101,7 +101,7 @@ public class DetalheHistoricoFaturamentoActivity extends BaseActivity<RelativeLa
 
         final RecyclerViewHeader header = findViewById(R.id.cemig_header_detalhe_historico_faturamento);
         final RecyclerViewEmptySupport recyclerView = findViewById(R.id.recycler_view_historico_faturamento);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         header.attachTo(recyclerView, true);
         // The adapter also receives the request, together with the list.
