@@ -115,7 +115,7 @@ public class DetalheDebitoActivity extends BaseActivity<RelativeLayout> {
 
         // The divider is added only in the second-copy layout.
         if (tipoConsulta.equals(Constantes.EXTRA_TIPO_SEGUNDA_VIA)) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         }
 
         //Os debitos que não possuem um documento de impressão não serão exibidos.
