@@ -23,6 +23,7 @@ import br.gov.branotor.comum.model.Cidadao;
 import br.gov.branotor.comum.model.DadosAdicionaisCidadao;
 import br.gov.branotor.comum.ui.core.BaseFragment;
 import br.gov.branotor.comum.ui.snippets.DividerItemDecoration;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.detran.R;
 import br.gov.branotor.setop.model.MenuSetop;
 import br.gov.branotor.setop.model.enuns.AssuntoOcorrenciaEnum;
@@ -87,7 +88,7 @@ public class ListaMenuOcorrenciasFragment extends BaseFragment {
         // 816 is the request code used when the registration screen is opened from the dialog
         // below. On return the check runs again, so the dialog comes back while the city is still
         // missing.
-        if (requestCode == 816) {
+        if (requestCode == Constantes.REQUEST_CODE_ATUALIZA_CADASTRO) {
             verificaCamposObrigatorios();
         }
     }
@@ -97,7 +98,7 @@ public class ListaMenuOcorrenciasFragment extends BaseFragment {
         mRecyclerView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), DividerItemDecoration.VERTICAL));
 
         ListaMenuSetopAdapter adapter = new ListaMenuSetopAdapter(rootActivity, getMenuAssuntoOcorrencia());
         mRecyclerView.setAdapter(adapter);
@@ -148,7 +149,7 @@ public class ListaMenuOcorrenciasFragment extends BaseFragment {
                     // this action.
                     Intent it = new Intent("CADASTRO_CIDADAO_INTENT_FILTER");
                     // Started from the activity, with the same code that onActivityResult checks.
-                    getActivity().startActivityForResult(it, 816);
+                    getActivity().startActivityForResult(it, Constantes.REQUEST_CODE_ATUALIZA_CADASTRO);
                 }
             });
 
