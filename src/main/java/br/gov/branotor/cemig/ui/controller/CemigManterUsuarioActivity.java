@@ -19,6 +19,7 @@ import br.gov.branotor.comum.facade.cemig.CemigFacade;
 import br.gov.branotor.comum.model.cemig.Cemig;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -96,7 +97,7 @@ public class CemigManterUsuarioActivity extends BaseActivity<RelativeLayout> {
         if (item.getItemId() == android.R.id.home) {
             // The same result code is returned here and after a successful save, so the caller
             // cannot tell them apart.
-            this.setResult(2081);
+            this.setResult(Constantes.RESULT_OK);
             this.finish();
             return true;
         }
@@ -117,7 +118,7 @@ public class CemigManterUsuarioActivity extends BaseActivity<RelativeLayout> {
             Util.atualizaTBTabela("TBCEMIG", retorno.getDataServidor());
 
             Toast.makeText(contexto, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
-            this.setResult(2081);
+            this.setResult(Constantes.RESULT_OK);
             this.finish();
 
         } catch (Exception e) {
