@@ -22,6 +22,7 @@ import br.gov.branotor.cemig.R;
 import br.gov.branotor.comum.facade.cemig.CemigFacade;
 import br.gov.branotor.comum.model.cemig.Cemig;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -88,7 +89,7 @@ public class CemigConsultaBase extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // retorno da tela de cadastro de usuario: recarrega o spinner
-        if (resultCode == 2081 && requestCode == 1328) {
+        if (resultCode == Constantes.RESULT_OK && requestCode == 1328) {
             setUpMainSpinnerUsuario();
         }
     }
