@@ -29,7 +29,7 @@ public class ATSVListaVeiculosEnvolvidosAdapter extends BaseSwipeAdapter {
 
         // Finds the TipoVeiculo whose getValue matches the stored type id. An id with no match
         // gives null, and the type label is left empty.
-        TipoVeiculo tipoVeiculo = (TipoVeiculo) Util.getEnum(TipoVeiculo.class, "getValue",  ((ATSVVeiculoOcorrencia) data.getObjeto()).getDadosAutomovel().getTipoVeiculoId());
+        TipoVeiculo tipoVeiculo = Util.getEnum(TipoVeiculo.class, "getValue",  ((ATSVVeiculoOcorrencia) data.getObjeto()).getDadosAutomovel().getTipoVeiculoId());
 
         holder.txtCampo1.setText((tipoVeiculo != null)?tipoVeiculo.getNome():"");
         holder.txtCampo2.setText(((ATSVVeiculoOcorrencia) data.getObjeto()).getDadosAutomovel().getPlaca());
