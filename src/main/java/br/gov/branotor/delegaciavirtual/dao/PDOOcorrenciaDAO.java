@@ -48,7 +48,7 @@ public class PDOOcorrenciaDAO extends BaseDao<PDOOcorrenciaPerdaDocumentosObjeto
 			// Only the named columns are loaded, so other fields of the returned entity stay
 			// unset. Returns null if the query throws.
 			builder.selectColumns(columnName);
-			ocorrenciaPerdaDocumentosObjetos = (PDOOcorrenciaPerdaDocumentosObjetos) builder.queryForFirst();
+			ocorrenciaPerdaDocumentosObjetos = builder.queryForFirst();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
