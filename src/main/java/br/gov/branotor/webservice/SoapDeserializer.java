@@ -42,7 +42,7 @@ public class SoapDeserializer {
                             T item = retornoClass.newInstance();
                                 
                             for (Field field : retornoClass.getDeclaredFields()) {
-                                   SoapXml campo = (SoapXml)field.getAnnotation(SoapXml.class);
+                                   SoapXml campo = field.getAnnotation(SoapXml.class);
                                    if(campo != null){
                                          String nomeTabela = campo.attribute();
                                          if (campo.attribute() != null) {
@@ -202,7 +202,7 @@ public class SoapDeserializer {
                    T item = retornoClass.newInstance();
                          
                    for (Field field : retornoClass.getDeclaredFields()) {
-                          SoapXml campo = (SoapXml)field.getAnnotation(SoapXml.class);
+                          SoapXml campo = field.getAnnotation(SoapXml.class);
                           if(campo != null){
                                 String nomeTabela = campo.attribute();
                                 if (campo.attribute() != null) {
