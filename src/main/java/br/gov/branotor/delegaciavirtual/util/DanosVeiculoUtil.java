@@ -227,8 +227,7 @@ public class DanosVeiculoUtil {
 
                     imagensBtn[position].requestFocusFromTouch();
 
-                    final TextView danoVeiculo = txtDano;
-                    desmarcarErroTextViewDanoVeiculo(danoVeiculo);
+                    desmarcarErroTextViewDanoVeiculo(txtDano);
 
                     // The model flag and the button state are toggled together. reiniciarListaDano
                     // clears an item only when both are set.
