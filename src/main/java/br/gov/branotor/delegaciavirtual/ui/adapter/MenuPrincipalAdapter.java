@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import br.gov.branotor.comum.ui.core.BaseFragment;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.model.ChildItemMenu;
@@ -95,7 +97,7 @@ public class MenuPrincipalAdapter
     private void onClickItemView(View v) {
         int flatPosition = RecyclerViewAdapterUtils.getViewHolder(v).getAdapterPosition();
         // -1 means no position
-        if (flatPosition == -1) {
+        if (flatPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -104,7 +106,7 @@ public class MenuPrincipalAdapter
         int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
 
         // A packed child position of -1 means the flat position is a group row, not a child.
-        if (childPosition == -1) {
+        if (childPosition == RecyclerView.NO_POSITION) {
             handleOnClickGroupItemContainerView(groupPosition);
         } else {
             handleOnClickChildItemContainerView(groupPosition, childPosition);
