@@ -66,11 +66,11 @@ public class FUROcorrenciaFacade extends BaseFacade<FUROcorrenciaFurto, FUROcorr
     }
 
     @Override
-    public boolean updateColumn(String colunaBd, Object colunaEditar) {
+    public boolean updateColumn(String colunaBd, Object valor) {
         try {
             // The value is stored as JSON text, so the matching recupera* method must deserialize
             // it with the same type it was written with.
-            String json = Converter.serializeJson(colunaEditar);
+            String json = Converter.serializeJson(valor);
             LogUtils.LOGD("Json Delegacia Tabela: " + colunaBd, json);
             // Returns false both when the DAO reports failure and when serialization or the update
             // throws.
