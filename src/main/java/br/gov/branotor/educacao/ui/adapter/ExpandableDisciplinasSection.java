@@ -158,7 +158,7 @@ public class ExpandableDisciplinasSection extends Section {
      * name.
      */
     public interface ClickListener {
-        void onItemRootViewClicked(@NonNull final String divisao, final int itemAdapterPosition, long idNota);
+        void onItemRootViewClicked(@NonNull final String disciplina, final int itemAdapterPosition, long idNota);
 
         void onHeaderRootViewClicked(@NonNull final ExpandableDisciplinasSection section, final int itemAdapterPosition);
     }
