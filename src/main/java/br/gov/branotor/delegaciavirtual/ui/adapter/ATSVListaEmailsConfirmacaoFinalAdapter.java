@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ATSVListaEmailsConfirmacaoFinalAdapter extends ListaEmailsConfirmacaoFinalAdapter {
 
-    public ATSVListaEmailsConfirmacaoFinalAdapter(Context contexto, List<Pessoa> envolvidos, Class<?> observaBOGenerica) {
-        super(contexto, envolvidos, observaBOGenerica);
+    public ATSVListaEmailsConfirmacaoFinalAdapter(Context contexto, List<Pessoa> envolvidos, Class<?> classe) {
+        super(contexto, envolvidos, classe);
     }
 
     @Override
