@@ -214,7 +214,7 @@ public class ConsultaContraChequeFragment extends BaseFragment {
         private EditText edtMasp;
         private EditText edtSenha;
         private EditText edtData;
-        private TextInputLayout txtCpf;
+        private TextInputLayout txtSenha;
         private TextInputLayout txtMasp;
 
         /**
@@ -276,14 +276,11 @@ public class ConsultaContraChequeFragment extends BaseFragment {
             return edtCpf;
         }
 
-        /**
-         * The txt_senha layout is cached in the txtCpf field.
-         */
         private TextInputLayout getTxtSenha() {
-            if (txtCpf == null) {
-                txtCpf = (TextInputLayout) rootView.findViewById(R.id.txt_senha);
+            if (txtSenha == null) {
+                txtSenha = (TextInputLayout) rootView.findViewById(R.id.txt_senha);
             }
-            return txtCpf;
+            return txtSenha;
         }
 
         private TextInputLayout getTxtMasp() {
