@@ -7,15 +7,14 @@ import br.gov.branotor.comum.webservice.ServicoBase;
  */
 public class ServicoIpva extends ServicoBase {
 
-    private String ipva = "0";
+    private String renavam = "0";
 
     public void setRenavam(String renavam) {
-        // The RENAVAM is kept in the field named ipva.
-        this.ipva = renavam;
+        this.renavam = renavam;
     }
 
     @Override
     public String getUrl() {
-        return encodeURL(String.format("%s/%s", "/egov-servicos-web/rest/veiculos/consultaipva", this.ipva));
+        return encodeURL(String.format("%s/%s", "/egov-servicos-web/rest/veiculos/consultaipva", this.renavam));
     }
 }
