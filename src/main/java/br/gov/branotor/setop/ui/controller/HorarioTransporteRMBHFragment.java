@@ -146,10 +146,9 @@ public class HorarioTransporteRMBHFragment extends BaseFragment implements Fragm
     NumberPicker.OnValueChangeListener onValueChangeListener =
             new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker picker, int oldVal, int hour) {
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     // When the value is unchanged, no new label is set and no new request is sent.
-                    // The parameter "hour" is the new index, not an hour.
-                    if (oldVal != hour) {
+                    if (oldVal != newVal) {
                         // This local array shadows the field and holds the labels the picker
                         // itself displays.
                         final String[] values = picker.getDisplayedValues();
