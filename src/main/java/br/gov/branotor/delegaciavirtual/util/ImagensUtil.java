@@ -44,10 +44,6 @@ public class ImagensUtil {
     public static final int REMOVE_PHOTO = 2;
     public static final int REQUEST_WRITE_STORAGE = 3;
 
-    /**
-     * setImagecount switches on the literals 1 and 2, so changing these values also means changing
-     * that switch.
-     */
     public static final int TIPO_IMAGEM_VEICULO_PRINCIPAL = 1;
     public static final int TIPO_IMAGEM_VEICULO_ENVOLVIDO = 2;
     public static final int TIPO_IMAGEM_ACIDENTE = 3;
@@ -283,17 +279,17 @@ public class ImagensUtil {
         this.imagecount = imagecount;
         try {
             switch (tipoImagem) {
-                case 1:
+                case TIPO_IMAGEM_VEICULO_PRINCIPAL:
                     ATSVVeiculoOcorrencia veiculoPrincipalOcorrencia = ATSVOcorrenciaFacade.getInstance().recuperaVeiculoPrincipal();
                     veiculoPrincipalOcorrencia.setNumeroImagensUpload(imagecount);
 
                     ATSVOcorrenciaFacade.getInstance().updateColumn("VEICULOPRINCIPAL", veiculoPrincipalOcorrencia);
 
                     if (imagecount > 0) {
-                        ATSVOcorrenciaImagemFacade.getInstance().updateColumnValueByValue("TIPO_IMAGEM", 1, "PLACA_VEICULO_RELACIONADO", veiculoPrincipalOcorrencia.getDadosAutomovel().getPlaca());
+                        ATSVOcorrenciaImagemFacade.getInstance().updateColumnValueByValue("TIPO_IMAGEM", TIPO_IMAGEM_VEICULO_PRINCIPAL, "PLACA_VEICULO_RELACIONADO", veiculoPrincipalOcorrencia.getDadosAutomovel().getPlaca());
                     }
                     break;
-                case 2:
+                case TIPO_IMAGEM_VEICULO_ENVOLVIDO:
                     List<ATSVVeiculoOcorrencia> atsvVeiculoOcorrenciaList = ATSVOcorrenciaFacade.getInstance().recuperaVeiculosEnvolvidos();
 
                     if (!atsvVeiculoOcorrenciaList.isEmpty()) {
