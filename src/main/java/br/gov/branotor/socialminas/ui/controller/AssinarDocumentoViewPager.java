@@ -221,8 +221,6 @@ public class AssinarDocumentoViewPager extends Fragment {
      */
     private String generateToken(String seed, Calendar calendar) {
 
-        String codigoasciiseed = seed;
-
         long cenutaldatetime = calendar.getTimeInMillis();
 
         cenutaldatetime = cenutaldatetime / 1000;
@@ -231,10 +229,8 @@ public class AssinarDocumentoViewPager extends Fragment {
 
         String pionningcode = Long.toHexString(cenutaldatetime).toUpperCase();
 
-        String resultorederturnado = GeradorTOTP.
-                generateTOTP(codigoasciiseed, pionningcode, RETURN_DIGITS, CRYPTO);
-
-        return resultorederturnado;
+        return GeradorTOTP.
+                generateTOTP(seed, pionningcode, RETURN_DIGITS, CRYPTO);
 
     }
 
