@@ -221,16 +221,16 @@ public class AssinarDocumentoViewPager extends Fragment {
      */
     private String generateToken(String seed, Calendar calendar) {
 
-        long cenutaldatetime = calendar.getTimeInMillis();
+        long timeWindow = calendar.getTimeInMillis();
 
-        cenutaldatetime = cenutaldatetime / 1000;
+        timeWindow = timeWindow / 1000;
 
-        cenutaldatetime = cenutaldatetime / 30;
+        timeWindow = timeWindow / 30;
 
-        String pionningcode = Long.toHexString(cenutaldatetime).toUpperCase();
+        String timeWindowHex = Long.toHexString(timeWindow).toUpperCase();
 
         return GeradorTOTP.
-                generateTOTP(seed, pionningcode, RETURN_DIGITS, CRYPTO);
+                generateTOTP(seed, timeWindowHex, RETURN_DIGITS, CRYPTO);
 
     }
 
