@@ -58,8 +58,7 @@ public class ListaPermissaoAppSiteAdapter extends RecyclerView.Adapter<ListaPerm
      * dataModificados is left as it is.
      */
     public void delete() {
-        List<PapelVO> dataPapelDecrescente = data;
-        Iterator<PapelVO> iterator = dataPapelDecrescente.iterator();
+        Iterator<PapelVO> iterator = data.iterator();
         while (iterator.hasNext()) {
             PapelVO p = iterator.next();
             for (PapelVO pModificado : dataModificados) {
@@ -72,7 +71,7 @@ public class ListaPermissaoAppSiteAdapter extends RecyclerView.Adapter<ListaPerm
             }
         }
 
-        refresh(dataPapelDecrescente);
+        refresh(data);
     }
 
 
