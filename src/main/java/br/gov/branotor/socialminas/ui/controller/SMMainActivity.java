@@ -484,7 +484,7 @@ public class SMMainActivity extends BaseActivity<RelativeLayout> implements Bott
         try {
             // If the lookup fails or finds nothing, the Menu holding only the resource code is
             // opened.
-            menu = (Menu) MenuFacade.getInstance().findByObj(menu).get(0);
+            menu = MenuFacade.getInstance().findByObj(menu).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
