@@ -73,8 +73,8 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
             holder.subTitle = (TextView) row.findViewById(R.id.subTitleFavorito);
             holder.img = (ImageView) row.findViewById(R.id.img);
             holder.containerView = (LinearLayout) row.findViewById(R.id.linearLayoutContainer);
-            holder.lineDividerHorizontal = (View) row.findViewById(R.id.lineDividerHorizontal);
-            holder.lineDividerVertical = (View) row.findViewById(R.id.lineDividerVertical);
+            holder.lineDividerHorizontal = row.findViewById(R.id.lineDividerHorizontal);
+            holder.lineDividerVertical = row.findViewById(R.id.lineDividerVertical);
 
             holder.containerView.setOnClickListener(holder.clickListener = new View.OnClickListener() {
                 @Override
