@@ -223,7 +223,7 @@ public class SMDetalheMensagemNotificacaoActivity extends BaseActivity<RelativeL
 
         private View getViewLinha() {
             if(viewLinha == null){
-                viewLinha = (View) findViewById(R.id.viewLinha);
+                viewLinha = findViewById(R.id.viewLinha);
             }
 
             return viewLinha;
