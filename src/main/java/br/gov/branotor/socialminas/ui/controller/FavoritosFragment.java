@@ -116,7 +116,7 @@ public class FavoritosFragment extends BaseFragment {
 		// Aplica tint branco ao ícone de notificação em versões antigas
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 
-			Drawable newIcon = (Drawable) notificationItem.getIcon();
+			Drawable newIcon = notificationItem.getIcon();
 			Drawable wrapDrawable = DrawableCompat.wrap(newIcon);
 			// mutate gives the icon its own drawable state, so the white tint does not spread to
 			// other uses of the same resource.
