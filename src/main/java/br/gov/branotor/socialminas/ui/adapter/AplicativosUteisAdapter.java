@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.socialminas.R;
 import br.gov.branotor.socialminas.model.dto.AplicativosUteis;
@@ -102,7 +103,7 @@ public class AplicativosUteisAdapter extends RecyclerView.Adapter<AplicativosUte
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 275:
+            case Constantes.ATUALIZA_APPS_UTEIS:
                 if (Util.isPackageInstalled(context, this.data.get(itemCorrente).getIntentAndroid())){
                     this.data.get(itemCorrente).setAppNovo(false);
                     notifyDataSetChanged();
@@ -120,7 +121,7 @@ public class AplicativosUteisAdapter extends RecyclerView.Adapter<AplicativosUte
         // Uninstalled apps and non-app entries open urlAndroid. Only installed apps are launched
         // by package.
         if (app.isAppNovo() || !app.isApp()) {
-            Util.goToUrl(context, app.getUrlAndroid(), 275);
+            Util.goToUrl(context, app.getUrlAndroid(), Constantes.ATUALIZA_APPS_UTEIS);
         } else {
             Util.startAppWithPackage(context, app.getIntentAndroid());
         }
