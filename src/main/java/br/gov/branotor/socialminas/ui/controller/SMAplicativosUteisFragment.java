@@ -20,6 +20,7 @@ import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.component.RecyclerViewEmptySupport;
 import br.gov.branotor.comum.ui.component.SimpleSectionedRecyclerViewAdapter;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
 import br.gov.branotor.socialminas.R;
 import br.gov.branotor.socialminas.model.dto.AplicativosUteis;
@@ -215,7 +216,7 @@ public class SMAplicativosUteisFragment extends BaseFragment implements SearchVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this request code is passed on to the adapter.
-        if (requestCode == 275) {
+        if (requestCode == Constantes.ATUALIZA_APPS_UTEIS) {
             if (adapterAplicativosUteis != null)
                 adapterAplicativosUteis.onActivityResult(requestCode, resultCode, data);
         }
