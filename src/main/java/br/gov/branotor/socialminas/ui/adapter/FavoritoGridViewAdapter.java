@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import br.gov.branotor.comum.model.socialminas.Favorito;
 import br.gov.branotor.comum.model.socialminas.Menu;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.socialminas.R;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
@@ -221,7 +222,7 @@ public class FavoritoGridViewAdapter extends ArrayAdapter {
         Menu menu = data.get(position).getMenu();
         Intent intent = new Intent(context, SMNavigationMenuActivity.class);
         intent.putExtra("MENU", menu);
-        ((Activity) context).startActivityForResult(intent, 819);
+        ((Activity) context).startActivityForResult(intent, Constantes.REQUEST_CODE_ATUALIZA_FAVORITOS);
 
     }
 
