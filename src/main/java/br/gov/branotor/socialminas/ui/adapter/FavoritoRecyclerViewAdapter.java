@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.comum.model.socialminas.Favorito;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.socialminas.R;
 import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
@@ -209,7 +210,7 @@ public class FavoritoRecyclerViewAdapter extends RecyclerView.Adapter<FavoritoRe
             br.gov.branotor.comum.model.socialminas.Menu menu = data.get(getAdapterPosition()).getMenu();
             Intent intent = new Intent(context, SMNavigationMenuActivity.class);
             intent.putExtra("MENU", menu);
-            ((Activity) context).startActivityForResult(intent, 819);
+            ((Activity) context).startActivityForResult(intent, Constantes.REQUEST_CODE_ATUALIZA_FAVORITOS);
 
         }
 
