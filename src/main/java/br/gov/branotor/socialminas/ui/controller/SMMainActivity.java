@@ -101,7 +101,7 @@ public class SMMainActivity extends BaseActivity<RelativeLayout> implements Bott
         // onActivityResult finishes this activity.
         if (Strings.isNullOrEmpty(getUsuarioLogado().getCPF())) {
             Intent intent = new Intent(this, SMCadastroCpfCidadaoActivity.class);
-            startActivityForResult(intent, 817);
+            startActivityForResult(intent, Constantes.REQUEST_CODE_CADASTRA_CPF);
         }
         setaEventos();
     }
@@ -369,7 +369,7 @@ public class SMMainActivity extends BaseActivity<RelativeLayout> implements Bott
         }
 
         if(back==true){
-            setResult(1331);
+            setResult(Constantes.BACKBUTTON);
             finish();
         }
     }
@@ -458,19 +458,19 @@ public class SMMainActivity extends BaseActivity<RelativeLayout> implements Bott
         // Request code 819 refreshes the favorites. Result code 819 opens the menu item for
         // COD_RECURSO_SSC. Results 99, 817 and 818 return to the menu tab, finish, or log out. Any
         // other result goes to the fragment in the container.
-        if(requestCode == 819){
+        if(requestCode == Constantes.REQUEST_CODE_ATUALIZA_FAVORITOS){
             ((FavoritosFragment)smFavoritoFragment).updateFavoritos();
-        } else if(resultCode == 819){
+        } else if(resultCode == Constantes.RESULT__CODE_ACESSAR){
             String codigoRecurso = data.getStringExtra("COD_RECURSO_SSC");
             trataNotificacaoMenu(codigoRecurso);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            if(resultCode == 99){
+            if(resultCode == Constantes.ATUALIZA_PERFIL){
                 findElements.getNavigationView().setSelectedItemId(R.id.navigation_menu);
                 showMenuFragment();
-            } else if(resultCode==817) {
+            } else if(resultCode==Constantes.REQUEST_CODE_CADASTRA_CPF) {
                 finish();
-            } else if(resultCode==818){
+            } else if(resultCode==Constantes.REQUEST_CODE_FAZER_LOGOUT){
                 logoutServer();
             } else {
                 getSupportFragmentManager().findFragmentById(R.id.container_body).onActivityResult(requestCode, resultCode, data);
