@@ -16,6 +16,7 @@ import br.gov.branotor.comum.model.Cidadao;
 import br.gov.branotor.comum.model.TipoDispositivoVO;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.comum.webservice.ServicoCidadaos;
@@ -72,7 +73,7 @@ public class SMCadastroCpfCidadaoActivity extends BaseActivity<RelativeLayout> {
         // Same result code as onBackPressed, so the caller sees one code for both ways of leaving.
         // Returning false leaves navigation to the default handling.
         if (id == android.R.id.home) {
-            setResult(817);
+            setResult(Constantes.REQUEST_CODE_CADASTRA_CPF);
             return false;
         } else {
             return super.onOptionsItemSelected(item);
@@ -82,7 +83,7 @@ public class SMCadastroCpfCidadaoActivity extends BaseActivity<RelativeLayout> {
     @Override
     public void onBackPressed() {
         // Set before super, which finishes the activity.
-        setResult(817);
+        setResult(Constantes.REQUEST_CODE_CADASTRA_CPF);
         super.onBackPressed();
     }
 
@@ -120,7 +121,7 @@ public class SMCadastroCpfCidadaoActivity extends BaseActivity<RelativeLayout> {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showProgress(false);
-                setResult(818);
+                setResult(Constantes.REQUEST_CODE_FAZER_LOGOUT);
                 finish();
             }
         });
