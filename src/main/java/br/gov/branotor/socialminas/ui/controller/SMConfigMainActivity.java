@@ -14,6 +14,7 @@ import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.component.MenuConfigAdapter;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.DividerItemDecoration;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.socialminas.R;
 import br.gov.branotor.socialminas.webservice.PaginaPoliticaDePrivacidade;
 import br.gov.branotor.socialminas.webservice.PaginaTermosDeUso;
@@ -50,7 +51,7 @@ public class SMConfigMainActivity extends BaseActivity<RelativeLayout> {
         itemPerfil.setIcone(getString(R.string.icone_configuracoes_perfil));
         itemPerfil.setNomeClasse(SMCadastroCidadaoActivity.class.getName());
         // Result code 99 ties this item to the refresh flag set in onActivityResult.
-        itemPerfil.setResultCode(99);
+        itemPerfil.setResultCode(Constantes.ATUALIZA_PERFIL);
         listMenu.add(itemPerfil);
 
         ItemMenu itemChecklist = new ItemMenu();
@@ -102,7 +103,7 @@ public class SMConfigMainActivity extends BaseActivity<RelativeLayout> {
     public boolean onOptionsItemSelected(MenuItem item) {
         // With the flag set, any options item returns 99 and closes the screen, not only Up.
         if (atualizarPerfil) {
-            setResult(99);
+            setResult(Constantes.ATUALIZA_PERFIL);
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -113,7 +114,7 @@ public class SMConfigMainActivity extends BaseActivity<RelativeLayout> {
         if (atualizarPerfil) {
             // The result must be set before super.onBackPressed finishes the activity, or the
             // caller never receives it.
-            setResult(99);
+            setResult(Constantes.ATUALIZA_PERFIL);
         }
         super.onBackPressed();
     }
@@ -122,7 +123,7 @@ public class SMConfigMainActivity extends BaseActivity<RelativeLayout> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any child returning 99 sets the flag. Nothing clears it while this screen lives.
-        if (resultCode == 99) {
+        if (resultCode == Constantes.ATUALIZA_PERFIL) {
             atualizarPerfil = true;
         }
     }
