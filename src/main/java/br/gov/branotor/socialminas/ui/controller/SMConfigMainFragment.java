@@ -15,6 +15,7 @@ import br.gov.branotor.comum.model.ItemMenu;
 import br.gov.branotor.comum.ui.component.MenuConfigAdapter;
 import br.gov.branotor.comum.ui.core.BaseFragment;
 import br.gov.branotor.comum.ui.snippets.DividerItemDecoration;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.socialminas.R;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class SMConfigMainFragment extends BaseFragment {
         itemPerfil.setIcone(getString(R.string.icone_configuracoes_perfil));
         itemPerfil.setNomeClasse(SMCadastroCidadaoActivity.class.getName());
         // Carries result code 99, as the same item does in SMConfigMainActivity.
-        itemPerfil.setResultCode(99);
+        itemPerfil.setResultCode(Constantes.ATUALIZA_PERFIL);
         listMenu.add(itemPerfil);
 
         ItemMenu itemChecklist = new ItemMenu();
