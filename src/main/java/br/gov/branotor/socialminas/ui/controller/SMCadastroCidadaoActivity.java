@@ -810,7 +810,7 @@ public class SMCadastroCidadaoActivity extends BaseActivity<RelativeLayout> {
 
                 br.gov.branotor.comum.facade.CidadaoFacade.getInstance().createOrUpdate((Cidadao) retornoServidor.getObjeto());
                 Util.atualizaTBTabela("TBCIDADAO", retornoServidor.getDataServidor());
-                setResult(99);
+                setResult(Constantes.ATUALIZA_PERFIL);
 
                 //Verifica se nao existe um usuário logado, sendo assim ele esta fazendo o cadastro
                 if(getUsuarioLogado()==null){
