@@ -266,7 +266,7 @@ public class SMNavigationMenuActivity extends BaseActivity<RelativeLayout> {
         }
 
         // Returns result code 1331 to the caller on every exit through back.
-        setResult(1331);
+        setResult(Constantes.BACKBUTTON);
         finish();
     }
 }
