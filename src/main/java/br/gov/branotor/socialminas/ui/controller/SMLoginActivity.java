@@ -529,7 +529,7 @@ public class SMLoginActivity extends BaseActivity<RelativeLayout> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result of 1331 for request 1330 closes the login screen as well.
-        if (requestCode == 1330 && resultCode == 1331) {
+        if (requestCode == Constantes.MAINACTIVITY && resultCode == Constantes.BACKBUTTON) {
             finish();
         } else if (requestCode == REQUEST_CODE_REENVIAR_EMAIL) {
             if (resultCode == Activity.RESULT_OK) {
