@@ -17,6 +17,7 @@ import br.gov.branotor.comum.facade.socialminas.MensagemNotificacaoFacade;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.model.socialminas.MensagemNotificacao;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.webservice.Converter;
 import br.gov.branotor.socialminas.R;
@@ -144,7 +145,7 @@ public class SMDetalheMensagemNotificacaoActivity extends BaseActivity<RelativeL
             InformacaoAdicionais informacaoAdicionaisMenu = (InformacaoAdicionais) Converter.deserializeJson(new TypeToken<InformacaoAdicionais>(){}.getType(), valorMensagem.getInformacoesComplementares());
             Intent intent = new Intent();
             intent.putExtra("COD_RECURSO_SSC", informacaoAdicionaisMenu.getCodRecursoSSC());
-            setResult(819, intent);
+            setResult(Constantes.RESULT__CODE_ACESSAR, intent);
             finish();
 
         } catch (Exception  e) {
@@ -157,7 +158,7 @@ public class SMDetalheMensagemNotificacaoActivity extends BaseActivity<RelativeL
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // 2081 is returned both from the up arrow and from back.
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
             return true;
         }
@@ -170,7 +171,7 @@ public class SMDetalheMensagemNotificacaoActivity extends BaseActivity<RelativeL
     @Override
     public void onBackPressed() {
         // setResult has to come before finish for the caller to receive 2081.
-        setResult(2081);
+        setResult(Constantes.RESULT_OK);
         finish();
         super.onBackPressed();
     }
