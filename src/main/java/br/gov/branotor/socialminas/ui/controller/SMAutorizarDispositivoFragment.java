@@ -31,6 +31,7 @@ import br.gov.branotor.comum.model.TipoDispositivoVO;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseFragment;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
+import br.gov.branotor.comum.util.CodigoRetorno;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.webservice.ServicoGravarEgov;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
@@ -173,7 +174,7 @@ public class SMAutorizarDispositivoFragment extends BaseFragment implements Barc
             case REQUEST_CODE_SALVAR:
                 // Code 8 on save opens the replace dialog instead of the plain error.
                 // getCodigoMensagem() must not be null here.
-                if (pRetorno.getCodigoMensagem().equals(8)) {
+                if (pRetorno.getCodigoMensagem().equals(CodigoRetorno.ITEM_DUPLICADO.getCodigo())) {
                     mostraDialogoSubstituirDispositivoCadastrado(pRetorno.getMensagem());
 
                 } else {
