@@ -117,7 +117,7 @@ public class MenuFragment extends BaseFragment implements SearchView.OnQueryText
 
 		// On API 19 and lower the notification icon is tinted white here. mutate() keeps the tint
 		// from spreading to other users of the same icon resource.
-		if (android.os.Build.VERSION.SDK_INT <= 19) {
+		if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			Drawable drawable = menuItemNotifica.getIcon();
 			// wrap the drawable and tint it
 			Drawable wrapped = DrawableCompat.wrap(drawable);
@@ -128,7 +128,7 @@ public class MenuFragment extends BaseFragment implements SearchView.OnQueryText
 			menuItemNotifica.setIcon(drawable);
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The notification icon must be a layer-list, or this cast fails. The activity draws
             // the message counter onto this LayerDrawable.
             LayerDrawable icon = (LayerDrawable) menuItemNotifica.getIcon();
