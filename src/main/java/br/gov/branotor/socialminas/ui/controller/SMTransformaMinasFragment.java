@@ -116,7 +116,7 @@ public class SMTransformaMinasFragment extends BaseFragment {
             }
 
             @Override
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // Favicon requests from subframes get an empty PNG response instead of going to
                 // the network. Main-frame requests always pass through. The WebResourceRequest
