@@ -66,7 +66,7 @@ public class CalendarioVacinalAdapter extends RecyclerView.Adapter<CalendarioVac
         }
 
         // Elements are cast, so the list must hold only CalendarioVacinaVO.
-        CalendarioVacinaVO vo = (CalendarioVacinaVO) calendarioVO.getCalendariosVacina().get(position);
+        CalendarioVacinaVO vo = calendarioVO.getCalendariosVacina().get(position);
         holder.txtFaixaEtaria.setText(vo.getIdade());
         // A null or empty popular name falls back to imunobiologico.
         if (!Strings.isNullOrEmpty(vo.getVacina().getNomePopular())) {
