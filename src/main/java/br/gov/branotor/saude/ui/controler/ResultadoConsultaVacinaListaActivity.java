@@ -116,8 +116,7 @@ public class ResultadoConsultaVacinaListaActivity extends BaseActivity<RelativeL
 
                 // The popular name is matched when present. The immunobiological name is used when
                 // the popular name is null or empty.
-                String _pesquisa = (!Strings.isNullOrEmpty(vacinaVO.getNomePopular())) ? vacinaVO.getNomePopular().toLowerCase() : vacinaVO.getImunobiologico().toLowerCase();
-                final String nomePesquisado = _pesquisa;
+                final String nomePesquisado = (!Strings.isNullOrEmpty(vacinaVO.getNomePopular())) ? vacinaVO.getNomePopular().toLowerCase() : vacinaVO.getImunobiologico().toLowerCase();
 
                 if (nomePesquisado.contains(strPesquisa)) {
                     filteredModelList.add(vacinaVO);
