@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.saude.R;
 import br.gov.branotor.saude.model.dto.MedicamentoBaseVO;
 import br.gov.branotor.saude.model.dto.MedicamentoVO;
@@ -303,7 +304,7 @@ public class FiltroMedicamentosAdapter extends
 
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("medicamentoItem", medicamentoBaseVO);
-                    ((ResultadoConsultaMedicamentosListaActivity) contexto).setResult(2081, returnIntent);
+                    ((ResultadoConsultaMedicamentosListaActivity) contexto).setResult(Constantes.RESULT_OK, returnIntent);
                     ((ResultadoConsultaMedicamentosListaActivity) contexto).finish();
 
                 }
