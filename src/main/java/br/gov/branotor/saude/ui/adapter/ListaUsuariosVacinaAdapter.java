@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.gov.branotor.saude.R;
 import br.gov.branotor.saude.model.dto.CidadaoVO;
 import br.gov.branotor.saude.ui.controler.SaudeManterUsuarioVacinaActivity;
+import br.gov.branotor.saude.util.Constantes;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class ListaUsuariosVacinaAdapter extends RecyclerView.Adapter<ListaUsuari
                     } else {
                         Intent intent = new Intent(mContexto, SaudeManterUsuarioVacinaActivity.class);
                         intent.putExtra("CIDADAOVO", (Serializable) listCidadaoVO.get(getAdapterPosition()));
-                        mContexto.startActivityForResult(intent, 913);
+                        mContexto.startActivityForResult(intent, Constantes.REQUEST_CODE_USUARIO);
                     }
                 }
             });
