@@ -193,7 +193,7 @@ public class CartaoVacinaAdapter extends RecyclerView.Adapter<CartaoVacinaAdapte
             // Tab 3 shows aprazamento formatted as a date, else idade, else calendario, in a
             // column 250 px wide. Other tabs use 180 px with the icon visible. LayoutParams widths
             // are raw pixels.
-            if (codigoAba == 3) {
+            if (codigoAba == br.gov.branotor.saude.util.Constantes.FUTURAS) {
                 holder.frameLayoutIcone.setVisibility(View.GONE);
                 holder.linearLayoutForm.setClickable(true);;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
