@@ -24,6 +24,7 @@ import br.gov.branotor.saude.model.dto.VacinaCidadaoVO;
 import br.gov.branotor.saude.model.dto.VacinaVO;
 import br.gov.branotor.saude.model.enuns.EstrategiaEnum;
 import br.gov.branotor.saude.model.enuns.GrupoAtendimentoEnum;
+import br.gov.branotor.saude.util.Constantes;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.common.base.Strings;
@@ -76,7 +77,7 @@ public class DetalheCartaoVacinaActivity extends BaseActivity<RelativeLayout> {
         // Tab 2 opens an existing citizen vaccine record by its id. Any other tab opens a
         // catalogue vaccine, and a new record is built for it when the response arrives. A missing
         // "VACINA" extra is sent as id 0.
-        if(aba == 2){
+        if(aba == Constantes.APLICADAS){
            webServicePesquisarDetalheVacinaCidadao(intent.getLongExtra("VACINA", 0));
         } else {
             webServicePesquisarDetalheVacina(intent.getLongExtra("VACINA", 0));
@@ -103,7 +104,7 @@ public class DetalheCartaoVacinaActivity extends BaseActivity<RelativeLayout> {
     @Override
     public void executeReturn(Retorno retorno) {
 
-        if (CURRENT_REQUEST_CODE == 656) {
+        if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_BUSCA_VACINA) {
             // Both lookups use code 656, so the payload type shows which one answered. A
             // VacinaCidadaoVO is an existing record. Anything else comes from
             // webServicePesquisarDetalheVacina and is cast to VacinaVO.
@@ -122,12 +123,12 @@ public class DetalheCartaoVacinaActivity extends BaseActivity<RelativeLayout> {
                 vacinaCidadaoVO.setDoseOficial(0);
                 preencheTela();
             }
-        } else if (CURRENT_REQUEST_CODE == 657) {
+        } else if (CURRENT_REQUEST_CODE == Constantes.REQUEST_CODE_GRAVA_VACINA) {
 
             Toast.makeText(mContext, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
 
             // Result code 2081 tells the calling screen that a record was saved.
-            this.setResult(2081);
+            this.setResult(br.gov.branotor.comum.util.Constantes.RESULT_OK);
             this.finish();
 
         }
@@ -210,7 +211,7 @@ public class DetalheCartaoVacinaActivity extends BaseActivity<RelativeLayout> {
         }.getType();
 
         ServicoRecuperarObjeto servicoRecuperarObjeto = new ServicoRecuperarObjeto();
-        CURRENT_REQUEST_CODE = 656;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_VACINA;
         this.requestResults(servicoRecuperarObjeto.getUrl(), "POST", type, entrada);
     }
 
@@ -227,7 +228,7 @@ public class DetalheCartaoVacinaActivity extends BaseActivity<RelativeLayout> {
         }.getType();
 
         ServicoRecuperarObjeto servicoRecuperarObjeto = new ServicoRecuperarObjeto();
-        CURRENT_REQUEST_CODE = 656;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_BUSCA_VACINA;
         this.requestResults(servicoRecuperarObjeto.getUrl(), "POST", type, entrada);
     }
 
@@ -241,7 +242,7 @@ public class DetalheCartaoVacinaActivity extends BaseActivity<RelativeLayout> {
         ServicoGravarEgov gravarObjeto = new ServicoGravarEgov();
         // Set before the request so executeReturn treats the reply as a save confirmation and
         // closes the screen.
-        CURRENT_REQUEST_CODE = 657;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_CODE_GRAVA_VACINA;
         this.requestResults(gravarObjeto.getUrl(), "POST", type, entrada);
     }
 
