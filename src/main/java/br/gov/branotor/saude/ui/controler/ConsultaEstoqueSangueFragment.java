@@ -27,6 +27,7 @@ import br.gov.branotor.saude.R;
 import br.gov.branotor.saude.model.dto.EstoqueSangueVO;
 import br.gov.branotor.saude.model.dto.TipoBolsaVO;
 import br.gov.branotor.saude.ui.adapter.EstoqueSangueAdapter;
+import br.gov.branotor.saude.util.Constantes;
 
 import com.google.common.reflect.TypeToken;
 
@@ -144,13 +145,13 @@ public class ConsultaEstoqueSangueFragment extends BaseFragment {
         ServicoListarBaseadoExemplo cgsc = new ServicoListarBaseadoExemplo();
         // Set before the request so that its response reaches the scheduling branch of
         // executeReturn.
-        CURRENT_REQUEST_CODE = 2456;
+        CURRENT_REQUEST_CODE = Constantes.REQUEST_BUSCA_SERVICO_DOACAO;
         requestResults(cgsc.getUrl(), "POST", tipoRetorno, entrada);
     }
 
     @Override
     protected void executeReturn(Retorno<Object> result) {
-        if (this.CURRENT_REQUEST_CODE == 2456) {//Listar Serviços desse aplicativo.
+        if (this.CURRENT_REQUEST_CODE == Constantes.REQUEST_BUSCA_SERVICO_DOACAO) {//Listar Serviços desse aplicativo.
             // Only the first service found is used. An empty list opens nothing.
             List<ServicoAgendamentoVO> list = (List<ServicoAgendamentoVO>) result.getObjeto();
             if (list.size() > 0) {
