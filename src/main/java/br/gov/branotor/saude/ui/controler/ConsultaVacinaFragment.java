@@ -20,6 +20,7 @@ import br.gov.branotor.comum.facade.DadosAdicionaisCidadaoFacade;
 import br.gov.branotor.comum.model.Cidadao;
 import br.gov.branotor.comum.model.DadosAdicionaisCidadao;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.saude.R;
 
 /**
@@ -64,7 +65,7 @@ public class ConsultaVacinaFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Retorno do cadastro de dados adicionais do cidadão
-        if (requestCode == 816) {
+        if (requestCode == Constantes.REQUEST_CODE_ATUALIZA_CADASTRO) {
             verificaCamposObrigatorios();
         }
     }
@@ -127,7 +128,7 @@ public class ConsultaVacinaFragment extends BaseFragment {
                     // startActivityForResult throws ActivityNotFoundException. Request code 816
                     // must match the check in onActivityResult.
                     Intent intent = new Intent("CADASTRO_CIDADAO_INTENT_FILTER");
-                    ((Activity) rootActivity).startActivityForResult(intent, 816);
+                    ((Activity) rootActivity).startActivityForResult(intent, Constantes.REQUEST_CODE_ATUALIZA_CADASTRO);
                 }
             });
             alerta.show();
