@@ -17,6 +17,7 @@ import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.component.RecyclerViewEmptySupport;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.DividerItemDecoration;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
 import br.gov.branotor.saude.R;
 import br.gov.branotor.saude.model.dto.VacinaVO;
@@ -130,7 +131,7 @@ public class ResultadoConsultaVacinaListaActivity extends BaseActivity<RelativeL
     @Override
     public void onBackPressed() {
         // Result code 2081 is what the calling screen receives when the user leaves with back.
-        setResult(2081);
+        setResult(Constantes.RESULT_OK);
         super.onBackPressed();
     }
 
