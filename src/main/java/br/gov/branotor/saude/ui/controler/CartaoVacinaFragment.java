@@ -128,11 +128,11 @@ public class CartaoVacinaFragment extends BaseFragment implements FragmentInterf
 
         listVacinas = new ArrayList<>();
 
-        if (tipo == 1 && cartaoVacinaVO.getVacinasPendentes() != null) {
+        if (tipo == br.gov.branotor.saude.util.Constantes.NAO_APLICADAS && cartaoVacinaVO.getVacinasPendentes() != null) {
             listVacinas.addAll(cartaoVacinaVO.getVacinasPendentes());
-        } else if (tipo == 2 && cartaoVacinaVO.getVacinasAplicadas() != null) {
+        } else if (tipo == br.gov.branotor.saude.util.Constantes.APLICADAS && cartaoVacinaVO.getVacinasAplicadas() != null) {
             listVacinas.addAll(cartaoVacinaVO.getVacinasAplicadas());
-        } else if (tipo == 3 && cartaoVacinaVO.getVacinasProximas() != null) {
+        } else if (tipo == br.gov.branotor.saude.util.Constantes.FUTURAS && cartaoVacinaVO.getVacinasProximas() != null) {
             listVacinas.addAll(cartaoVacinaVO.getVacinasProximas());
         }
 
