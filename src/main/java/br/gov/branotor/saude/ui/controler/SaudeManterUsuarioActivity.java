@@ -17,6 +17,7 @@ import br.gov.branotor.comum.facade.saude.SaudeFacade;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.model.saude.Saude;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -91,7 +92,7 @@ public class SaudeManterUsuarioActivity extends BaseActivity<RelativeLayout> {
 
         if (id == android.R.id.home) {
             // Returns result code 2081, as the save path does.
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
             return true;
         }
@@ -115,7 +116,7 @@ public class SaudeManterUsuarioActivity extends BaseActivity<RelativeLayout> {
             Util.atualizaTBTabela("TBSAUDE", ret.getDataServidor());
             Toast.makeText(contexto, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
 
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
         } catch (Exception e) {
             Toast.makeText(contexto, getString(R.string.erro_salvar_registro), Toast.LENGTH_LONG).show();
