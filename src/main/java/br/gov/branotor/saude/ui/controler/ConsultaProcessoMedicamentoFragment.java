@@ -24,6 +24,7 @@ import br.gov.branotor.comum.model.Cidadao;
 import br.gov.branotor.comum.model.DadosAdicionaisCidadao;
 import br.gov.branotor.comum.model.saude.Saude;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -111,7 +112,7 @@ public class ConsultaProcessoMedicamentoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Retorno do cadastro de usuário: recarrega o spinner
-        if (resultCode == 2081 && requestCode == 1328) {
+        if (resultCode == Constantes.RESULT_OK && requestCode == Constantes.MAINSPINNERADDITEM_USUARIO) {
             setUpMainSpinnerUsuario();
         }
     }
@@ -133,7 +134,7 @@ public class ConsultaProcessoMedicamentoFragment extends BaseFragment {
                 // Reuses an instance of the add activity already on the stack instead of stacking
                 // a second copy.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                getActivity().startActivityForResult(intent, 1328);
+                getActivity().startActivityForResult(intent, Constantes.MAINSPINNERADDITEM_USUARIO);
             }
         });
         setUpMainSpinnerUsuario();
