@@ -15,6 +15,7 @@ import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.model.enums.Raca;
 import br.gov.branotor.comum.model.enums.SexoEnum;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -94,7 +95,7 @@ public class SaudeManterUsuarioVacinaActivity extends BaseActivity<RelativeLayou
             // Returns the saved record under the same CIDADAOVO key that onPostCreate reads. On
             // any non-zero code the screen stays open.
             getIntent().putExtra("CIDADAOVO", (CidadaoVO)retorno.getObjeto());
-            setResult(2081, getIntent());
+            setResult(Constantes.RESULT_OK, getIntent());
             finish();
         }
     }
