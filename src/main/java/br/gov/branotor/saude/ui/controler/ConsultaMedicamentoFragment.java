@@ -29,6 +29,7 @@ import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
 import br.gov.branotor.saude.R;
 import br.gov.branotor.saude.model.dto.MedicamentoBaseVO;
+import br.gov.branotor.saude.util.Constantes;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -110,7 +111,7 @@ public class ConsultaMedicamentoFragment extends BaseFragment {
                     intent.putExtra("telaOrigem", "consultaMedicamento");
                     // Started from the activity, so the result with request code 649 reaches the
                     // activity's onActivityResult, not this fragment directly.
-                    rootActivity.startActivityForResult(intent, 649);
+                    rootActivity.startActivityForResult(intent, Constantes.RESQUEST_MEDICAMENTO);
                 }
                 return true;
             }
@@ -140,7 +141,7 @@ public class ConsultaMedicamentoFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		// Must match the request code 649 used when opening the list. data is read without a null
 		// check, so result code 2081 is expected to carry "medicamentoItem".
-		if (requestCode == 649 && resultCode == 2081) {
+		if (requestCode == Constantes.RESQUEST_MEDICAMENTO && resultCode == br.gov.branotor.comum.util.Constantes.RESULT_OK) {
 			medicamentoSelecionado = (MedicamentoBaseVO) data.getSerializableExtra("medicamentoItem");
 			findElements.getEdtMedicamento().setText(medicamentoSelecionado.getDescricao());
 		}
