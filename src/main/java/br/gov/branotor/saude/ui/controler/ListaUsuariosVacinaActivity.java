@@ -12,6 +12,7 @@ import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.component.RecyclerViewEmptySupport;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.webservice.ServicoExcluirEgov;
 import br.gov.branotor.saude.R;
 import br.gov.branotor.saude.model.dto.CidadaoVO;
@@ -52,7 +53,7 @@ public class ListaUsuariosVacinaActivity extends BaseActivity<RelativeLayout> {
         if (item.getItemId() == android.R.id.home) {
             // Same result code as onBackPressed, so the caller sees one code whichever way the
             // user leaves.
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
             return true;
         } else {
@@ -136,13 +137,13 @@ public class ListaUsuariosVacinaActivity extends BaseActivity<RelativeLayout> {
         super.onActivityResult(requestCode, resultCode, data);
         // Response to clickNewObject (request code intResult): the returned citizen is appended to
         // the list.
-        if (requestCode == intResult && resultCode == 2081) {
+        if (requestCode == intResult && resultCode == Constantes.RESULT_OK) {
             CidadaoVO cidadaoVO = (CidadaoVO) data.getSerializableExtra("CIDADAOVO");
             listaCidadaoVO.add(cidadaoVO);
             if (listaUsuariosVacinaAdapter != null) {
                 listaUsuariosVacinaAdapter.refresh();
             }
-        } else if (requestCode == 913 && resultCode == 2081) {
+        } else if (requestCode == br.gov.branotor.saude.util.Constantes.REQUEST_CODE_USUARIO && resultCode == Constantes.RESULT_OK) {
 
             if (listaUsuariosVacinaAdapter != null && data != null) {
                 CidadaoVO cidadaoVO = (CidadaoVO) data.getSerializableExtra("CIDADAOVO");
@@ -164,7 +165,7 @@ public class ListaUsuariosVacinaActivity extends BaseActivity<RelativeLayout> {
 
     @Override
     public void onBackPressed() {
-        setResult(2081);
+        setResult(Constantes.RESULT_OK);
         super.onBackPressed();
     }
 
