@@ -116,8 +116,8 @@ public class ResultadoCartaoVacinaActivity extends BaseActivity<RelativeLayout> 
 		// Request code 1328 is the one set by the add button in setUpAutoSelection, so the whole
 		// citizen list is reloaded. FLAG_NUMERO_UTILIZADO reloads only the card of the citizen
 		// selected in the spinner.
-		if(2081 == resultCode) {
-			if(1328 == requestCode){
+		if(Constantes.RESULT_OK == resultCode) {
+			if(Constantes.MAINSPINNERADDITEM_USUARIO == requestCode){
 				listarCidadaoDependenteVacina();	
 			}else if(Constantes.FLAG_NUMERO_UTILIZADO == requestCode){
 				webServiceListarCartaoVacina((CidadaoVO)findElements.getSpinner().getSelectedItem());
@@ -167,7 +167,7 @@ public class ResultadoCartaoVacinaActivity extends BaseActivity<RelativeLayout> 
 				// Passes the current CidadaoVO with its dependents. It is null until the first
 				// reply has arrived.
 				adicionarCartaoVacina.putExtra("CIDADAOVO", cidadaoVacinaVO);
-				ResultadoCartaoVacinaActivity.this.startActivityForResult(adicionarCartaoVacina, 1328);
+				ResultadoCartaoVacinaActivity.this.startActivityForResult(adicionarCartaoVacina, Constantes.MAINSPINNERADDITEM_USUARIO);
 			}
 		});
 	}
@@ -206,8 +206,8 @@ public class ResultadoCartaoVacinaActivity extends BaseActivity<RelativeLayout> 
 	private void configuraTabs() {
 		// Both tabs get the same card and citizen id. They differ only by title and the second
 		// argument.
-		CartaoVacinaFragment mAplicadaFragment = CartaoVacinaFragment.newInstance(getString(R.string.saude_aba_aplicada_vacina), 2, ((CidadaoVO) findElements.getSpinner().getSelectedItem()).getId(), cartaoVacinaVO);
-		CartaoVacinaFragment mFuturaFragment = CartaoVacinaFragment.newInstance(getString(R.string.saude_aba_futura_vacina), 3, ((CidadaoVO) findElements.getSpinner().getSelectedItem()).getId(), cartaoVacinaVO);
+		CartaoVacinaFragment mAplicadaFragment = CartaoVacinaFragment.newInstance(getString(R.string.saude_aba_aplicada_vacina), br.gov.branotor.saude.util.Constantes.APLICADAS, ((CidadaoVO) findElements.getSpinner().getSelectedItem()).getId(), cartaoVacinaVO);
+		CartaoVacinaFragment mFuturaFragment = CartaoVacinaFragment.newInstance(getString(R.string.saude_aba_futura_vacina), br.gov.branotor.saude.util.Constantes.FUTURAS, ((CidadaoVO) findElements.getSpinner().getSelectedItem()).getId(), cartaoVacinaVO);
 		
 		listfragmentclass.add(mAplicadaFragment);
 		listfragmentclass.add(mFuturaFragment);
