@@ -19,8 +19,8 @@ import br.gov.branotor.copasa.model.dto.DccontasPagasConta;
 import com.google.common.base.Strings;
 
 /**
- * Lists paid bills from contas.getDccontasPagasConta(). Every element is cast to
- * DccontasPagasConta, and the list is read live on each bind and click, not copied.
+ * Lists paid bills from contas.getDccontasPagasConta(). The list is read live on each bind and
+ * click, not copied.
  */
 public class ListaContasPagasAdapter extends RecyclerView.Adapter<ListaContasPagasAdapter.ViewHolder> {
 
@@ -49,7 +49,7 @@ public class ListaContasPagasAdapter extends RecyclerView.Adapter<ListaContasPag
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        DccontasPagasConta contaPaga = (DccontasPagasConta) contas.getDccontasPagasConta().get(position);
+        DccontasPagasConta contaPaga = contas.getDccontasPagasConta().get(position);
 
         holder.campoMesAnoreferencia.setContentText(contaPaga.getReferencia());
         holder.campoFatura.setContentText(contaPaga.getNumeroFatura());
@@ -62,7 +62,7 @@ public class ListaContasPagasAdapter extends RecyclerView.Adapter<ListaContasPag
 
         // Visibility is set in both branches because holders are recycled. The PDF row shows only
         // when the URL is non-empty.
-        if(!Strings.isNullOrEmpty(((DccontasPagasConta) contas.getDccontasPagasConta().get(position)).getCopasaUrlPdf())){
+        if(!Strings.isNullOrEmpty(contas.getDccontasPagasConta().get(position).getCopasaUrlPdf())){
             holder.secao_linha4.setVisibility(View.VISIBLE);
         }else{
             holder.secao_linha4.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class ListaContasPagasAdapter extends RecyclerView.Adapter<ListaContasPag
                     // The position is read at click time, not bind time, so it follows the row
                     // after moves. contexto must be a BaseActivity for the analytics cast, and the
                     // event is logged after the URL is opened.
-                    Util.goToUrl(contexto, ((DccontasPagasConta) contas.getDccontasPagasConta().get(ViewHolder.this.getAdapterPosition())).getCopasaUrlPdf());
+                    Util.goToUrl(contexto, contas.getDccontasPagasConta().get(ViewHolder.this.getAdapterPosition()).getCopasaUrlPdf());
                     ((BaseActivity)contexto).gravarEventoAnalytics("_3_PDF");
                 }
             });
