@@ -19,7 +19,6 @@ import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.copasa.R;
 import br.gov.branotor.copasa.model.dto.Clientes;
-import br.gov.branotor.copasa.model.dto.DcclienteImovel;
 import br.gov.branotor.copasa.model.dto.Imoveis;
 import br.gov.branotor.copasa.ui.adapter.ListaMatriculasAdapter;
 import br.gov.branotor.copasa.webservice.ServicoConsultaImoveis;
@@ -105,7 +104,7 @@ public class ResultadoConsultaImoveisActivity extends BaseActivity<RelativeLayou
 		// an empty list it stays "0", and "0" is displayed.
 		if (valIdentificadorUsuario.equals("0")) {
 			if (imoveis.getClientes() != null && imoveis.getClientes().getDcclienteImovel().size() > 0) {
-				valIdentificadorUsuario = ((DcclienteImovel) imoveis.getClientes().getDcclienteImovel().get(0))
+				valIdentificadorUsuario = imoveis.getClientes().getDcclienteImovel().get(0)
 						.getIdentificadorCliente();
 			}
 		}
