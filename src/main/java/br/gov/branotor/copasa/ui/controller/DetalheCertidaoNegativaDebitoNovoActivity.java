@@ -84,7 +84,7 @@ public class DetalheCertidaoNegativaDebitoNovoActivity extends BaseActivity<Rela
 		// Only the first identifier's addresses are listed; any further identifiers are ignored.
 		if (!certidao.getIdentificadores().isEmpty()) {
 
-			RetornoCertidaoNegativaIdentificadorVO retornoCertidao = (RetornoCertidaoNegativaIdentificadorVO) certidao.getIdentificadores().get(0);
+			RetornoCertidaoNegativaIdentificadorVO retornoCertidao = certidao.getIdentificadores().get(0);
 
 			for (RetornoCertidaoNegativaEnderecoVO endereco : retornoCertidao.getEnderecos()) {
 				// For each address, the section with a null title holds its debts and always comes
