@@ -541,7 +541,7 @@ public class HeatMapFragment extends BaseFragment {
                             }
                             // Only the first coordinate is used, so a MULTIPOINT contributes a
                             // single weighted point.
-                            LatLng position = new LatLng(Double.valueOf(((LatLong) obj.getGeometry().getCoordinates().get(0)).getLatitude()), Double.valueOf(((LatLong) obj.getGeometry().getCoordinates().get(0)).getLongitude()));
+                            LatLng position = new LatLng(Double.valueOf(obj.getGeometry().getCoordinates().get(0).getLatitude()), Double.valueOf(obj.getGeometry().getCoordinates().get(0).getLongitude()));
                             listWeight.add(new WeightedLatLng(position,alt));
                             addMarker(position,obj.getNome()+" "+info);
                         }
