@@ -286,7 +286,7 @@ public class LocalFiltroActivity extends BaseActivity<RelativeLayout> implements
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                        int viewType) {
-            View v = (View) LayoutInflater.from(parent.getContext())
+            View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.avalie_busca_local_row, parent, false);
             ViewHolder vh = new ViewHolder(v);
             return vh;
