@@ -357,7 +357,7 @@ public class MapaFragment extends BaseFragment {
         titleField = (TextView) rootView.findViewById(R.id.TextViewTitle);
         infoField = (TextView) rootView.findViewById(R.id.TextViewInfo);
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        hiddenPanel = (View) rootView.findViewById(R.id.hidden_panel);
+        hiddenPanel = rootView.findViewById(R.id.hidden_panel);
         ImageViewChevronIcon = (ImageButton) rootView.findViewById(R.id.ImageViewChevronIcon);
         animationPanel = (LinearLayout) rootView.findViewById(R.id.animationpanel);
         btnMedicamentos = (LinearLayout) rootView.findViewById(R.id.btnMedicamentos);
@@ -607,7 +607,7 @@ public class MapaFragment extends BaseFragment {
                         // Only the first coordinate is placed, parsed from its latitude and
                         // longitude strings, so a MULTIPOINT shows as one marker. regionBoundaries
                         // was captured on the UI thread just before this thread started.
-                        if (passBounds.contains(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude())))
+                        if (passBounds.contains(new LatLng(Double.parseDouble(markerItem.getGeometry().getCoordinates().get(0).getLatitude()), Double.parseDouble(markerItem.getGeometry().getCoordinates().get(0).getLongitude())))
                                 && rootActivity != null) {
                             markerLimiter += 1;
                             rootActivity.runOnUiThread(new Runnable() {
@@ -653,7 +653,7 @@ public class MapaFragment extends BaseFragment {
         // marker to fill the panel and its buttons.
         String markerItemString = new Gson().toJson(markerItem);
         Marker marker = googleMap.addMarker(new MarkerOptions()
-                .position(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude())))
+                .position(new LatLng(Double.parseDouble(markerItem.getGeometry().getCoordinates().get(0).getLatitude()), Double.parseDouble(markerItem.getGeometry().getCoordinates().get(0).getLongitude())))
                 .title(markerItem.getNome())
                 .snippet(markerItemString));
         return marker;
