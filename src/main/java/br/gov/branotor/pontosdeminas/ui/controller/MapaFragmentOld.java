@@ -617,7 +617,7 @@ public class MapaFragmentOld extends BaseFragment {
                         // Uses the first coordinate of the POINT geometry. Markers already in
                         // visibleMarkers, or from a pass replaced by a newer one, are skipped on
                         // the UI thread.
-                        if (limites.contains(new LatLng(Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerItem.getGeometry().getCoordinates().get(0)).getLongitude()))) &&
+                        if (limites.contains(new LatLng(Double.parseDouble(markerItem.getGeometry().getCoordinates().get(0).getLatitude()), Double.parseDouble(markerItem.getGeometry().getCoordinates().get(0).getLongitude()))) &&
                                 rootActivity != null) {
                             markerLoading++;
                             rootActivity.runOnUiThread(new Runnable() {
@@ -667,7 +667,7 @@ public class MapaFragmentOld extends BaseFragment {
      */
     private Marker addMaker(ObjetoGeografico markerOption) {
         return googleMap.addMarker(new MarkerOptions()
-                .position(new LatLng(Double.parseDouble(((LatLong) markerOption.getGeometry().getCoordinates().get(0)).getLatitude()), Double.parseDouble(((LatLong) markerOption.getGeometry().getCoordinates().get(0)).getLongitude())))
+                .position(new LatLng(Double.parseDouble(markerOption.getGeometry().getCoordinates().get(0).getLatitude()), Double.parseDouble(markerOption.getGeometry().getCoordinates().get(0).getLongitude())))
                 .title(markerOption.getNome())
                 .snippet(new Gson().toJson(markerOption)));
     }
