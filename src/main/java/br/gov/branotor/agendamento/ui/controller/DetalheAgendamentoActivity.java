@@ -571,7 +571,7 @@ public class DetalheAgendamentoActivity extends BaseActivity<RelativeLayout> {
       if (lista != null && !lista.isEmpty()) {
         // Only the first service's informacoes is shown. An empty or null list skips the web view,
         // but the screen is still filled.
-        ServicoAgendamentoVO servicoAgendamentoVO = (ServicoAgendamentoVO) lista.get(0);
+        ServicoAgendamentoVO servicoAgendamentoVO = lista.get(0);
         UtilAgendamento.setWebviewInformacoes(findElements.getWebView(), servicoAgendamentoVO.getInformacoes(), findElements.getLinearLayoutInformacoes());
       }
 
