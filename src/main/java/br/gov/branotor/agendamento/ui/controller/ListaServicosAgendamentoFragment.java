@@ -206,7 +206,7 @@ public class ListaServicosAgendamentoFragment extends BaseFragment implements Se
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1));
-        mAdapter = new ListaServicosAgendamentoAdapter(rootActivity, (List<ServicoAgendamentoVO>) list);
+        mAdapter = new ListaServicosAgendamentoAdapter(rootActivity, list);
         mRecyclerView.setAdapter(mAdapter);
     }
 
