@@ -3,6 +3,7 @@ package br.gov.branotor.copasa.ui.controller;
 import android.os.Bundle;
 
 import br.gov.branotor.copasa.R;
+import br.gov.branotor.copasa.util.ConstantesCopasa;
 
 /**
  * Fragment de escolha do tipo de vazamento de esgoto: no imóvel ou na rua.
@@ -18,7 +19,7 @@ public class InformarVazamentoEsgotoFragment extends InformarVazamentoBaseFragme
         opcao1 = getString(R.string.copasa_vazamento_imovel, getString(R.string.copasa_vazamento_esgoto));
         opcao2 = getString(R.string.copasa_vazamento_na_rua, getString(R.string.copasa_vazamento_esgoto));
         // Passed to both child fragments through newInstance.
-        tipoVazamento = 1;
+        tipoVazamento = ConstantesCopasa.EXTRA_VAZAMENTO_ESGOTO;
     }
 
 
