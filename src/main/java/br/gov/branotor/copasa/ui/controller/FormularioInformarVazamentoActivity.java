@@ -20,6 +20,7 @@ import br.gov.branotor.copasa.model.dto.InformarVazamentoVO;
 import br.gov.branotor.copasa.model.dto.enums.Pavimentacao;
 import br.gov.branotor.copasa.model.dto.enums.TipoComplemento;
 import br.gov.branotor.copasa.model.dto.enums.TipoLogradouro;
+import br.gov.branotor.copasa.util.ConstantesCopasa;
 
 import com.google.common.reflect.TypeToken;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -153,7 +154,7 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
 
                 // Paving is sent only for type 0, the same case in which it is shown and
                 // validated.
-                if (vazamentoTipo == 0)
+                if (vazamentoTipo == ConstantesCopasa.EXTRA_VAZAMENTO_AGUA)
                     informarVazamentoVO.setCodigoPavimentacao(((Pavimentacao) findElements.getSpnTipoPavimentacao().getSelectedItem()).getValue());
 
                 informarVazamentoVO.setNumeroLogradouro(findElements.getEdtNumero().getText().toString());
@@ -218,7 +219,7 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
         }
 
         // Paving is hidden for non-zero types in either layout.
-        if (vazamentoTipo != 0)
+        if (vazamentoTipo != ConstantesCopasa.EXTRA_VAZAMENTO_AGUA)
             findElements.getSpnTipoPavimentacao().setVisibility(View.GONE);
 
 
@@ -230,7 +231,7 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
      */
     private void preencheTela() {
         if (informarVazamentoRua) {
-            if (vazamentoTipo == 0) {
+            if (vazamentoTipo == ConstantesCopasa.EXTRA_VAZAMENTO_AGUA) {
                 informarVazamentoVO.setCodigoServico("14800");
                 informarVazamentoVO.setCodigoServicoInt("14800");
             } else {
@@ -249,7 +250,7 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
             // Any object passed in the intent is discarded here. Only the matricula extra carries
             // over.
             informarVazamentoVO = new InformarVazamentoVO();
-            if (vazamentoTipo == 0) {
+            if (vazamentoTipo == ConstantesCopasa.EXTRA_VAZAMENTO_AGUA) {
                 informarVazamentoVO.setCodigoServico("14900");
                 informarVazamentoVO.setCodigoServicoInt("14900");
             } else {
@@ -273,7 +274,7 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
 
         if (informarVazamentoRua) {
             isValid = findElements.getEdtNumero().validateWith(Validator.regexpValidatorCampoObrigatorio());
-            if (vazamentoTipo == 0) {
+            if (vazamentoTipo == ConstantesCopasa.EXTRA_VAZAMENTO_AGUA) {
                 if (findElements.getSpnTipoPavimentacao().getSelectedItemPosition() <= 0){
                     findElements.getSpnTipoPavimentacao().setError(getResources().getString(R.string.campo_obrigatorio));
                     isValid = false;
