@@ -232,11 +232,11 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
     private void preencheTela() {
         if (informarVazamentoRua) {
             if (vazamentoTipo == ConstantesCopasa.EXTRA_VAZAMENTO_AGUA) {
-                informarVazamentoVO.setCodigoServico("14800");
-                informarVazamentoVO.setCodigoServicoInt("14800");
+                informarVazamentoVO.setCodigoServico(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_RUA);
+                informarVazamentoVO.setCodigoServicoInt(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_RUA);
             } else {
-                informarVazamentoVO.setCodigoServico("31500");
-                informarVazamentoVO.setCodigoServicoInt("31500");
+                informarVazamentoVO.setCodigoServico(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_ESGOTO_RUA);
+                informarVazamentoVO.setCodigoServicoInt(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_ESGOTO_RUA);
 
             }
 
@@ -251,11 +251,11 @@ public class FormularioInformarVazamentoActivity extends BaseActivity<RelativeLa
             // over.
             informarVazamentoVO = new InformarVazamentoVO();
             if (vazamentoTipo == ConstantesCopasa.EXTRA_VAZAMENTO_AGUA) {
-                informarVazamentoVO.setCodigoServico("14900");
-                informarVazamentoVO.setCodigoServicoInt("14900");
+                informarVazamentoVO.setCodigoServico(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_PADRAO);
+                informarVazamentoVO.setCodigoServicoInt(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_PADRAO);
             } else {
-                informarVazamentoVO.setCodigoServico("32600");
-                informarVazamentoVO.setCodigoServicoInt("32600");
+                informarVazamentoVO.setCodigoServico(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_ESGOTO_PADRAO);
+                informarVazamentoVO.setCodigoServicoInt(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_ESGOTO_PADRAO);
             }
 
             findElements.getEdtMatricula().setText(valMatriculaImovel);
