@@ -30,6 +30,7 @@ import br.gov.branotor.copasa.R;
 import br.gov.branotor.copasa.model.dto.InformarVazamentoVO;
 import br.gov.branotor.copasa.model.dto.LogradouroVO;
 import br.gov.branotor.copasa.model.dto.enums.TipoLogradouro;
+import br.gov.branotor.copasa.util.ConstantesCopasa;
 
 import com.google.common.base.Strings;
 import com.google.common.reflect.TypeToken;
@@ -108,7 +109,7 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
         if(resultCode == Activity.RESULT_OK) {
             // 400 matches the request code used when the municipality picker is opened in
             // setaEventos.
-            if(requestCode == 400) {
+            if(requestCode == ConstantesCopasa.REQUEST_CODE_BUSCA_CIDADE) {
                 localidadeSelecionada = (Cidade) data.getSerializableExtra("MUNICIPIO_SELECIONADO");
                 findElements.getEdtLocalidade().setText(localidadeSelecionada.getDescricao());
             }
@@ -127,7 +128,7 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     Intent intent = new Intent(rootActivity, ResultadoConsultaMunicipiosListaActivity.class);
                     intent.putExtra("vazamentoTipo", getArguments().getInt("vazamentoTipo", 0));
-                    ((Activity)rootActivity).startActivityForResult(intent, 400);
+                    ((Activity)rootActivity).startActivityForResult(intent, ConstantesCopasa.REQUEST_CODE_BUSCA_CIDADE);
                 }
                 return true;
             }
@@ -137,7 +138,7 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
     @Override
     protected void executeReturn(Retorno<Object> retorno) {
         switch(CURRENT_REQUEST_CODE){
-            case 401:
+            case ConstantesCopasa.REQUEST_CODE_BUSCA_ENDERECO:
                 List<LogradouroVO> listLogradouro = (List<LogradouroVO>) retorno.getObjeto();
                 if (!(listLogradouro.isEmpty())) {
                     // With several matches, the user chooses one in a dialog. With one match, a
@@ -160,7 +161,7 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
                     Toast.makeText(rootActivity, getString(R.string.endereco_nao_encontrado), Toast.LENGTH_LONG).show();
                 break;
 
-            case 402:
+            case ConstantesCopasa.REQUEST_CODE_BUSCA_CONSISTE_ENDERECO:
                 LogradouroVO logradouro = (LogradouroVO) retorno.getObjeto();
                 if (logradouro != null) {
                     preencheObjetoVazamento(logradouro);
@@ -207,7 +208,7 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
         Type collectionType = new TypeToken<Retorno<List<LogradouroVO>>>() {}.getType();
         requestResults(servico.getUrl(), "POST", collectionType, objDados, getString(R.string.msg_aguarde), editTextCEPNullOrEmpty);
         // executeReturn reads this to decide how to handle the list returned by this request.
-        CURRENT_REQUEST_CODE = 401;
+        CURRENT_REQUEST_CODE = ConstantesCopasa.REQUEST_CODE_BUSCA_ENDERECO;
     }
 
     /**
@@ -232,7 +233,7 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
         Type collectionType = new TypeToken<Retorno<LogradouroVO>>() {}.getType();
         requestResults(servico.getUrl(), "POST", collectionType, objDados);
 
-        CURRENT_REQUEST_CODE = 402;
+        CURRENT_REQUEST_CODE = ConstantesCopasa.REQUEST_CODE_BUSCA_CONSISTE_ENDERECO;
     }
 
     private void mostraDialogoEnderecoEncontrado(List<LogradouroVO> listEndereco) {
