@@ -299,8 +299,8 @@ public class InformarVazamentoRuaFragment extends BaseFragment {
 
     private void preencheObjetoVazamento(LogradouroVO logradouroVO){
         // Código do Vazamento
-        informarVazamentoVO.setCodigoServico("14800");
-        informarVazamentoVO.setCodigoServicoInt("14800");
+        informarVazamentoVO.setCodigoServico(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_RUA);
+        informarVazamentoVO.setCodigoServicoInt(ConstantesCopasa.CODIGO_SERVICO_VAZAMENTO_RUA);
 
         // Dados da Identificação do Logradouro
         if(!(Strings.isNullOrEmpty(logradouroVO.getLogradouro()))) {
