@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.agendamento.model.dto.ConsultarSituacaoAgendamentoVO;
 import br.gov.branotor.agendamento.ui.controller.DetalheAgendamentoActivity;
+import br.gov.branotor.agendamento.util.ConstantesAgendamento;
 import br.gov.branotor.agendamento.util.UtilAgendamento;
 import br.gov.branotor.pontosdeminas.R;
 
@@ -99,7 +100,7 @@ public class ListaAgendamentosAdapter extends RecyclerView.Adapter<ListaAgendame
 					intent.putExtra("FLUXO", "_A");
 					// The result comes back to this Activity's onActivityResult under request code
 					// 2452.
-					contexto.startActivityForResult(intent, 2452);
+					contexto.startActivityForResult(intent, ConstantesAgendamento.REQUEST_CODE_DETALHE_AGENDAMENTO);
 				}
 			});
 		}
