@@ -24,6 +24,7 @@ import br.gov.branotor.agendamento.model.dto.UnidadePorMunicipioServicoClienteVO
 import br.gov.branotor.agendamento.ui.component.EnableDateDecorator;
 import br.gov.branotor.agendamento.ui.component.EventDecorator;
 import br.gov.branotor.agendamento.ui.component.MySelectorDecorator;
+import br.gov.branotor.agendamento.util.ConstantesAgendamento;
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.ListarObjetoBaseadoNoExemploCMDVO;
 import br.gov.branotor.comum.model.dto.Retorno;
@@ -226,7 +227,7 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         // request codes set by the search methods below
         switch (this.CURRENT_REQUEST_CODE) {
 
-            case 2453:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_HORARIOS_DISPONIVEIS:
                 // An empty list does nothing. A non-empty one opens the period list, whose result
                 // comes back in onActivityResult.
                 if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
@@ -235,12 +236,12 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
                     intent.setClass(getContext(), ListaHorariosActivity.class);
                     intent.putParcelableArrayListExtra("HORARIOS", (ArrayList) horarios);
                     // The period list is returned to onActivityResult under request code 2455.
-                    startActivityForResult(intent, 2455);
+                    startActivityForResult(intent, ConstantesAgendamento.REQUEST_CODE_HORARIOS);
                 }
                 break;
             // The date section is shown as soon as a response arrives, even if it holds no dates.
             // With no dates, only the toast is shown.
-            case 2454:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_DATAS_DISPONIVEIS:
                 if (retorno.getObjeto() != null) {
                     findElements.getSecaoData().setVisibility(View.VISIBLE);
                     RecuperarDatasComVagasParaAgendamentoVO recuperarDatasComVagasParaAgendamentoVO = (RecuperarDatasComVagasParaAgendamentoVO) retorno.getObjeto();
@@ -265,14 +266,14 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
                 }
                 break;
 
-            case 2456:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_CIDADE:
                 // An empty municipality list leaves the spinner unfilled.
                 if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                     Util.fillSpinner(this.rootActivity, findElements.getSpnMunicipio(), (List<MunicipioPorServicoClienteVO>) retorno.getObjeto());
                 }
                 break;
 
-            case 2457:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_UNIDADE:
                 if (!((ArrayList) retorno.getObjeto()).isEmpty()) {
                     findElements.getSpnUnidade().setVisibility(View.VISIBLE);
                     Util.fillSpinner(this.rootActivity, findElements.getSpnUnidade(), (List<UnidadePorMunicipioServicoClienteVO>) retorno.getObjeto());
@@ -397,7 +398,7 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         exemplo.setDataAgendada(this.dataAgendada);
 
         entrada.setClasse("br.gov.branotor.egov.seplag.entidades.agendamento.comandos.ConsultarPeriodoAtendimentoVO");
-        this.CURRENT_REQUEST_CODE = 2453;
+        this.CURRENT_REQUEST_CODE = ConstantesAgendamento.REQUEST_CODE_BUSCA_HORARIOS_DISPONIVEIS;
         cmdvo.setExemplo(exemplo);
         entrada.setObjeto(cmdvo);
 
@@ -420,7 +421,7 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         exemplo.setCodigoServico(this.servicoId);
 
         entrada.setClasse("br.gov.branotor.egov.seplag.entidades.agendamento.comandos.ConsultarUnidadePorMunicipioServicoClienteVO");
-        this.CURRENT_REQUEST_CODE = 2457;
+        this.CURRENT_REQUEST_CODE = ConstantesAgendamento.REQUEST_CODE_BUSCA_UNIDADE;
         cmdvo.setExemplo(exemplo);
         entrada.setObjeto(cmdvo);
 
@@ -540,7 +541,7 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         exemplo.setCodigoSistema(this.codigoSistema);
 
         entrada.setClasse("br.gov.branotor.egov.seplag.entidades.agendamento.comandos.RecuperarDatasComVagasParaAgendamentoVO");
-        this.CURRENT_REQUEST_CODE = 2454;
+        this.CURRENT_REQUEST_CODE = ConstantesAgendamento.REQUEST_CODE_BUSCA_DATAS_DISPONIVEIS;
         entrada.setObjeto(exemplo);
 
         requestResults(servico.getUrl(), "POST", type, entrada, true);
@@ -559,7 +560,7 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         exemplo.setCodigoServico(this.servicoId);
 
         entrada.setClasse("br.gov.branotor.egov.seplag.entidades.agendamento.comandos.ConsultarMunicipioPorServicoClienteVO");
-        this.CURRENT_REQUEST_CODE = 2456;
+        this.CURRENT_REQUEST_CODE = ConstantesAgendamento.REQUEST_CODE_BUSCA_CIDADE;
         cmdvo.setExemplo(exemplo);
         entrada.setObjeto(cmdvo);
 
@@ -573,10 +574,10 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
         // A failed date lookup hides the date section. A failed municipality lookup finishes the
         // activity, because nothing can then be chosen. Other requests get only the base handling.
         switch (this.CURRENT_REQUEST_CODE) {
-            case 2454:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_DATAS_DISPONIVEIS:
                 findElements.getSecaoData().setVisibility(View.GONE);
                 break;
-            case 2456:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_CIDADE:
                 getActivity().finish();
                 break;
         }
@@ -588,10 +589,10 @@ public class CadastroAgendamentoLocalHorarioFragment extends AgendamentoBaseFrag
 
         // Same per-request handling as showError, for server exceptions.
         switch (this.CURRENT_REQUEST_CODE) {
-            case 2454:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_DATAS_DISPONIVEIS:
                 findElements.getSecaoData().setVisibility(View.GONE);
                 break;
-            case 2456:
+            case ConstantesAgendamento.REQUEST_CODE_BUSCA_CIDADE:
                 getActivity().finish();
                 break;
         }
