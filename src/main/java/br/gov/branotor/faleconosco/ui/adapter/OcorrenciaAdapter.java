@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.faleconosco.R;
 import br.gov.branotor.faleconosco.model.dto.Ocorrencia;
@@ -65,7 +66,7 @@ public class OcorrenciaAdapter extends RecyclerView.Adapter<OcorrenciaAdapter.Vi
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 273: a situação da ocorrência aberta foi alterada
-        if (resultCode == 273) {
+        if (resultCode == Constantes.ATUALIZA_OCORRENCIA) {
             this.data.get(itemCorrente).setSituacao(data.getStringExtra("situacao"));
             notifyDataSetChanged();
         } else if (data != null) {
