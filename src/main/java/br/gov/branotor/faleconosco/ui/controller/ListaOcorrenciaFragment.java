@@ -22,6 +22,7 @@ import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.component.RecyclerViewEmptySupport;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
 import br.gov.branotor.faleconosco.R;
 import br.gov.branotor.faleconosco.model.dto.Ocorrencia;
@@ -103,17 +104,17 @@ public class ListaOcorrenciaFragment extends BaseFragment implements SearchView.
         // it exists. 277 reloads the list with progress and then falls into default, which does
         // nothing.
         switch (resultCode) {
-            case 273:
+            case Constantes.ATUALIZA_OCORRENCIA:
                 if(this.ocorrenciaAdapter != null){
                     this.ocorrenciaAdapter.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 274:
+            case Constantes.ADICIONA_OCORRENCIA:
                 if(this.ocorrenciaAdapter != null){
                     this.ocorrenciaAdapter.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 277:
+            case Constantes.BUSCA_TODAS_OCORRENCIA:
                 this.consultaOcorrencias(true);
             default:
                 break;
