@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.comum.webservice.ServicoFaleConosco;
 import br.gov.branotor.comum.webservice.ServicoGravarEgov;
@@ -73,7 +74,7 @@ public class OcorrenciaActivity extends BaseActivity<RelativeLayout> {
     public void executeReturn(Retorno retornoGenerico) {
 
         // 274: resposta da gravação da ocorrência
-        if(CURRENT_REQUEST_CODE == 274 ){
+        if(CURRENT_REQUEST_CODE == Constantes.ADICIONA_OCORRENCIA ){
 
             Ocorrencia ocorrencia = (Ocorrencia) retornoGenerico.getObjeto();
 
@@ -105,7 +106,7 @@ public class OcorrenciaActivity extends BaseActivity<RelativeLayout> {
     private void fechaTelaBuscaTodosOcorrencias() {
         Intent returnIntent = new Intent();
 
-        setResult(277, returnIntent);
+        setResult(Constantes.BUSCA_TODAS_OCORRENCIA, returnIntent);
         finish();
     }
 
@@ -186,7 +187,7 @@ public class OcorrenciaActivity extends BaseActivity<RelativeLayout> {
                 returnIntent.putExtra("pergunta", ocorrencia.getPergunta());
                 returnIntent.putExtra("idProcesso", ocorrencia.getIdProcesso());
 
-                setResult(274, returnIntent);
+                setResult(Constantes.ADICIONA_OCORRENCIA, returnIntent);
                 finish();
             }
         });
@@ -217,7 +218,7 @@ public class OcorrenciaActivity extends BaseActivity<RelativeLayout> {
                 if (logado) {
                     ServicoGravarEgov servicoGravar = new ServicoGravarEgov();
                     requestResults(servicoGravar.getUrl(), "POST", type,entrada, getString(br.gov.branotor.comum.R.string.msg_aguarde), true);
-                    CURRENT_REQUEST_CODE = 274;
+                    CURRENT_REQUEST_CODE = Constantes.ADICIONA_OCORRENCIA;
                 } else {
                     ServicoFaleConosco servico = new ServicoFaleConosco();
                     requestResults(servico.getUrl(), "POST", type,ocorrencia, getString(br.gov.branotor.comum.R.string.msg_aguarde), true);
