@@ -19,6 +19,7 @@ import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.webservice.ServicoGravarEgov;
 import br.gov.branotor.comum.webservice.ServicoRecuperarObjeto;
@@ -106,7 +107,7 @@ public class DetalheOcorrenciaActivity extends BaseActivity<RelativeLayout>imple
         // The save has answered. If it returned an id, the occurrence is reloaded with progress,
         // which moves the code to 273. Otherwise the progress message is closed and the screen
         // stays as it is.
-        if(this.CURRENT_REQUEST_CODE == 276) {
+        if(this.CURRENT_REQUEST_CODE == Constantes.AVALIA_OCORRENCIA) {
             Ocorrencia ocorrencia1 = (Ocorrencia) retorno.getObjeto();
 
             if (ocorrencia1.getId() != null) {
@@ -114,7 +115,7 @@ public class DetalheOcorrenciaActivity extends BaseActivity<RelativeLayout>imple
             } else {
                 this.showProgressMessage(false);
             }
-        }else if ((this.CURRENT_REQUEST_CODE == 273)) {
+        }else if ((this.CURRENT_REQUEST_CODE == Constantes.ATUALIZA_OCORRENCIA)) {
             this.showProgressMessage(false);
 
             Ocorrencia ocorrencia = (Ocorrencia) retorno.getObjeto();
@@ -122,7 +123,7 @@ public class DetalheOcorrenciaActivity extends BaseActivity<RelativeLayout>imple
             if (ocorrencia.getIdProcesso() != null) {
                 Toast.makeText(contexto, getString(R.string.fale_conosco_ocorrencia_avaliada_sucesso), Toast.LENGTH_LONG).show();
 
-                setResult(273);
+                setResult(Constantes.ATUALIZA_OCORRENCIA);
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("situacao", ocorrencia.getSituacao());
                 setResult(this.CURRENT_REQUEST_CODE, returnIntent);
@@ -173,7 +174,7 @@ public class DetalheOcorrenciaActivity extends BaseActivity<RelativeLayout>imple
                     true
             );
 
-            this.CURRENT_REQUEST_CODE = 273;
+            this.CURRENT_REQUEST_CODE = Constantes.ATUALIZA_OCORRENCIA;
         }
     }
 
@@ -276,7 +277,7 @@ public class DetalheOcorrenciaActivity extends BaseActivity<RelativeLayout>imple
             );
 
             // Routes the save response to the 276 branch of executeReturn.
-            this.CURRENT_REQUEST_CODE = 276;
+            this.CURRENT_REQUEST_CODE = Constantes.AVALIA_OCORRENCIA;
         }
     }
 
