@@ -183,9 +183,9 @@ public class ListaOcorrenciaFragment extends BaseFragment implements SearchView.
     private void consultaOcorrencias(boolean isProgress){
         Type type = new TypeToken<Retorno<List<Ocorrencia>>>(){}.getType();
 
-        ListarObjetoBaseadoNoExemploCMDVO result = new ListarObjetoBaseadoNoExemploCMDVO();
-        result.setPrimeiroRegistro(0);
-        result.setQuantidadeRegistros(0);
+        ListarObjetoBaseadoNoExemploCMDVO cmdvo = new ListarObjetoBaseadoNoExemploCMDVO();
+        cmdvo.setPrimeiroRegistro(0);
+        cmdvo.setQuantidadeRegistros(0);
 
 
         Entrada request = new Entrada();
@@ -197,8 +197,8 @@ public class ListaOcorrenciaFragment extends BaseFragment implements SearchView.
 
         request.setClasse("br.gov.branotor.egov.entidades.ligminas.OcorrenciaVO");
 
-        result.setExemplo(ocorrencia);
-        request.setObjeto(result);
+        cmdvo.setExemplo(ocorrencia);
+        request.setObjeto(cmdvo);
 
         ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
 
