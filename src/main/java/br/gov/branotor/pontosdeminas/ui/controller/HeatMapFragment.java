@@ -622,17 +622,17 @@ public class HeatMapFragment extends BaseFragment {
         Type tipo = new TypeToken<Retorno<List<Categoria>>>() {
         }.getType();
         ListarObjetoBaseadoNoExemploCMDVO listarObjetoBaseadoNoExemploCMDVO = new ListarObjetoBaseadoNoExemploCMDVO();
-        List<String> distinct = new ArrayList<>();
-        distinct.add("descricao");
-        distinct.add("id");
-        distinct.add("codigo");
-        distinct.add("raio");
-        distinct.add("codigoInterno");
-        distinct.add("perguntas.id");
-        distinct.add("perguntas.descricao");
-        distinct.add("perguntas.descricao");
-        distinct.add("menu.id");
-        listarObjetoBaseadoNoExemploCMDVO.setProjecoes(distinct);
+        List<String> projecoes = new ArrayList<>();
+        projecoes.add("descricao");
+        projecoes.add("id");
+        projecoes.add("codigo");
+        projecoes.add("raio");
+        projecoes.add("codigoInterno");
+        projecoes.add("perguntas.id");
+        projecoes.add("perguntas.descricao");
+        projecoes.add("perguntas.descricao");
+        projecoes.add("menu.id");
+        listarObjetoBaseadoNoExemploCMDVO.setProjecoes(projecoes);
         listarObjetoBaseadoNoExemploCMDVO.setPrimeiroRegistro(0);
         listarObjetoBaseadoNoExemploCMDVO.setQuantidadeRegistros(0);
         Entrada<ListarObjetoBaseadoNoExemploCMDVO> ob= new Entrada<>();
@@ -646,8 +646,8 @@ public class HeatMapFragment extends BaseFragment {
         }
         listarObjetoBaseadoNoExemploCMDVO.setExemplo(entidade);
         ob.setObjeto(listarObjetoBaseadoNoExemploCMDVO);
-        ServicoListarBaseadoExemplo servicoRaizesDoPath = new ServicoListarBaseadoExemplo();
-        requestResults(servicoRaizesDoPath.getUrl(), "POST", tipo, ob, 1, false);
+        ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
+        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipo, ob, 1, false);
         setMyLocationEnabledWithPermissionGranted();
             }
         });
