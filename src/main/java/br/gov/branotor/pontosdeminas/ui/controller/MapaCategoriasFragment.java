@@ -267,7 +267,7 @@ public class MapaCategoriasFragment extends BaseFragment  {
     }
 
     private void webServiceCall_listarCategoria(){
-        Type tipoRetornoLogin = new TypeToken<Retorno<List<Categoria>>>(){}.getType();
+        Type tipoRetorno = new TypeToken<Retorno<List<Categoria>>>(){}.getType();
         ListarObjetoBaseadoNoExemploCMDVO cmdvo = new ListarObjetoBaseadoNoExemploCMDVO();
         List<String> projecoes = new ArrayList<String>();
         projecoes.add("descricao");
@@ -285,11 +285,11 @@ public class MapaCategoriasFragment extends BaseFragment  {
         entrada.setObjeto(cmdvo);
         ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
         // Only this call passes a wait message. The later list calls do not.
-        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetornoLogin, entrada, getString(R.string.msg_aguarde));
+        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetorno, entrada, getString(R.string.msg_aguarde));
     }
 
     private void webServiceCall_listarCompetencia(){
-        Type tipoRetornoLogin = new TypeToken<Retorno<List<CompetenciaCategoriaVO>>>(){}.getType();
+        Type tipoRetorno = new TypeToken<Retorno<List<CompetenciaCategoriaVO>>>(){}.getType();
         ListarObjetoBaseadoNoExemploCMDVO cmdvo = new ListarObjetoBaseadoNoExemploCMDVO();
         List<String> projecoes = new ArrayList<String>();
         projecoes.add("id");
@@ -307,11 +307,11 @@ public class MapaCategoriasFragment extends BaseFragment  {
         cmdvo.setExemplo(paramCompetenciaCategoriaVO);
         entrada.setObjeto(cmdvo);
         ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
-        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetornoLogin, entrada);
+        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetorno, entrada);
     }
 
     private void webServiceCall_listarTipoMapa(){
-        Type tipoRetornoLogin = new TypeToken<Retorno<List<TipoMapaVO>>>(){}.getType();
+        Type tipoRetorno = new TypeToken<Retorno<List<TipoMapaVO>>>(){}.getType();
         ListarObjetoBaseadoNoExemploCMDVO cmdvo = new ListarObjetoBaseadoNoExemploCMDVO();
         List<String> projecoes = new ArrayList<String>();
         projecoes.add("id");
@@ -325,11 +325,11 @@ public class MapaCategoriasFragment extends BaseFragment  {
         cmdvo.setExemplo(tipoMapaVO);
         entrada.setObjeto(cmdvo);
         ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
-        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetornoLogin, entrada);
+        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetorno, entrada);
     }
 
     private void webServiceCall_buscarURL(){
-        Type tipoRetornoLogin = new TypeToken<Retorno<List<CompCategoriaTipoMapaVO>>>(){}.getType();
+        Type tipoRetorno = new TypeToken<Retorno<List<CompCategoriaTipoMapaVO>>>(){}.getType();
         ListarObjetoBaseadoNoExemploCMDVO cmdvo = new ListarObjetoBaseadoNoExemploCMDVO();
         List<String> projecoes = new ArrayList<String>();
         projecoes.add("url");
@@ -346,7 +346,7 @@ public class MapaCategoriasFragment extends BaseFragment  {
         cmdvo.setExemplo(paramCompCategoriaTipoMapaVO);
         entrada.setObjeto(cmdvo);
         ServicoListarBaseadoExemplo servicoListarBaseadoExemplo = new ServicoListarBaseadoExemplo();
-        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetornoLogin, entrada);
+        requestResults(servicoListarBaseadoExemplo.getUrl(), "POST", tipoRetorno, entrada);
     }
 
     private void limparCampos() {
