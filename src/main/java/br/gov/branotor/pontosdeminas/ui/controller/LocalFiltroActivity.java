@@ -190,7 +190,7 @@ public class LocalFiltroActivity extends BaseActivity<RelativeLayout> implements
 
         // Tells requestResults to parse the reply as a Retorno wrapping a list of
         // ObjetoGeografico.
-        Type tipoRetornoLogin = new TypeToken<Retorno<List<ObjetoGeografico>>>(){}.getType();
+        Type tipoRetorno = new TypeToken<Retorno<List<ObjetoGeografico>>>(){}.getType();
 
         // Builds one example object that the service matches against: municipality code, layer and
         // name pattern.
@@ -210,7 +210,7 @@ public class LocalFiltroActivity extends BaseActivity<RelativeLayout> implements
         ServicoRecuperaBaseadoExemplo servicoRecuperaBaseadoExemplo = new ServicoRecuperaBaseadoExemplo();
         // Must be set before the request goes out, so that executeReturn routes the reply.
         CURRENT_REQUEST_CODE = REQUEST_CODE_BUSCA_LOCAL;
-        requestResults(servicoRecuperaBaseadoExemplo.getUrl(), "POST", tipoRetornoLogin, dtoLocal);
+        requestResults(servicoRecuperaBaseadoExemplo.getUrl(), "POST", tipoRetorno, dtoLocal);
 
         showProgress(false);
 
