@@ -71,15 +71,15 @@ public class ListaHorariosActivity extends AppCompatActivity {
      */
     private class FindElements {
 
-        private RecyclerView recyclerViewImagens;
+        private RecyclerView recyclerViewHorariosAtendimento;
         private GridLayoutManager gridLayoutManager;
         private Button btnOk;
 
         public RecyclerView getRecyclerViewHorariosAtendimento() {
-            if (recyclerViewImagens == null) {
-                recyclerViewImagens = (RecyclerView) findViewById(R.id.recycler_horarios_atendimento);
+            if (recyclerViewHorariosAtendimento == null) {
+                recyclerViewHorariosAtendimento = (RecyclerView) findViewById(R.id.recycler_horarios_atendimento);
             }
-            return recyclerViewImagens;
+            return recyclerViewHorariosAtendimento;
         }
 
         public GridLayoutManager getGridLayoutManager() {
