@@ -34,7 +34,7 @@ import java.util.List;
 public class ResultadoConsultaMunicipiosListaActivity extends BaseActivity<RelativeLayout> implements SearchView.OnQueryTextListener {
 
     private FindElements findElements;
-    private MunicipiosAdapter ocorrenciaAdapter;
+    private MunicipiosAdapter municipiosAdapter;
     /**
      * Starts empty so the adapter and the filter have a list before the response arrives.
      */
@@ -51,7 +51,7 @@ public class ResultadoConsultaMunicipiosListaActivity extends BaseActivity<Relat
 
         // Placeholder adapter, so onQueryTextChange can run before the response. preencheTela
         // replaces it.
-        ocorrenciaAdapter = new MunicipiosAdapter(this, list);
+        municipiosAdapter = new MunicipiosAdapter(this, list);
         webServiceCall_ConsultaMunicipiosCopasa();
     }
 
@@ -112,10 +112,10 @@ public class ResultadoConsultaMunicipiosListaActivity extends BaseActivity<Relat
         findElements.getRecyclerView().setLayoutManager(mLayoutManager);
 
         // Replaces the placeholder adapter from onCreate with one over the received list.
-        ocorrenciaAdapter = new MunicipiosAdapter(this, list);
+        municipiosAdapter = new MunicipiosAdapter(this, list);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         findElements.getRecyclerView().addItemDecoration(dividerItemDecoration);
-        findElements.getRecyclerView().setAdapter(ocorrenciaAdapter);
+        findElements.getRecyclerView().setAdapter(municipiosAdapter);
     }
 
     @Override
@@ -128,11 +128,11 @@ public class ResultadoConsultaMunicipiosListaActivity extends BaseActivity<Relat
         // on for the update only when there is data, and always ends disabled.
         if (list.size()>0){
             findElements.getRecyclerView().setNestedScrollingEnabled(true);
-            ocorrenciaAdapter.animateTo(filteredModelList);
+            municipiosAdapter.animateTo(filteredModelList);
             findElements.getRecyclerView().scrollToPosition(0);
             findElements.getRecyclerView().setNestedScrollingEnabled(false);
         }else {
-            ocorrenciaAdapter.animateTo(filteredModelList);
+            municipiosAdapter.animateTo(filteredModelList);
             findElements.getRecyclerView().scrollToPosition(0);
             findElements.getRecyclerView().setNestedScrollingEnabled(false);
         }
