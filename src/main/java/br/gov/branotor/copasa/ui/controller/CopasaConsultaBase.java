@@ -20,6 +20,7 @@ import android.widget.TextView;
 import br.gov.branotor.comum.facade.copasa.CopasaFacade;
 import br.gov.branotor.comum.model.copasa.Copasa;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -80,9 +81,9 @@ public class CopasaConsultaBase extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the request code set at 182 (1328) reloads the spinner, and only when the result
         // code is 2081. Any other result is ignored.
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
             switch (requestCode) {
-                case 1328:
+                case Constantes.MAINSPINNERADDITEM_USUARIO:
                     setUpMainSpinnerUsuario();
                     break;
             }
@@ -203,7 +204,7 @@ public class CopasaConsultaBase extends BaseFragment {
 
             setSpinnerLabels(findElements.getSpinner(), getResources().getString(R.string.usuario_selecionar), getResources().getString(R.string.usuario_selecionado));
             activityAddItem = CopasaManterUsuarioActivity.class;
-            mainSpinnerAddItem = 1328;
+            mainSpinnerAddItem = Constantes.MAINSPINNERADDITEM_USUARIO;
             Util.fillSpinner(rootActivity, findElements.getSpinner(), registros);
             // An automatic selection happens only when exactly one record exists. Otherwise the
             // user must choose.
