@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import br.gov.branotor.comum.facade.copasa.CopasaFacade;
 import br.gov.branotor.comum.model.copasa.Copasa;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -106,7 +107,7 @@ public class ConsultaHistoricoConsumoFragment extends BaseFragment {
 
         // The spinner is reloaded only for this exact request and result code pair, and any other
         // result leaves it unchanged.
-        if ((resultCode == 2081) && (requestCode == 1328)) {
+        if ((resultCode == Constantes.RESULT_OK) && (requestCode == Constantes.MAINSPINNERADDITEM_USUARIO)) {
             setUpMainSpinnerUsuario();
         }
     }
@@ -232,7 +233,7 @@ public class ConsultaHistoricoConsumoFragment extends BaseFragment {
             setSpinnerLabels(findElements.getSpinner(), getResources().getString(R.string.usuario_selecionar), getResources().getString(R.string.usuario_selecionado));
 
             activityAddItem = CopasaManterUsuarioActivity.class;
-            mainSpinnerAddItem = 1328;
+            mainSpinnerAddItem = Constantes.MAINSPINNERADDITEM_USUARIO;
             Util.fillSpinner(rootActivity, findElements.getSpinner(), usuarios);
 
             // Exactly one record is preselected at index 1, so fillSpinner is expected to place an
