@@ -18,6 +18,7 @@ import br.gov.branotor.comum.facade.copasa.CopasaFacade;
 import br.gov.branotor.comum.model.copasa.Copasa;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -98,7 +99,7 @@ public class CopasaManterUsuarioActivity extends BaseActivity<RelativeLayout> {
             case android.R.id.home:
                 // Same result code as after a successful save, so the caller handles going back
                 // and saving alike.
-                setResult(2081);
+                setResult(Constantes.RESULT_OK);
                 finish();
                 return true;
         }
@@ -118,7 +119,7 @@ public class CopasaManterUsuarioActivity extends BaseActivity<RelativeLayout> {
             CopasaFacade.getInstance().createOrUpdate((Copasa) retorno.getObjeto());
             Util.atualizaTBTabela("TBCOPASA", retorno.getDataServidor());
             Toast.makeText(contexto, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
-            setResult(2081);
+            setResult(Constantes.RESULT_OK);
             finish();
         } catch (Exception e) {
             Toast.makeText(contexto, getString(R.string.erro_salvar_registro), Toast.LENGTH_LONG).show();
