@@ -28,6 +28,7 @@ import br.gov.branotor.comum.model.ListarObjetoBaseadoNoExemploCMDVO;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.LogUtils;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
@@ -269,7 +270,7 @@ public class DetalheAgendamentoActivity extends BaseActivity<RelativeLayout> {
 
           // The launching intent is returned as the result data, so the caller gets its own extras
           // back.
-          setResult(2081, getIntent());
+          setResult(Constantes.RESULT_OK, getIntent());
           
           cancelaAlarme();
 
