@@ -26,6 +26,7 @@ import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.ListarObjetoBaseadoNoExemploCMDVO;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.comum.webservice.ServicoListarBaseadoExemplo;
@@ -101,7 +102,7 @@ public class ListaAgendamentosFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this result code reloads the list; any other result leaves it as it is.
-        if(resultCode == 2081){
+        if(resultCode == Constantes.RESULT_OK){
             pesquisaAgendamentosPorEmail();
         }
     }
