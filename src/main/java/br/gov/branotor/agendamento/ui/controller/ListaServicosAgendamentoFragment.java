@@ -205,7 +205,7 @@ public class ListaServicosAgendamentoFragment extends BaseFragment implements Se
         mRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(rootView.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(rootView.getContext(), DividerItemDecoration.VERTICAL));
         mAdapter = new ListaServicosAgendamentoAdapter(rootActivity, list);
         mRecyclerView.setAdapter(mAdapter);
     }
