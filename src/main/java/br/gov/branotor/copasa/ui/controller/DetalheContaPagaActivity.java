@@ -74,7 +74,7 @@ public class DetalheContaPagaActivity extends BaseActivity<RelativeLayout> {
 		RecyclerViewEmptySupport myRecyclerView = (RecyclerViewEmptySupport) findViewById(R.id.recycler_view_detalhe_contas_pagas);
 		// Each call adds another divider decoration. This screen expects a single response per
 		// request.
-		myRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+		myRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		myRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		header.attachTo(myRecyclerView, true);
 		// The adapter gets the list of bills only; an empty list is left to
