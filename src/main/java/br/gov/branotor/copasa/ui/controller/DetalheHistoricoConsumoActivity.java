@@ -111,7 +111,7 @@ public class DetalheHistoricoConsumoActivity extends BaseActivity<RelativeLayout
 
 		RecyclerViewHeader header = (RecyclerViewHeader) this.findViewById(R.id.copasa_header_resultado_historico_consumo_detalhe);
 		RecyclerViewEmptySupport myRecyclerView = (RecyclerViewEmptySupport) findViewById(R.id.recycler_view_detalhe_historico_consumo);
-		myRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+		myRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		myRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		header.attachTo(myRecyclerView, true);
 		// The adapter receives the whole HistoricoConsumo object, not a list.
