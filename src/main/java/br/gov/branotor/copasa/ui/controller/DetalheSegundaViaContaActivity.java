@@ -69,7 +69,7 @@ public class DetalheSegundaViaContaActivity extends BaseActivity<RelativeLayout>
         RecyclerViewEmptySupport recyclerView = (RecyclerViewEmptySupport) findViewById(R.id.recycler_view_fatura);
         // Each call adds another divider decoration. The screen expects to be filled once per
         // request.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         header.attachTo(recyclerView, true);
