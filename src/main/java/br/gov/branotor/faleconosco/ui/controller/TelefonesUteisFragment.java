@@ -80,7 +80,7 @@ public class TelefonesUteisFragment extends BaseFragment implements SearchView.O
 
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        DividerItemDecoration decoration = new DividerItemDecoration(rootActivity, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(rootActivity, DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(decoration);
 
         this.adapter = new ContatoAdapter(rootActivity, mModels);
