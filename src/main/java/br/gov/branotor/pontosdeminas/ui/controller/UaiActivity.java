@@ -97,7 +97,7 @@ public class UaiActivity extends BaseActivity<RelativeLayout> {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setLayoutManager(mLayoutManager);
         header.attachTo(mRecyclerView, true);
 
