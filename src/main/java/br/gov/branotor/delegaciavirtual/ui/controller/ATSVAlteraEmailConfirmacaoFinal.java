@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import br.gov.branotor.comum.model.enums.TipoDocumento;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.model.ATSVCondutor;
@@ -107,7 +108,7 @@ public class ATSVAlteraEmailConfirmacaoFinal extends BaseAlteraEmailConfirmacaoF
             e.printStackTrace();
         }
         // Result code telling the caller to reload the e-mail list
-        setResult(2081, getIntent());
+        setResult(Constantes.RESULT_OK, getIntent());
         finish();
     }
 

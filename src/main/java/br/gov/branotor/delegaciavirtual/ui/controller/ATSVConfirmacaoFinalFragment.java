@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.model.ATSVOcorrencia;
@@ -39,7 +40,7 @@ public class ATSVConfirmacaoFinalFragment extends BaseConfirmacaoFinalFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // An e-mail was removed in the edit screen: reload the list
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
             recuperaOcorrencia();
             mAdapter.setData(Util.recuperaEmails(ocorrencia));
         }

@@ -1,6 +1,7 @@
 package br.gov.branotor.delegaciavirtual.ui.controller;
 
 import br.gov.branotor.comum.model.enums.Estado;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.facade.ATSVOcorrenciaFacade;
 import br.gov.branotor.delegaciavirtual.model.ATSVVeiculoOcorrencia;
@@ -30,7 +31,7 @@ public class ATSVTestemunhaCadastroActivity extends BaseTestemunhaCadastroActivi
 			// reports success. Otherwise it stays open.
 			if (ATSVOcorrenciaFacade.getInstance().updateColumn("TESTEMUNHAS", listTestemunhas)) {
 				ATSVOcorrenciaFacade.getInstance().atualizarMenu("MENUTESTEMUNHAS", true);
-				setResult(2081, getIntent());
+				setResult(Constantes.RESULT_OK, getIntent());
 				finish();
 			}
 		} catch (IllegalAccessException e) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.comum.webservice.ServicoRecuperarObjeto;
 import br.gov.branotor.delegaciavirtual.R;
@@ -251,7 +252,7 @@ public abstract class BaseAlteraEmailConfirmacaoFinal extends BaseActivity<Relat
             // Saves before finishing. The caller gets result code 2081 along with this activity's
             // original intent.
             salvaOcorrencia();
-            setResult(2081, returnIntent);
+            setResult(Constantes.RESULT_OK, returnIntent);
             finish();
         } else {
             // Keeps the screen open with the error on the email field so it can be corrected.

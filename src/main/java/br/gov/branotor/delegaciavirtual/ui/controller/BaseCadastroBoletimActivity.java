@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.delegaciavirtual.R;
 import br.gov.branotor.delegaciavirtual.model.GroupItemMenu;
 
@@ -67,7 +68,7 @@ public abstract class BaseCadastroBoletimActivity extends BaseActivity<RelativeL
 
         if (acao) {
             // Every close through Back reports result code 2081 with the original intent.
-            setResult(2081, getIntent());
+            setResult(Constantes.RESULT_OK, getIntent());
             finish();
         }
     }
