@@ -26,6 +26,7 @@ import br.gov.branotor.comum.model.detran.Condutor;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.ui.controller.ManterEmpresaActivity;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -393,7 +394,7 @@ public class ConsultaDefesaAutuacaoFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only result code 2081 triggers a reload; any other result keeps the cached lists.
-        if(resultCode == 2081){
+        if(resultCode == Constantes.RESULT_OK){
             switch (requestCode){
                 case 1329:  //spinner de seleção de veiculo
                     // Clearing the cache makes the setup fetch the list again, so the newly added

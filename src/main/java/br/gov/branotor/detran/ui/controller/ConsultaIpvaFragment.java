@@ -16,6 +16,7 @@ import android.widget.TextView;
 import br.gov.branotor.comum.facade.detran.VeiculoFacade;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
@@ -97,7 +98,7 @@ public class ConsultaIpvaFragment extends BaseFragment {
 		if (requestCode == 1329) {  
 	        // 1329 is the request code used when DetranManterVeiculoActivity is opened. On result
 	        // 2081 the vehicle list is reloaded.
-	        if (resultCode == 2081) {
+	        if (resultCode == Constantes.RESULT_OK) {
 	        	setUpMainSpinner();
 	        }  
 	    }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import br.gov.branotor.comum.facade.detran.VeiculoFacade;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
@@ -63,7 +64,7 @@ public class ConsultaMotivoNaoLicenciamentoFragment extends BaseFragment {
         // Reloads the vehicle list when the add screen launched below (request code 1329) returns
         // with result code 2081, so a newly saved vehicle shows up in the spinner.
         if (requestCode == 1329
-                && resultCode == 2081) {
+                && resultCode == Constantes.RESULT_OK) {
             setUpMainSpinner();
         }
     }

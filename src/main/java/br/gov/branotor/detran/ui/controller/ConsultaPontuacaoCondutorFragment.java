@@ -88,7 +88,7 @@ public class ConsultaPontuacaoCondutorFragment extends BaseFragment {
         // Reloads the driver list when the add screen launched below (request code 1329) returns
         // with result code 2081.
         if (requestCode == 1329
-                && resultCode == 2081) {
+                && resultCode == br.gov.branotor.comum.util.Constantes.RESULT_OK) {
             setUpMainSpinner();
         }
     }

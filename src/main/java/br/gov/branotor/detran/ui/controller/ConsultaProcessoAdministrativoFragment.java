@@ -18,6 +18,7 @@ import br.gov.branotor.comum.facade.detran.CondutorFacade;
 import br.gov.branotor.comum.model.detran.Condutor;
 import br.gov.branotor.comum.ui.component.ImagemCNH;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -74,7 +75,7 @@ public class ConsultaProcessoAdministrativoFragment extends BaseFragment {
             // 2081 reloads the driver list, and any other result leaves the spinner unchanged.
             case 1329:
                 switch (resultCode) {
-                    case 2081:
+                    case Constantes.RESULT_OK:
                         setUpMainSpinner();
                         break;
                 }

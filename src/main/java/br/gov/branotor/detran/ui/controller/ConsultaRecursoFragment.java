@@ -26,6 +26,7 @@ import br.gov.branotor.comum.model.detran.Condutor;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.ui.controller.ManterEmpresaActivity;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -115,7 +116,7 @@ public class ConsultaRecursoFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result code returned when an item was added
-        if (resultCode == 2081) {
+        if (resultCode == Constantes.RESULT_OK) {
 
             // The request code is whichever mainSpinnerAddItem held when the add button was
             // pressed, so it names the filter whose list must reload.

@@ -91,7 +91,7 @@ public class ConsultaSituacaoCNHFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the 1329 request that returns result 2081 reloads the conductor list.
 		if (requestCode == 1329){
-			if (resultCode == 2081){
+			if (resultCode == br.gov.branotor.comum.util.Constantes.RESULT_OK){
 				setUpMainSpinner();
 			}
 		}

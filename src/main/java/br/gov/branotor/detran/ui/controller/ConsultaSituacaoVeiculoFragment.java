@@ -17,6 +17,7 @@ import android.widget.TextView;
 import br.gov.branotor.comum.facade.detran.VeiculoFacade;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
@@ -73,7 +74,7 @@ public class ConsultaSituacaoVeiculoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the vehicle list after returning from the vehicle form
-        if (requestCode == 1329 && resultCode == 2081) {
+        if (requestCode == 1329 && resultCode == Constantes.RESULT_OK) {
             this.setUpMainSpinner();
         }
     }

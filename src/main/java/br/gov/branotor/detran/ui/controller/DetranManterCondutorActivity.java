@@ -101,7 +101,7 @@ public class DetranManterCondutorActivity extends BaseActivity<RelativeLayout> {
 		if (item.getItemId() == android.R.id.home) {
 			// The same result code is sent on a successful save, so the caller gets 2081 in both
 			// cases.
-			setResult(2081);
+			setResult(br.gov.branotor.comum.util.Constantes.RESULT_OK);
 			finish();
 			return true;
 		}
@@ -124,7 +124,7 @@ public class DetranManterCondutorActivity extends BaseActivity<RelativeLayout> {
 			// atualiza o controle de data de criacao no servidor
 			Util.atualizaTBTabela("TBCONDUTOR", retorno.getDataServidor());
 			Toast.makeText(contexto, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
-			setResult(2081);
+			setResult(br.gov.branotor.comum.util.Constantes.RESULT_OK);
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import br.gov.branotor.comum.facade.detran.VeiculoFacade;
 import br.gov.branotor.comum.model.detran.Veiculo;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
 import br.gov.branotor.detran.R;
@@ -207,7 +208,7 @@ public class DetranManterVeiculoActivity extends BaseActivity<RelativeLayout> {
 			Util.atualizaTBTabela("TBVEICULO", retorno.getDataServidor());
 			Toast.makeText(contexto, getString(R.string.registro_salvo_sucesso), Toast.LENGTH_LONG).show();
 			// The same result code as the driver screen signals a successful save to the caller.
-			setResult(2081);
+			setResult(Constantes.RESULT_OK);
 			finish();
 		} catch (Exception e) {
 			Toast.makeText(contexto, getString(R.string.erro_salvar_registro), Toast.LENGTH_LONG).show();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import br.gov.branotor.comum.facade.detran.CondutorFacade;
 import br.gov.branotor.comum.model.detran.Condutor;
 import br.gov.branotor.comum.ui.core.BaseFragment;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.util.Util;
 import br.gov.branotor.comum.util.Validator;
@@ -143,7 +144,7 @@ public class SolicitarSegundaViaCNHFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 1329 is the request code used when opening DetranManterCondutorActivity. Only result
         // code 2081 reloads the driver list.
-        if (requestCode == 1329 && resultCode == 2081) {
+        if (requestCode == 1329 && resultCode == Constantes.RESULT_OK) {
             setUpMainSpinner();
         }
     }
