@@ -89,7 +89,7 @@ public class CemigConsultaBase extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // retorno da tela de cadastro de usuario: recarrega o spinner
-        if (resultCode == Constantes.RESULT_OK && requestCode == 1328) {
+        if (resultCode == Constantes.RESULT_OK && requestCode == Constantes.MAINSPINNERADDITEM_USUARIO) {
             setUpMainSpinnerUsuario();
         }
     }
@@ -113,7 +113,7 @@ public class CemigConsultaBase extends BaseFragment {
                 // An existing instance of the target on the back stack is reused, and the
                 // activities above it are cleared.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                getActivity().startActivityForResult(intent, 1328);
+                getActivity().startActivityForResult(intent, Constantes.MAINSPINNERADDITEM_USUARIO);
             }
         });
         setUpMainSpinnerUsuario();
