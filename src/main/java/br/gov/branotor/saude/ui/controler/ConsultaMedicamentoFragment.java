@@ -305,7 +305,7 @@ public class ConsultaMedicamentoFragment extends BaseFragment {
 		public MaterialAutoCompleteTextView getEdtCidade() {
 			if(edtCidade == null){
 				edtCidade = (MaterialAutoCompleteTextView)rootView.findViewById(R.id.edtCidade);
-                edtCidade.setFloatingLabel(1);
+                edtCidade.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
 			}
 			return edtCidade;
 		}
