@@ -101,7 +101,7 @@ public class ResultadoConsultaCidadesRegionalActivity extends BaseActivity<Relat
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         // Each call adds another divider. This runs once per response.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         header.attachTo(mRecyclerView, true);

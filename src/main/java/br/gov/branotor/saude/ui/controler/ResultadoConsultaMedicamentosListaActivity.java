@@ -237,7 +237,7 @@ public class ResultadoConsultaMedicamentosListaActivity extends BaseActivity<Rel
     private void instanceListaMedicamentoAdapter() {
         listaMedicamentosAdapter = new FiltroMedicamentosAdapter(rootActivity, new ArrayList<Object>(), findElements.getRecyclerView(), finalidadeConsulta);
         findElements.getRecyclerView().setAdapter(listaMedicamentosAdapter);
-        DividerItemDecoration divider = new DividerItemDecoration(rootActivity, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(rootActivity, DividerItemDecoration.VERTICAL);
         findElements.getRecyclerView().addItemDecoration(divider);
 
         // carrega o infinit scroll somente nas telas "pontosDeMinas" e

@@ -182,7 +182,7 @@ public class ResultadoConsultaVacinaListaActivity extends BaseActivity<RelativeL
 
         mAdapter = new ListaVacinaAdapter(this, idCidadaoVacina, list);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         findElements.getRecyclerView().addItemDecoration(decoration);
         findElements.getRecyclerView().setAdapter(mAdapter);
 
