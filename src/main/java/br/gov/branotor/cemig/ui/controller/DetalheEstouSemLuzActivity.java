@@ -16,6 +16,7 @@ import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.dto.Retorno;
 import br.gov.branotor.comum.ui.core.BaseActivity;
 import br.gov.branotor.comum.ui.snippets.SnippetLabel;
+import br.gov.branotor.comum.util.Constantes;
 import br.gov.branotor.comum.util.Mask;
 import br.gov.branotor.comum.webservice.ServicoRecuperarObjeto;
 
@@ -198,7 +199,7 @@ public class DetalheEstouSemLuzActivity extends BaseActivity<RelativeLayout> {
             if (tipo == DIALOG_CONCLUIDO) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Only OK closes the screen, returning result 291 to the caller.
-                    setResult(291);
+                    setResult(Constantes.RESULT_CARREGA_HOME_FRAGMENT);
                     finish();
                 }
             } else if (tipo == DIALOG_AVISO) {

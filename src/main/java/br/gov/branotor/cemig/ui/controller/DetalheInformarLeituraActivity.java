@@ -119,8 +119,8 @@ public class DetalheInformarLeituraActivity extends BaseActivity<RelativeLayout>
 
         // Result 291 from the next screen is passed up and this screen closes, so the whole chain
         // closes together.
-        if (resultCode == 291 && requestCode == Constantes.REQUEST_HOME) {
-            this.setResult(291);
+        if (resultCode == br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT && requestCode == Constantes.REQUEST_HOME) {
+            this.setResult(br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT);
             finish();
         }
 

@@ -190,8 +190,8 @@ public class ResultadoConsultaInstalacoesActivity extends BaseActivity<RelativeL
         super.onActivityResult(requestCode, resultCode, data);
         // A 291 result from a child started with REQUEST_HOME is passed on unchanged and this
         // screen closes, so the whole chain of screens unwinds.
-        if (resultCode == 291 && requestCode == Constantes.REQUEST_HOME) {
-            setResult(291);
+        if (resultCode == br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT && requestCode == Constantes.REQUEST_HOME) {
+            setResult(br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT);
             this.finish();
         }
 

@@ -96,7 +96,7 @@ public class ResultadoInformarLeituraActivity extends BaseActivity<RelativeLayou
             Toast.makeText(this, R.string.cemig_leitura_enviada_sucesso, Toast.LENGTH_LONG).show();
             // Returns 291, the same code that onActivityResult here and in the installations
             // screen checks, so the callers close as well.
-            setResult(291);
+            setResult(br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT);
             this.finish();
         }
     }
@@ -175,8 +175,8 @@ public class ResultadoInformarLeituraActivity extends BaseActivity<RelativeLayou
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes a 291 from a child started with REQUEST_HOME up the chain and closes this screen.
-        if (resultCode == 291 && requestCode == Constantes.REQUEST_HOME) {
-            setResult(291);
+        if (resultCode == br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT && requestCode == Constantes.REQUEST_HOME) {
+            setResult(br.gov.branotor.comum.util.Constantes.RESULT_CARREGA_HOME_FRAGMENT);
             this.finish();
         }
     }
