@@ -1,8 +1,8 @@
 package br.gov.branotor.delegaciavirtual.model;
 
 /**
- * Adds a second street for an intersection. isCruzamento unboxes the stored Boolean, so cruzamento
- * must be set before it is read.
+ * Adds a second street for an intersection. isCruzamento returns the stored Boolean, which is null
+ * while cruzamento was never set.
  */
 public class EnderecoCruzamento extends Endereco {
 
@@ -10,7 +10,7 @@ public class EnderecoCruzamento extends Endereco {
     private String logradouroCruzamento;
     private Integer tipoLogradouroCruzamentoId;
 
-    public boolean isCruzamento() {
+    public Boolean isCruzamento() {
         return cruzamento;
     }
 
