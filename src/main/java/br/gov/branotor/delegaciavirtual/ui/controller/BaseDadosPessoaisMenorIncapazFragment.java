@@ -108,13 +108,11 @@ public abstract class BaseDadosPessoaisMenorIncapazFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept for FindElements lookups and the tag-based Util calls. FindElements is
-        // created only when absent, and nulaVariaveis resets it on destroy.
+        // created anew for each view, and nulaVariaveis resets it on destroy.
         rootView = inflater.inflate(R.layout.pdo_fragment_dados_menor_incapaz, container, false);
         this.setVisibilityButtonActionFooter(View.VISIBLE);
 
-        if (findElements == null){
-            this.findElements = new FindElements();
-        }
+        this.findElements = new FindElements();
         this.setSubtitleBaseActivity(this.getString(R.string.pdo_menor_incapaz));
         gravarEventoAnalytics(savedInstanceState, "_4");
         return rootView;
