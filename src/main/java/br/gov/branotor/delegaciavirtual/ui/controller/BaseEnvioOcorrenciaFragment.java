@@ -51,9 +51,7 @@ public abstract class BaseEnvioOcorrenciaFragment extends BaseFragment {
         setVisibilityButtonActionFooter(View.GONE);
 
         //Popula view com os componentes
-        if (findElements == null) {
-            findElements = new FindElements();
-        }
+        findElements = new FindElements();
 
         setSubtitleBaseActivity( getString( R.string.dv_envio_ocorrencia ) );
         ( (BaseActivity)rootActivity ).getSupportActionBar().setHomeAsUpIndicator( R.drawable.ic_close_white_24dp );
@@ -67,7 +65,7 @@ public abstract class BaseEnvioOcorrenciaFragment extends BaseFragment {
 
         //Popula view com os componentes
         if (findElements == null) {
-            // Both creation points are guarded, so only one FindElements exists while it is set.
+            // onCreateView has already created the FindElements of this view, so this keeps it.
             findElements = new FindElements();
         }
 
