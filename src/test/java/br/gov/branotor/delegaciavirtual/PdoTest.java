@@ -196,4 +196,35 @@ public class PdoTest {
         assertEquals(Long.valueOf(2), ocorrencia().getDadosPessoaisMenorOuIncapacaz().getMunicipioNaturalidadeId());
         assertTrue(PDOOcorrenciaFacade.getInstance().recuperaMenus().isMenuDadosPessoaisMenorOuIncapaz());
     }
+
+    @Test
+    public void menorAlteradoNaTelaRecriada() throws Exception {
+        prepara(PROPRIOS.replace("cadastroParaMenorIncapaz:false", "cadastroParaMenorIncapaz:true"));
+        CadastroBoletimPDOActivity a = DV.continua(INICIO);
+        DV.item(a, "Dados pessoais");
+        DV.item(a, "Dados do menor ou incapaz");
+        DV.menor(a);
+        DV.avanca(a);
+        DV.volta(a);
+        DV.item(a, "Dados pessoais");
+        DV.item(a, "Dados do menor ou incapaz");
+        DV.recria(a);
+        assertEquals("PEDRO SOUZA", DV.texto(a, R.id.edtNome)); // the saved data is on the new form
+        DV.digita(a, R.id.edtNome, "PEDRO SOUZA LIMA");
+        DV.avanca(a);
+        assertEquals("PEDRO SOUZA LIMA", ocorrencia().getDadosPessoaisMenorOuIncapacaz().getNome());
+    }
+
+    @Test
+    public void envioMostraOResultadoNaTelaRecriada() throws Exception {
+        prepara(PROPRIOS.replace("perdaObjeto:true", "perdaObjeto:false"));
+        DV.pdo("DOCUMENTOS_PESSOAIS", java.util.List.class, "[{id:1,tipoDocumentoId:'38',nomeNoDocumento:'MARIA APARECIDA SOUZA',numeroDocumento:'52998224725'}]", "MENU_DOCUMENTOS");
+        DV.pdo("DOCUMENTOS_BANCARIOS", java.util.List.class, "[]", "MENU_DOCUMENTOS_BANCARIOS");
+        CadastroBoletimPDOActivity a = DV.continua(INICIO);
+        DV.item(a, "Finalizar ocorrência");
+        DV.clica(a, R.id.rdbConfirmacao_sim);
+        DV.avanca(a);
+        DV.recria(a);
+        assertEquals(a.getString(R.string.dv_msg_titulo_solicitacao_realizada), DV.texto(a, R.id.txtTitleSolicitacao));
+    }
 }
