@@ -22,6 +22,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,5 +77,15 @@ public class SincronizacaoTest {
         Store.mudou("empresas", 1L);
         assertTrue(sincroniza(cidadao).isEmpty());
         assertEquals(Store.doCidadao("empresas", 1).size(), EmpresaFacade.getInstance().findAll().size());
+    }
+
+    @Test
+    public void sincronizacaoNaoMudaOsPadroesHttpsDoProcesso() throws Exception {
+        SSLSocketFactory fabrica = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HostnameVerifier verificador = HttpsURLConnection.getDefaultHostnameVerifier();
+        assertTrue(sincroniza(TesteApp.entra()).isEmpty());
+        // the stand-in's self-signed certificate is accepted on the sync's own connections only
+        assertSame(fabrica, HttpsURLConnection.getDefaultSSLSocketFactory());
+        assertSame(verificador, HttpsURLConnection.getDefaultHostnameVerifier());
     }
 }
