@@ -56,13 +56,14 @@ public class PermissaoAdapter extends RecyclerView.Adapter<PermissaoAdapter.View
         }
     }
 
-    public PermissaoAdapter(Context contexto, List<String> dados) {
+    public PermissaoAdapter(Context contexto, List<ItemMenu> dados) {
         TypedValue outValue = new TypedValue();
         this.contexto = contexto;
         // The ripple background is resolved once and its resource id is reused for every row in
         // onCreateViewHolder.
         this.contexto.getTheme().resolveAttribute(R.attr.selectableItemBackground, outValue, true);
         this.mBackground = outValue.resourceId;
+        this.itemMenu.addAll(dados);
     }
 
     @Override
