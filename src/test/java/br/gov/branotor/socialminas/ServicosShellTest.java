@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.comum.model.ItemMenu;
+import br.gov.branotor.socialminas.ui.adapter.PermissaoAdapter;
 import br.gov.branotor.socialminas.model.dto.PapelVO;
 import br.gov.branotor.socialminas.ui.controller.*;
 
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 import fr.ganfra.materialspinner.MaterialSpinner;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -149,6 +152,20 @@ public class ServicosShellTest {
         linha(lista, R.id.recycler_view_app_site, 0).performClick();
         List<PapelVO> recarregados = shadowOf(lista).getNextStartedActivity().getParcelableArrayListExtra("papeis");
         assertEquals(2, recarregados.size());
+    }
+
+    @Test
+    public void listaDePermissoesMostraOsItensDadosEAbreAAcaoDoEscolhido() throws Exception {
+        TesteApp.entra();
+        SMConfigPrivacidadeActivity privacidade = Robolectric.buildActivity(SMConfigPrivacidadeActivity.class).setup().get();
+        ItemMenu perfil = new ItemMenu();
+        perfil.setTitulo("Meu perfil");
+        perfil.setNomeClasse("CADASTRO_CIDADAO_INTENT_FILTER");
+        ((RecyclerView) privacidade.findViewById(R.id.my_recycler_view_config)).setAdapter(new PermissaoAdapter(privacidade, Collections.singletonList(perfil)));
+        View linha = linha(privacidade, R.id.my_recycler_view_config, 0);
+        assertEquals("[Meu perfil]", textos(linha));
+        linha.performClick();
+        assertEquals("CADASTRO_CIDADAO_INTENT_FILTER", shadowOf(privacidade).getNextStartedActivity().getAction());
     }
 
     @Test
