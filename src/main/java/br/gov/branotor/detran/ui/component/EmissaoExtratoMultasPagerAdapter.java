@@ -113,14 +113,15 @@ public class EmissaoExtratoMultasPagerAdapter extends PagerAdapter {
         View emptyView = view.findViewById(R.id.list_empty);
         // list_empty is registered as the empty view of this RecyclerViewEmptySupport.
         recyclerViewEmptySupport.setEmptyView(emptyView);
+        recyclerViewEmptySupport.setAdapter(new EmissaoExtratoMultasAdapter<>(mContext, recyclerViewEmptySupport, ocorrenciasInfracoesExtrato, null, placa, renavam));
     }
 
     private OcorrenciaInfracaoExtratoVO getInfracao(String numeroProcesso, String descricao, String local, Float valor) {
         OcorrenciaInfracaoExtratoVO entidadeInfracao = new OcorrenciaInfracaoExtratoVO();
-        entidadeInfracao.setNumeroProcesso(numeroProcesso);
-        entidadeInfracao.setDescricao(descricao);
+        entidadeInfracao.setProcessamento(numeroProcesso);
+        entidadeInfracao.setDescricaoCompletaInfracao(descricao);
         entidadeInfracao.setLocal(local);
-        entidadeInfracao.setValor(valor);
+        entidadeInfracao.setValorInfracao(String.valueOf(valor));
         return entidadeInfracao;
     }
 }
