@@ -1,7 +1,7 @@
 package br.gov.branotor.saude.model.enuns;
 
 /**
- * Codes are not contiguous (there is no 4 or 16), so ordinal() never stands in for codigo.
+ * Codes are not contiguous (there is no 4), so ordinal() never stands in for codigo.
  */
 public enum GrupoAtendimentoEnum {
 
@@ -18,7 +18,7 @@ public enum GrupoAtendimentoEnum {
     IDOSOS(12L, "Idosos"),
     FUNCIONARIOS_SISTEMA_PRISIONAL(13L, "Funcionários do sistema prisional"),
     COMORBIDADES(14L, "Comorbidades"),
-    GRUPOS_SEM_COMORBIDADES(14L, " Outros grupos sem comorbidades"),
+    GRUPOS_SEM_COMORBIDADES(16L, " Outros grupos sem comorbidades"),
     DOENCA_RESPIRATORIA_CRONICA(15L, " Doença respiratória crônica"),
     DOENCA_CARDIACA_CRONICA(17L, " Doença cardíaca crônica"),
     DOENCA_RENAL_CRONICA(18L, "Doença renal crônica"),
