@@ -58,11 +58,8 @@ public class ConsultaMedicamentoFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.saude_fragment_consulta_medicamento, container, false);
 		rootActivity = getActivity();
 
-        // Created only once per fragment instance, so the views it caches stay bound to the first
-        // inflated rootView.
-        if(findElements == null) {
-            findElements = new FindElements();
-        }
+        // Created anew with each inflated rootView, so the views it caches belong to this layout.
+        findElements = new FindElements();
 
         // Restaura o estado
         if (savedInstanceState != null) {
