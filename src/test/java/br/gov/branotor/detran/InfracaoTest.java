@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.detran.model.dto.PagerEmissaoExtratoMultas;
+import br.gov.branotor.detran.ui.component.EmissaoExtratoMultasPagerAdapter;
 import br.gov.branotor.detran.ui.controller.DetalheEmissaoExtratoMultasActivity;
 import br.gov.branotor.detran.ui.controller.ResultadoConsultaDefesaAutuacaoActivity;
 import br.gov.branotor.detran.ui.controller.ResultadoConsultaDefesaAutuacaoNumeroProcessoActivity;
@@ -22,6 +27,8 @@ import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +105,20 @@ public class InfracaoTest {
         File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "745-50_15052023.pdf");
         TesteApp.espera(pdf::exists);
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    }
+
+    @Test
+    public void paginaDoExtratoComMultasMostraSuaLista() {
+        PagerEmissaoExtratoMultas pagina = new PagerEmissaoExtratoMultas();
+        pagina.setQuantidade(2);
+        pagina.setTipo_extrato(1);
+        EmissaoExtratoMultasPagerAdapter paginas = new EmissaoExtratoMultasPagerAdapter(new ContextThemeWrapper(TesteApp.app(), R.style.AppTheme), new ArrayList<>(List.of(pagina)), HMG, RENAVAM_HMG);
+        View vista = (View) paginas.instantiateItem(new FrameLayout(TesteApp.app()), 0);
+        RecyclerView lista = vista.findViewById(R.id.recycler_view_multas_vencidas);
+        assertNotNull(lista.getAdapter());
+        assertEquals(2, lista.getAdapter().getItemCount());
+        vista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        vista.layout(0, 0, 1080, 1920);
+        assertTrue(TesteApp.textos(lista).contains("R$ 1950.57"));
     }
 }

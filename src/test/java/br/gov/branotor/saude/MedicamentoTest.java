@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.pontosdeminas.Pontos;
@@ -99,6 +100,17 @@ public class MedicamentoTest {
         host.findViewById(R.id.btnActionFooter).performClick();
         assertEquals(host.getString(R.string.campo_obrigatorio), ((EditText) host.findViewById(R.id.edtCidade)).getError().toString());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void formularioRefeitoMostraOErroNoCampoNovo() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment");
+        Fragment tela = host.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        host.getSupportFragmentManager().beginTransaction().detach(tela).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tela).commitNow();
+        host.findViewById(R.id.btnActionFooter).performClick();
+        assertEquals(host.getString(R.string.campo_obrigatorio), String.valueOf(((EditText) host.findViewById(R.id.edtCidade)).getError()));
     }
 
     /** Started as the points map starts them: the "Farmácias de Minas" layer, the marker at Praça Sete, then the given button. */
