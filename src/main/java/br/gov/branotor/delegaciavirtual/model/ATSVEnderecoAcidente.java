@@ -41,10 +41,9 @@ public class ATSVEnderecoAcidente extends Endereco{
 	}
 
 	/**
-	 * Unboxes the Boolean field. If cruzamento was never set, this throws NullPointerException, so
-	 * set it before calling.
+	 * Returns the stored Boolean, which is null while cruzamento was never set.
 	 */
-	public boolean isCruzamento() {
+	public Boolean isCruzamento() {
 		return cruzamento;
 	}
 
