@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.gov.branotor.agendamento.model.dto.ConsultarAgendamentosPorCidadaoOrganizacaoVO;
 import br.gov.branotor.agendamento.model.dto.ConsultarSituacaoAgendamentoVO;
 import br.gov.branotor.agendamento.ui.adapter.ListaAgendamentosAdapter;
+import br.gov.branotor.agendamento.util.ConstantesAgendamento;
 import br.gov.branotor.agendamento.util.UtilAgendamento;
 import br.gov.branotor.comum.model.Entrada;
 import br.gov.branotor.comum.model.ListarObjetoBaseadoNoExemploCMDVO;
@@ -325,7 +326,7 @@ public class ListaAgendamentosFragment extends BaseFragment {
         intentDetalhes.putExtra("CONSULTA_AGENDAMENTO", consultaAgendamento);
         // "_B" marks entry from the list; the confirmation screen sends "_F".
         intentDetalhes.putExtra("FLUXO", "_B");
-        rootActivity.startActivity(intentDetalhes);
+        rootActivity.startActivityForResult(intentDetalhes, ConstantesAgendamento.REQUEST_CODE_DETALHE_AGENDAMENTO);
     }
 
     private void limparCampos() {
