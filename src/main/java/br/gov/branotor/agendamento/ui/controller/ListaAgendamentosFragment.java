@@ -80,9 +80,7 @@ public class ListaAgendamentosFragment extends BaseFragment {
         TextView txtTituloMenu = rootView.findViewById(R.id.txtSubtituloFormulario);
         txtTituloMenu.setText(getMenu().getDescricao());
 
-        if (findElementsPanel == null) {
-            findElementsPanel = new FindElementsPanel();
-        }
+        findElementsPanel = new FindElementsPanel();
 
         return rootView;
     }
@@ -360,8 +358,8 @@ public class ListaAgendamentosFragment extends BaseFragment {
     }
 
     /**
-     * Finds each panel view once, on first use, and caches it. Lookups go through the activity,
-     * not rootView.
+     * Finds each panel view of the current layout once, on first use, and caches it. Lookups go
+     * through the activity, not rootView.
      */
     private class FindElementsPanel {
         private MaterialEditText edtCPF;
