@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,45 @@ public class AgendamentoTest {
         assertEquals(2081, shadowOf(detalhe).getResultCode());
         host.onActivityResult(2452, 2081, shadowOf(detalhe).getResultIntent());
         TesteApp.espera(() -> TesteApp.textos(lista).toString().contains("2025000002 - Cancelado"));
+    }
+
+    /** Job 3 from the search by CPF and protocol: the details are started for a result, and the list reloads with the new status. */
+    @Test
+    public void cancelamentoPelaPesquisaRecarregaALista() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA);
+        RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
+        TesteApp.espera(() -> lista.getChildCount() == 2);
+        host.findViewById(R.id.btnActionFooter).performClick();
+        pesquisa(host, "52998224725", "2025000002");
+        TesteApp.espera(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult pedido = shadowOf(host).peekNextStartedActivityForResult();
+        assertTrue("a plain start (-1) gets no result back", pedido.requestCode >= 0);
+        DetalheAgendamentoActivity detalhe = TesteApp.proxima(host);
+        TesteApp.espera(() -> TesteApp.textos(detalhe.findViewById(R.id.campo_CEP)).contains("30120-080"));
+        detalhe.findViewById(R.id.btnActionFooter).performClick();
+        sim();
+        TesteApp.espera(() -> TesteApp.textos(detalhe.findViewById(R.id.campo_situacao)).contains("Cancelado"));
+        shadowOf(host).receiveResult(pedido.intent, shadowOf(detalhe).getResultCode(), shadowOf(detalhe).getResultIntent());
+        TesteApp.espera(() -> TesteApp.textos(lista).toString().contains("2025000002 - Cancelado"));
+    }
+
+    /** The list's view made again (as on return from the back stack): the CPF mask and the search panel still work. */
+    @Test
+    public void pesquisaFuncionaDepoisDeRecriarATela() throws Exception {
+        TesteApp.entra();
+        SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA);
+        Fragment fragmento = host.getSupportFragmentManager().findFragmentById(R.id.container_body);
+        host.getSupportFragmentManager().beginTransaction().detach(fragmento).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragmento).commitNow();
+        RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
+        TesteApp.espera(() -> lista.getChildCount() == 2);
+        host.findViewById(R.id.btnActionFooter).performClick();
+        EditText cpf = host.findViewById(R.id.edtCPF);
+        cpf.setText("52998224725");
+        assertEquals("529.982.247-25", cpf.getText().toString());
+        pesquisa(host, "52998224725", "2025000002");
+        TesteApp.espera(() -> shadowOf(host).peekNextStartedActivity() != null);
     }
 
     /**
