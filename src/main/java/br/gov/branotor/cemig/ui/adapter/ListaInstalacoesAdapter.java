@@ -137,13 +137,12 @@ public class ListaInstalacoesAdapter extends RecyclerView.Adapter<ListaInstalaco
                             .getIdentificadorInstalacao() : valInstalacao);
                     intent.putExtra("instalacao", consultaCemigRequest.getIdentificadorInstalacao());
 
-                    // For billing history the clicked row's contract is always set. Otherwise the
-                    // business partner is set only while it is still null, so the first clicked
-                    // row's partner stays on the shared request for later clicks.
+                    // For billing history the clicked row's contract is set. Otherwise the clicked
+                    // row's business partner is set.
                     if (tipoConsulta.equals(Constantes.EXTRA_TIPO_HISTORICO_FATURAMENTO)) {
                         consultaCemigRequest.setIdentificadorContrato(instalacoes.get(getAdapterPosition())
                                 .getIdentificadorContrato());
-                    } else if (consultaCemigRequest.getIdentificadorParceiroNegocio() == null) {
+                    } else {
                         consultaCemigRequest.setIdentificadorParceiroNegocio(instalacoes.get(getAdapterPosition())
                                 .getIdentificadorParceiroDeNegocio());
                     }
