@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,8 +17,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
+import br.gov.branotor.cemig.model.dto.ConsultaCemigRequest;
+import br.gov.branotor.cemig.model.dto.Instalacao;
+import br.gov.branotor.cemig.ui.adapter.ListaInstalacoesAdapter;
 import br.gov.branotor.cemig.ui.controller.*;
 import br.gov.branotor.comum.facade.cemig.CemigFacade;
 import br.gov.branotor.comum.model.Cidadao;
@@ -27,8 +32,12 @@ import br.gov.branotor.socialminas.ui.controller.SMNavigationMenuActivity;
 
 import backend.Store;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +153,26 @@ public class CemigTest {
         confirmacao.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TesteApp.espera(aviso::isFinishing);
         assertEquals(291, shadowOf(aviso).getResultCode());
+    }
+
+    /** Installations of two clients in one list: each Detalhe sends the client of its own row, also after another row was opened. */
+    @Test
+    public void detalheLevaOClienteDaLinhaTocada() throws Exception {
+        TesteApp.entra();
+        ResultadoConsultaInstalacoesActivity resultado = TesteApp.proxima(Consulta.abre("ConsultaEstouSemLuzFragment", null, null, "3001122334"));
+        Consulta.linha(resultado, R.id.recycler_view_imovel, 1, 0);
+        ContentValues extras = new ContentValues();
+        extras.put("classeDetalhe", Consulta.PACOTE + "DetalheEstouSemLuzActivity");
+        extras.put("instalacao", "");
+        extras.put("consultaTipo", 0);
+        List<Instalacao> linhas = Arrays.asList(new Gson().fromJson(Store.tabela("cemig/instalacoes").get(0), Instalacao.class),
+                new Gson().fromJson(Store.tabela("cemig/instalacoes").get(2), Instalacao.class));
+        ((RecyclerView) resultado.findViewById(R.id.recycler_view_imovel)).setAdapter(new ListaInstalacoesAdapter(resultado, extras, linhas));
+        for (int i = 0; i < 2; i++) {
+            Consulta.linha(resultado, R.id.recycler_view_imovel, 2, i).findViewById(R.id.btnDetalhe).performClick();
+            ConsultaCemigRequest pedido = (ConsultaCemigRequest) shadowOf(resultado).getNextStartedActivity().getSerializableExtra("consultaCemig");
+            assertEquals(linhas.get(i).getIdentificadorParceiroDeNegocio(), pedido.getIdentificadorParceiroNegocio());
+        }
     }
 
     @Test
