@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import br.gov.branotor.comum.facade.CidadaoFacade;
 import br.gov.branotor.comum.model.Cidadao;
@@ -173,6 +175,13 @@ public final class TesteApp {
     public static SMNavigationMenuActivity abreMenu(Menu menu) {
         Intent intent = new Intent(app(), SMNavigationMenuActivity.class).putExtra("MENU", menu);
         return Robolectric.buildActivity(SMNavigationMenuActivity.class, intent).setup().get();
+    }
+
+    /** Creates the view of the open screen again for the same fragment, as a fragment shown again from the back stack gets. */
+    public static void recria(FragmentActivity host) {
+        Fragment tela = host.getSupportFragmentManager().findFragmentById(br.gov.branotor.projetosocialminas.R.id.container_body);
+        host.getSupportFragmentManager().beginTransaction().detach(tela).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tela).commitNow();
     }
 
     /** Opens the activity that the manifest names for an intent action, as another screen's startActivity would. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.gov.branotor.TesteApp;
@@ -136,9 +135,7 @@ public class AgendamentoTest {
     public void pesquisaFuncionaDepoisDeRecriarATela() throws Exception {
         TesteApp.entra();
         SMNavigationMenuActivity host = TesteApp.abreMenu(LISTA);
-        Fragment fragmento = host.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        host.getSupportFragmentManager().beginTransaction().detach(fragmento).commitNow();
-        host.getSupportFragmentManager().beginTransaction().attach(fragmento).commitNow();
+        TesteApp.recria(host);
         RecyclerView lista = host.findViewById(R.id.recycler_view_lista_agendamentos_realizados);
         TesteApp.espera(() -> lista.getChildCount() == 2);
         host.findViewById(R.id.btnActionFooter).performClick();

@@ -328,11 +328,9 @@ final class DV {
         return r;
     }
 
-    /** Creates the view of the report's open screen again for the same fragment, as a fragment shown again from the back stack gets. */
+    /** TesteApp.recria on the report's open screen, then waits for its work. */
     static void recria(androidx.fragment.app.FragmentActivity a) {
-        androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
-        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        TesteApp.recria(a);
         aguarda();
     }
 

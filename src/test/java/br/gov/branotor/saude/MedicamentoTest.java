@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 
 import br.gov.branotor.TesteApp;
 import br.gov.branotor.pontosdeminas.Pontos;
@@ -106,9 +105,7 @@ public class MedicamentoTest {
     public void formularioRefeitoMostraOErroNoCampoNovo() throws Exception {
         TesteApp.entra();
         SMNavigationMenuActivity host = TesteApp.abreMenu(Telas.PACOTE + "ConsultaMedicamentoFragment");
-        Fragment tela = host.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        host.getSupportFragmentManager().beginTransaction().detach(tela).commitNow();
-        host.getSupportFragmentManager().beginTransaction().attach(tela).commitNow();
+        TesteApp.recria(host);
         host.findViewById(R.id.btnActionFooter).performClick();
         assertEquals(host.getString(R.string.campo_obrigatorio), String.valueOf(((EditText) host.findViewById(R.id.edtCidade)).getError()));
     }
